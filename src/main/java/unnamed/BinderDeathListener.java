@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class BinderDeathListener implements IBinder.DeathRecipient {
+    public final ProviderHolder2 owner;
+
+    public BinderDeathListener(ProviderHolder2 holder) {
+        this.owner = holder;
+    }
+
+    /**
+     * Called by the binder when the remote side dies; this reports SERVICE_LOST.
+     */
+    @Override
+    public final void binderDied() {
+        this.owner.dispatchEvent(ServiceEventType.SERVICE_LOST);
+    }
+}

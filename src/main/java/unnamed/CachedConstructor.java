@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
+
+public final class CachedConstructor {
+   public final int argCount;
+   public final int maxLocals;
+   /**
+    * Held weakly so the cache does not keep the constructor reachable; a read may find it cleared.
+    * Volatile so a replaced reference is seen by all threads.
+    */
+   public volatile WeakReference constructorRef;
+
+   public CachedConstructor(int argCount, int maxLocals, Constructor constructor) {
+      this.argCount = argCount;
+      this.maxLocals = maxLocals;
+      this.constructorRef = new WeakReference(constructor);
+   }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members to ChainFilterBase.
+ */
+public interface ChainableFilter extends ChainFilterBase {
+}

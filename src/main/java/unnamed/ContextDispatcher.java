@@ -1,0 +1,78 @@
+package unnamed;
+
+public abstract class ContextDispatcher extends AbstractContextElement implements ContextElement {
+	/**
+	 * Matches a key that is kindZero or wraps it, and yields the element only when kind 1 finds a
+	 * ContextDispatcher.
+	 */
+	public static final DelegatingWrapper KEY = new DelegatingWrapper(Dispatcher2.kindZero, new SelectorFunction((byte) 1));
+
+	public ContextDispatcher() {
+		super(Dispatcher2.kindZero);
+	}
+
+	@Override
+	public final ContextElement get(Chain key) {
+		key.getClass();
+		if (key instanceof DelegatingWrapper) {
+			DelegatingWrapper wrapper = (DelegatingWrapper) key;
+			Chain key2 = this.key;
+			// A wrapper key applies only if it is this key or wraps it. Its transform then decides
+			// whether this element matches.
+			if (key2 != wrapper && wrapper.source != key2) {
+				return null;
+			}
+			ContextElement element = (ContextElement) wrapper.transform.g(this);
+			if (element != null) {
+				return element;
+			}
+		} else if (Dispatcher2.kindZero == key) {
+			return this;
+		}
+		return null;
+	}
+
+	public void dispatch(ArgumentSource argumentSource, Runnable runnable) {
+		IoDispatcher.dispatcher.dispatch(argumentSource, runnable);
+	}
+
+	@Override
+	public final ArgumentSource minusKey(Chain key) {
+		ArgumentSource argumentSource;
+		key.getClass();
+		if (key instanceof DelegatingWrapper) {
+			DelegatingWrapper wrapper = (DelegatingWrapper) key;
+			Chain key2 = this.key;
+			if (key2 != wrapper && wrapper.source != key2) {
+				return this;
+			}
+			// This element is removed exactly when get would return it for the same key.
+			if (((ContextElement) wrapper.transform.g(this)) != null) {
+				argumentSource = EmptyContext.INSTANCE;
+			} else {
+				argumentSource = this;
+			}
+			return argumentSource;
+		} else if (Dispatcher2.kindZero == key) {
+			return EmptyContext.INSTANCE;
+		} else {
+			return this;
+		}
+	}
+
+	public boolean isDispatchNeeded(ArgumentSource argumentSource) {
+		// Every dispatcher except DispatcherBase2 asks to be dispatched.
+		return !(this instanceof DispatcherBase2);
+	}
+
+	public ContextDispatcher limitedParallelism2(int i) {
+		// The parallelism value is checked before this dispatcher is wrapped.
+		CommonUtils.checkParallelism(i);
+		return new LimitedDispatcher(this, i);
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + '@' + CoreUtils.identityHex(this);
+	}
+}

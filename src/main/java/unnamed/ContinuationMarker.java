@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface; declares nothing beyond ChainFilterBase.
+ */
+public interface ContinuationMarker extends ChainFilterBase {
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Task that resumes a continuation with its result, its failure or the cancellation of its job.
+ */
+public abstract class CoroutineTask extends BaseTask {
+    /**
+     * Modes 1 and 2 are the only ones for which dispatchTask checks whether the job was cancelled
+     * before resuming.
+     */
+    public int dispatchMode;
+
+    public CoroutineTask(int dispatchMode) {
+        super(0, false);
+        this.dispatchMode = dispatchMode;
+    }
+
+    /**
+     * Returns the task that holds the continuation to resume.
+     */
+    public abstract ChannelListener getTask();
+
+    /**
+     * Called with the cause when the job was cancelled before the continuation is resumed.
+     */
+    public void onCancelled(CancellationException cause) {
+    }
+
+    /**
+     * Returns the failure held by a completed state, or null.
+     */
+    public Throwable extractFailure(Object state) {
+        HandledFailure handledFailure;
+        if (state instanceof HandledFailure) {
+            HandledFailure it = (HandledFailure) state;
+            handledFailure = it;
+        } else {
+            handledFailure = null;
+        }
+        if (handledFailure != null) {
+            return handledFailure.exception;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Maps a successful state to the value passed to the continuation.
+     */
+    public Object unwrapResult(Object state) {
+        return state;
+    }
+
+    /**
+     * Wraps an internal failure in a HookError that carries this task's description, and reports
+     * it through the task context.
+     */
+    public final void handleFatal(Throwable exception) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Fatal exception in coroutines machinery for ");
+        sb.append(this);
+        sb.append(". Please read KDoc to 'handleFatalException' method and report this incident to maintainers");
+        HookError error = new HookError(sb.toString(), exception);
+        ReportUtils.handleException(getTask().getContext(), error);
+    }
+
+    // Reads the task state with volatile semantics.
+    public Object getStateVolatile() {
+        return UnsafeHolder.UNSAFE.getObjectVolatile(this, Resumable.stateOffset);
+    }
+
+    /**
+     * A TaskAbortException reports only its wrapped cause; any other throwable that escapes
+     * dispatch is treated as fatal.
+     */
+    @Override
+    public final void run() {
+        try {
+            dispatchTask();
+        } catch (TaskAbortException ex) {
+            ReportUtils.handleException(getTask().getContext(), ex.cause);
+        } catch (Throwable internalException) {
+            handleFatal(internalException);
+        }
+    }
+
+    private void dispatchTask() throws TaskAbortException {
+        ChannelListener taskContext = getTask();
+        // getClass() is called only to throw NullPointerException when the value is null.
+        taskContext.getClass();
+        ResumableDispatchTask cont = (ResumableDispatchTask) taskContext;
+        InterceptedContinuation delegate = cont.continuation;
+        ArgumentSource context = delegate.context;
+
+        Object countOrElement = cont.contextCount;
+        context.getClass();
+        // Thread context elements are installed before resuming and are always restored in the
+        // finally block, even when resumeWith throws.
+        Object contextPostProcessor = CoroutineUtils.prepareResult(context, countOrElement);
+        if (contextPostProcessor != CoroutineUtils.NO_THREAD_ELEMENTS) {
+            ObjectUtils.updateUndispatchedCompletion(delegate, context);
+        }
+        try {
+            context.getClass();
+            Object state = getStateVolatile();
+            Throwable exception = extractFailure(state);
+            Job jobCancellationCause;
+            Job job;
+            // The job is consulted only when the state holds no failure, so an existing failure is
+            // never replaced by a cancellation.
+            if (exception == null) {
+                boolean z = true;
+                int i = this.dispatchMode;
+                if (i != 1 && i != 2) {
+                    z = false;
+                }
+                if (z) {
+                    job = (Job) context.get(Dispatcher2.kindTwo);
+                } else {
+                    job = null;
+                }
+                jobCancellationCause = job;
+            } else {
+                jobCancellationCause = null;
+            }
+            // An inactive job overrides the stored result: onCancelled sees the cancellation
+            // exception first, then the continuation is resumed with it.
+            if (jobCancellationCause != null && !jobCancellationCause.isActive()) {
+                CancellationException it = jobCancellationCause.getCancellationException();
+                onCancelled(it);
+                it.getClass();
+                delegate.resumeWith(new FailureResult(it));
+            } else {
+                if (exception != null) {
+                    delegate.resumeWith(new FailureResult(exception));
+                } else {
+                    Object result = unwrapResult(state);
+                    delegate.resumeWith(result);
+                }
+            }
+        } finally {
+            CoroutineUtils.handleResult(context, contextPostProcessor);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class DispatchTask implements Runnable {
+	public final JsonEncoder target;
+	public final byte code;
+	public final Serializable payload;
+
+	/**
+	 * code is narrowed to a byte, so values outside -128..127 wrap. For example, 200 becomes -56.
+	 */
+	public DispatchTask(JsonEncoder bridge, int code, Serializable data) {
+		this.target = bridge;
+		this.code = (byte) code;
+		this.payload = data;
+	}
+
+	@Override
+	public final void run() {
+		((ResultCallback) this.target.jsonContext).onResult(this.code, this.payload);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Heap entry holding a deadline; running it resumes the stored record.
+ */
+public final class DispatchTask4 extends HeapNode {
+    public final ActivityRecord record;
+    public final Resumable resumable;
+
+    public DispatchTask4(ActivityRecord record, long deadline, Resumable resumable) {
+        this.record = record;
+        this.deadline = deadline;
+        // Starts at -1, which is not a valid array position.
+        this.heapIndex = -1;
+        this.resumable = resumable;
+    }
+
+    public void run() {
+        this.resumable.resume(this.record);
+    }
+
+    public String toString() {
+        return new StringBuilder(super.toString()).append(this.resumable).toString();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.emoji2.text.EmojiCompatInitializer;
+
+/**
+ * The initializer argument is not kept; only config is stored.
+ */
+public final class EmojiInitializerHolder implements Initializer2 {
+    public final InitializerConfig config;
+
+    public EmojiInitializerHolder(EmojiCompatInitializer emojiCompatInitializer, InitializerConfig config) {
+        this.config = config;
+    }
+}

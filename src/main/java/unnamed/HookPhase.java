@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Phases a hook moves through: INIT before HOOK.
+ */
+public enum HookPhase {
+    INIT,
+    HOOK;
+}

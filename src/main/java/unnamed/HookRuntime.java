@@ -1,0 +1,323 @@
+package unnamed;
+
+import android.content.pm.ApplicationInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class HookRuntime {
+  public static final HookRuntime instance = new HookRuntime();
+
+  public static HookBridge hookRegistry = new HookBridge();
+  public static final PackageStateStore packageDispatcher = new PackageStateStore(new DispatchMethodRef(1, instance, HookRuntime.class, "dispatchPackage", "dispatchPackage(Lcom/highcapable/yukihookapi/hook/param/context/PackageContext;)V", (byte) 2));
+  public static final RetainedValueStore retainedValues = new RetainedValueStore();
+  public static TtmlSpanParser parser;
+  public static FilterFailure processInfo;
+  public static final ThreadLocal stageTracker = new ThreadLocal();
+
+  public static boolean hookEnabled;
+
+  public static String modulePackageName = "";
+  public static String modulePath = "";
+  public static ModuleResources moduleResources;
+
+  public static JoinFormatter moduleHook;
+
+  public static final boolean isReady() {
+    return (HookApiHolder.bridge != null) && hookEnabled;
+  }
+
+  public static final void runOnHook(HookEntry2 entry) {
+    ThreadLocal stage = stageTracker;
+    // The outer phase is saved so that nested calls put it back instead of clearing it.
+    HookPhase previousPhase = (HookPhase) stage.get();
+    HookPhase currentPhase = HookPhase.HOOK;
+    stage.set((Object) currentPhase);
+    try {
+      ((Dispatcher2) entry).getClass();
+      JoinFormatter hook = new JoinFormatter((byte) 2);
+      // Hooks are recorded only while this thread is still in the HOOK phase.
+      if (stage.get() == currentPhase) {
+        // Without a bridge, or with hooks disabled, the new hook is dropped and only a warning is
+        // logged.
+        if (isReady()) moduleHook = hook;
+        else {
+          Logger2.warn("No available hook API was found in the current environment, aborting", null, 2);
+        }
+      } else DebugLogger.warn("Declare module hooks in onHook.");
+    } finally {
+      // The entry is removed rather than set to null, so the thread keeps no stale value.
+      if (previousPhase == null) stage.remove();
+      else stage.set((Object) previousPhase);
+    }
+  }
+
+  /**
+   * Rebuilds the module state from the values kept across a module reload.
+   * The saved state is {@code [schema, userState, [[componentName, componentState], ...]]}.
+   */
+  public static ReloadState restoreFromReload(ApplicationInfo info, Object savedState) {
+    // Restoring needs the module resources. A failed initResources leaves them null, so restoring
+    // throws here.
+    if (moduleResources == null) {
+      String message = "Cannot restore the module because its resources could not be created from " + modulePath;
+      throw new IllegalStateException(message.toString());
+    }
+    // From here on, every malformed state is logged and returns null instead of throwing.
+    Object[] state = savedState instanceof Object[] ? (Object[]) savedState : null;
+    if (state == null) {
+      DebugLogger.warn("Missing YukiHook reload state.");
+      return null;
+    }
+    // Only schema 1 is accepted. For example, a saved state starting with 2 logs a request to
+    // restart the host.
+    if (!ObjectUtils.safeEquals(ArrayUtils.getOrNull(state, 0), 1)) {
+      Object schema = ArrayUtils.getOrNull(state, 0);
+      Integer version = schema instanceof Integer ? (Integer) schema : null;
+      DebugLogger.warnConcat("Unsupported YukiHook reload state schema ", version == null ? "unknown" : version,
+          ", the current schema is 1. Restart the host to apply this module update.");
+      return null;
+    }
+    if (state.length != 3) {
+      DebugLogger.warn("Invalid YukiHook reload state.");
+      return null;
+    }
+    Object userState = state[1];
+    if (userState != null && !(userState instanceof Bundle)) {
+      DebugLogger.warn("Invalid module reload user state.");
+      return null;
+    }
+    Object[] componentStates = state[2] instanceof Object[] ? (Object[]) state[2] : null;
+    if (componentStates == null) {
+      DebugLogger.warn("Missing component reload states.");
+      return null;
+    }
+    ComponentStateMap states = new ComponentStateMap(8);
+    for (Object componentState : componentStates) {
+      Object[] pair = componentState instanceof Object[] ? (Object[]) componentState : null;
+      // Each entry must be a two-element array whose first element is the component name. The
+      // state part may be null.
+      if (pair == null || pair.length != 2 || !(pair[0] instanceof String)) {
+        DebugLogger.warn("Invalid component reload state.");
+        return null;
+      }
+      String name = (String) pair[0];
+      // A duplicate name rejects the whole state rather than overwriting the earlier entry.
+      if (states.containsKey(name)) {
+        DebugLogger.warnConcat("Duplicate reload component '", name, "'");
+        return null;
+      }
+      states.put(name, pair[1]);
+    }
+    // The map is frozen before it is shared, and an empty map is swapped for the shared empty
+    // instance.
+    states.checkMutable();
+    states.readOnly = true;
+    if (states.length <= 0) {
+      states = ComponentStateMap.EMPTY;
+    }
+    ReloadState reloadState = new ReloadState((Bundle) userState, states);
+
+    ArrayList components = ComponentRegistry.components;
+    int size = components.size();
+    for (int index = 0; index < size; index++) {
+      ComponentEntry component = (ComponentEntry) components.get(index);
+      // Every required component is checked before any restore runs, so a missing one leaves
+      // nothing half restored.
+      if (component.handler.requiresState() && !reloadState.components.containsKey(component.name)) {
+        DebugLogger.warnConcat("Missing reload component '", component.name, "'");
+        return null;
+      }
+    }
+
+    ArrayList pending = ComponentRegistry.pending;
+    synchronized (pending) {
+      // The pending list is cleared while holding its monitor, before components are marked as
+      // restored.
+      pending.clear();
+    }
+    ComponentRegistry.restored = true;
+    ArrayList registered = ComponentRegistry.components;
+    int count = registered.size();
+    for (int index = 0; index < count; index++) {
+      ComponentEntry component = (ComponentEntry) registered.get(index);
+      Object result;
+      try {
+        // A failing component is reported, and the loop continues with the remaining ones.
+        ComponentRegistry.restore(component, new ComponentRestoreContext(info, reloadState, component));
+        result = Dispatcher2.kindSix;
+      } catch (Throwable t) {
+        result = new LoadFailure(t);
+      }
+      Throwable failure = ResultUtils.exceptionOrNull(result);
+      if (failure != null) {
+        ComponentRegistry.reportFailure(failure);
+      }
+    }
+    // The prerequisite stage is dispatched only after every component has run its restore.
+    ComponentRegistry.dispatchStage(info, reloadState, LoadStage.PREREQUISITE);
+    return reloadState;
+  }
+
+  public static void initResources(String modulePackageName, String modulePath, String processName) {
+    Integer processId = android.os.Process.myPid();
+    processInfo = new FilterFailure(processId, processName);
+    // Hooks count as enabled even if loading the resources below fails.
+    hookEnabled = true;
+    HookRuntime.modulePackageName = modulePackageName;
+    HookRuntime.modulePath = modulePath;
+    String path = HookRuntime.modulePath;
+    Object result;
+    try {
+      // Create a fresh AssetManager through its hidden constructor and load the module's assets into it
+      MemberResolver resolver = TtmlLyricUtils.resolve(ClassRefs.of(AssetManager.class));
+      resolver.prepare();
+      ConstructorQuery query = new ConstructorQuery();
+      query.configuration = (ResolveConfiguration) resolver.configuration;
+      query.flags = 0;
+      ResolveConfiguration configuration = query.configuration;
+      List constructors;
+      if (configuration != null) {
+        ResolveScope scope = new ResolveScope(configuration);
+        constructors = MemberResolution.findConstructors(scope, query, configuration);
+        // When no constructor matches, it is reported and an empty list is used, so manager stays
+        // null and the error below is raised.
+        if (constructors.isEmpty()) {
+          MemberResolution.reportNotFound(scope, query, configuration);
+          constructors = EmptyListHolder.INSTANCE;
+        }
+      } else {
+        // Without a configuration no constructor is looked up, and the same creation error
+        // follows.
+        DebugLogger.error("You must provide a configuration to resolve the member, use build(configuration).");
+        constructors = null;
+      }
+      ConstructorMember member = (ConstructorMember) CollectionUtils.firstOrNull(constructors);
+      AssetManager manager = null;
+      if (member != null) {
+        Object[] arguments = new Object[0];
+        Constructor constructor = member.constructor;
+        // Access checks are lifted before the constructor is called.
+        Checks.makeAccessible(constructor);
+        manager = (AssetManager) constructor.newInstance(Arrays.copyOf(arguments, 0));
+      }
+      if (manager == null) {
+        throw new IllegalStateException("Unable to create AssetManager.");
+      }
+      Resources system = Resources.getSystem();
+      // Display metrics and configuration are taken from the system resources.
+      Resources resources = new Resources(manager, system.getDisplayMetrics(), system.getConfiguration());
+      // The result of adding the module path is checked. Any throwable in this block becomes a
+      // load failure.
+      Checks.checkResult(ModuleResourcesProvider.addAssetPath(manager, path));
+      result = new ModuleResources(resources);
+    } catch (Throwable t) {
+      result = new LoadFailure(t);
+    }
+    Throwable failure = ResultUtils.exceptionOrNull(result);
+    if (failure != null) {
+      Logger2.warn("Failed to create module resources from " + path, failure, 4);
+    }
+    // On failure moduleResources becomes null, which makes restoreFromReload throw.
+    moduleResources = (ModuleResources) (!(result instanceof LoadFailure) ? result : null);
+    // State providers are registered only when a parser is set.
+    if (parser != null) {
+      registerStateProviders();
+    }
+  }
+
+  public static void registerStateProviders() {
+    ComponentRegistry.register("module-resources", ModuleResources.provider);
+    ComponentRegistry.register("packages", packageDispatcher);
+    ComponentRegistry.register("retained-values-store", retainedValues);
+    ComponentRegistry.register("host", HostConfig.instance);
+    ComponentRegistry.register("data-channel", DataChannel.instance);
+    ComponentRegistry.register("parcel-creator-cache", ParcelCreatorCache.instance);
+  }
+
+  public final void hookPackage(HookEntry hookEntry) {
+    PackageStateStore store = packageDispatcher;
+    Object session = store.sessionHolder.session;
+    // Hooking stops when the store does not accept this entry. The store is told whether a session
+    // is active.
+    if (!store.register((Object) hookEntry, (boolean) (session != null))) return;
+
+    Object result;
+    try {
+      HookRuntimeCall call = new HookRuntimeCall(hookEntry, this);
+      TtmlSpanParser parserRef = parser;
+      if (parserRef == null) {
+        call.invoke();
+      } else {
+        String tag = hookEntry.scopeName;
+        ThreadLocal holder = (ThreadLocal) parserRef.currentTag;
+        String previous = (String) holder.get();
+        // During the call the thread is tagged with "package:" plus the scope name, for example
+        // "package:android". The outer tag is restored afterwards.
+        holder.set((Object) ("package:".concat(tag)));
+        try {
+          call.invoke();
+        } finally {
+          if (previous == null) holder.remove();
+          else holder.set((Object) previous);
+        }
+      }
+      if (hookEntry.processKind != ProcessKind.ZYGOTE && ObjectUtils.safeEquals(hookEntry.packageName, modulePackageName)) {
+        HostConfig.instance.getClass();
+      }
+      if (hookEntry.isFirstApplication) {
+        HostConfig host = HostConfig.instance;
+        String pkg = hookEntry.packageName;
+        ProcessKind kind = hookEntry.processKind;
+        // Host fields change under the host lock. The first package to arrive becomes the host
+        // package, and the system server is attached only while no binding exists.
+        synchronized (host) {
+          if (HostConfig.hostPackageName.length() == 0) HostConfig.hostPackageName = pkg;
+          host.refresh();
+          if (kind == ProcessKind.SYSTEM_SERVER && HostConfig.systemServerBinding == null) host.attachSystemServer();
+        }
+      }
+      result = Dispatcher2.kindSix;
+    } catch (Throwable t) {
+      result = new LoadFailure(t);
+    }
+    // Any failure in hooking is reported to the bridge and logged, never rethrown.
+    Throwable exception = ResultUtils.exceptionOrNull(result);
+    if (exception != null) {
+      HookBridge hookBridge = hookRegistry;
+      hookBridge.reportError(exception);
+      Logger2.warn("An exception occurred in the hooking process of YukiHook", exception, 4);
+    }
+  }
+
+  public final void dispatchLoadPackage(ProcessKind processKind, String packageName, String processName, String sourcePath, boolean isFirstApplication, String scopeName, ClassLoader classLoader, ApplicationInfo applicationInfo, boolean immediate) {
+    // In zygote the existing process info is kept.
+    if (processKind != ProcessKind.ZYGOTE) {
+      Integer processId = android.os.Process.myPid();
+      String name = processName;
+      HookRuntime.processInfo = new FilterFailure((Object) processId, name);
+    }
+    HookEntry entry = new HookEntry(processKind, packageName, processName, sourcePath, isFirstApplication, classLoader, applicationInfo, scopeName);
+    // Immediate entries run now, inside the module session when one exists. All other entries are
+    // queued in the store.
+    if (immediate) {
+      ModuleSession session = (ModuleSession) hookRegistry.session;
+      // If the session cannot be entered, the entry is skipped.
+      if (session == null || session.tryEnter()) {
+        try {
+          instance.hookPackage(entry);
+        } finally {
+          // Only a session that was entered is exited.
+          if (session != null) session.exit();
+        }
+      }
+    } else {
+      packageDispatcher.register((Object) entry, true);
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class InstanceHolder extends HolderBase {
+
+    /**
+     * Volatile, so a write from one thread is seen by later reads on others.
+     */
+    public static volatile InstanceHolder instance;
+
+
+}

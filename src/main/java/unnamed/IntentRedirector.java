@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Hook listener that replaces the first Intent argument of a hooked call with one aimed at a proxy
+ * Activity, carrying the original Intent as an extra.
+ */
+public final class IntentRedirector implements ScopeListener {
+    /**
+     * Maps a targeted class to its proxy class name. An empty string records that the default
+     * proxy applies, so the lookup is not repeated.
+     */
+    public final ConcurrentHashMap cache;
+    public final Application application;
+
+    public IntentRedirector(ConcurrentHashMap cache, Application application) {
+        this.cache = cache;
+        this.application = application;
+    }
+
+    @Override
+    public final void onEnter(HookCall param) {
+        int code;
+        Object[] objs = param.args;
+        int length = objs.length;
+        int i = 0;
+
+        // Finds the first argument that is an Intent. If none is, code stays -1 and the arguments
+        // are left untouched.
+        while (true) {
+            if (i >= length) {
+                code = -1;
+                break;
+            }
+
+            if (objs[i] instanceof Intent) {
+                code = i;
+                break;
+            }
+            i++;
+        }
+
+        if (code >= 0) {
+            Object obj1 = objs[code];
+            Intent intent = (Intent) obj1;
+            Intent intent1 = intent;
+
+            // Only intents aimed at a component of the host package are redirected
+            ComponentName component = intent.getComponent();
+            if (component != null) {
+                String pkgName = component.getPackageName();
+                HookConfig.config.getClass();
+                // Only components of the host package are redirected; intents for any other
+                // package pass through unchanged.
+                if (ObjectUtils.equal(pkgName, HookConfig.hostPackage())) {
+                    // Load the targeted class
+                    Class<?> cls = HookConfig.findClass(component.getClassName());
+                    if (cls != null) {
+                        // Look for the cached proxy
+                        Object proxyName = this.cache.get(cls);
+                        if (proxyName == null) {
+                            // Read the proxy Activity declared by the targeted class
+                            try {
+                                CommonUtils2.newInstance(cls, Arrays.copyOf(new Object[0], 0));
+                                throw new ClassCastException();
+                            } catch (Throwable e) {
+                                FailureResult failure = new FailureResult(e);
+                                Throwable error = ResultUtils.exceptionOrNull(failure);
+                                if (error == null) {
+                                    String proxyName1 = (String) (Object) (TextChecks.isBlank((String) (Object) failure) ? null : failure);
+                                    proxyName = proxyName1;
+                                    if (proxyName != null) {
+                                        Context hostContext = HookConfig.hostContext;
+                                        ClassLoader classLoader;
+                                        // Falls back to the application's class loader when the
+                                        // host context or its loader is missing.
+                                        if (hostContext == null || (classLoader = hostContext.getClassLoader()) == null) {
+                                            classLoader = this.application.getClassLoader();
+                                        }
+
+                                        // Check if the proxy class exists
+                                        Object clsObj1;
+                                        try {
+                                            clsObj1 = classLoader.loadClass(proxyName1);
+                                            clsObj1.getClass();
+                                        } catch (Throwable e2) {
+                                            clsObj1 = new FailureResult(e2);
+                                        }
+
+                                        if ((Class) (clsObj1 instanceof FailureResult ? null : clsObj1) == null) {
+                                            List entries = Logger2.entries;
+                                            Logger2.log("The proxy Activity \"" + proxyName1 + "\" declared by \"" + cls.getName() + "\" was not found in the host, the default proxy is used instead", (Throwable) null, 6);
+                                            proxyName = null;
+                                        }
+                                    }
+                                } else {
+                                    List entries = Logger2.entries;
+                                    Logger2.log("Failed to read the proxy Activity declared by \"" + cls.getName() + "\", the default proxy is used instead", error, 4);
+                                    proxyName = null;
+                                }
+
+                                // Stored as "" because ConcurrentHashMap rejects null values; ""
+                                // later selects the default proxy.
+                                if (proxyName == null) {
+                                    proxyName = "";
+                                }
+
+                                // Write to the cache
+                                Object absentResult = this.cache.putIfAbsent(cls, proxyName);
+                                if (absentResult != null) {
+                                    proxyName = absentResult;
+                                }
+                            }
+                        }
+
+                        CharSequence cs = (CharSequence) proxyName;
+                        // An empty cached name means there is no usable declared proxy.
+                        String proxyClassName = (String) (cs.length() == 0 ? null : cs);
+
+                        if (proxyClassName == null) {
+                            proxyClassName = CommonUtils2.defaultTag;
+                        }
+
+                        Intent proxyIntent = new Intent();
+                        proxyIntent.setClassName(component.getPackageName(), proxyClassName);
+                        // The original Intent travels as an extra so the proxy side can recover
+                        // the real target.
+                        proxyIntent.putExtra(CommonUtils2.className, intent);
+                        intent1 = proxyIntent;
+                    }
+                }
+            }
+
+            // Writes the replacement into the same argument array the hook call holds.
+            objs[code] = intent1;
+
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class InvokeOnce extends ja {
+	public static final long invokedOffset;
+	private volatile int _invoked$volatile;
+	public final FailureHandler handler;
+
+	static {
+		try {
+			// The offset is resolved once at class load. A failure is rethrown unchecked and
+			// aborts class initialisation.
+			invokedOffset = UnsafeAccess.unsafe.objectFieldOffset(InvokeOnce.class.getDeclaredField("_invoked$volatile"));
+		} catch (Throwable th) {
+			throw sneakyRethrow(th);
+		}
+	}
+
+	public InvokeOnce(FailureHandler failureHandler) {
+		this.handler = failureHandler;
+	}
+
+	@Override
+	public final boolean m() {
+		return true;
+	}
+
+	@Override
+	public final void n(Throwable th) {
+		// Only the first call reaches the handler.
+		if (UnsafeAccess.unsafe.compareAndSwapInt(this, invokedOffset, 0, 1)) {
+			this.handler.handle(th);
+		}
+	}
+
+	/**
+	 * Throws any Throwable without declaring it. The return type only lets callers write "throw".
+	 */
+	private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Coroutine body with two modes. Kind 0 loads a song's lyrics; kind 1 tells each provider about a
+ * connection state.
+ */
+public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction {
+   // 0 loads the lyrics of a song, 1 dispatches a connection notice to the providers.
+   public final byte switchingField;
+   public final Object p1;
+   public final Object p2;
+   /**
+    * For kind 0 this holds the AppInitializer; for kind 1 it holds the coroutine scope passed to
+    * create.
+    */
+   public Object captured;
+
+   public LyricsLoadTask(AppInitializer initializer, SongRequest request, MediaSessionHooker hooker, Continuation continuation) {
+      super(continuation);
+      this.switchingField = 0;
+      this.captured = initializer;
+      this.p1 = request;
+      this.p2 = hooker;
+   }
+
+   public LyricsLoadTask(ProviderHolder2 holder, ConnectionState state, Continuation continuation) {
+      super(continuation);
+      this.switchingField = 1;
+      this.p1 = holder;
+      this.p2 = state;
+   }
+
+   /**
+    * Both kinds create a fresh task bound to the completion and start it with UNIT as the first
+    * result.
+    */
+   public final Object apply(Object scope, Object continuation) {
+      byte kind = this.switchingField;
+      Scope coroutineScope = (Scope) scope;
+      Continuation completion = (Continuation) continuation;
+      if (kind != 0) {
+         LyricsLoadTask task = (LyricsLoadTask) this.create(coroutineScope, completion);
+         Dispatcher2 unit = Dispatcher2.UNIT;
+         task.invoke(unit);
+         return unit;
+      } else {
+         LyricsLoadTask task = (LyricsLoadTask) this.create(coroutineScope, completion);
+         Dispatcher2 unit = Dispatcher2.UNIT;
+         task.invoke(unit);
+         return unit;
+      }
+   }
+
+   public final Continuation create(Object value, Continuation continuation) {
+      byte kind = this.switchingField;
+      Object second = this.p2;
+      Object first = this.p1;
+      if (kind != 0) {
+         LyricsLoadTask task = new LyricsLoadTask((ProviderHolder2) first, (ConnectionState) second, continuation);
+         // Only kind 1 keeps the scope argument. Kind 0 reuses the captured initializer and drops
+         // the scope.
+         task.captured = value;
+         return task;
+      } else {
+         return new LyricsLoadTask((AppInitializer) this.captured, (SongRequest) first, (MediaSessionHooker) second, continuation);
+      }
+   }
+
+   public final Object invoke(Object result) {
+      byte kind = this.switchingField;
+      if (kind != 0) {
+         Dispatcher2 unit = Dispatcher2.UNIT;
+         Scope scope = (Scope) this.captured;
+         // A failed resume result is rethrown before any work is done.
+         ClassResolver.throwOnFailure(result);
+         CopyOnWriteArraySet connections = ((ProviderHolder2) this.p1).connections;
+         ConnectionState state = (ConnectionState) this.p2;
+
+         // The copy-on-write set is iterated over a snapshot, so providers added or removed during
+         // dispatch do not disturb the loop.
+         for (Object item : connections) {
+            LyriconProviderImpl provider = (LyriconProviderImpl) item;
+            Object outcome;
+            try {
+               // Ordinals 0 and 1 resync active providers, 2 and 3 do nothing, and any other
+               // throws. Each failure is caught and logged per provider, so one bad provider does
+               // not stop the rest.
+               int ordinal = state.ordinal();
+               if (ordinal != 0) {
+                  if (ordinal != 1) {
+                     if (ordinal != 2 && ordinal != 3) {
+                        throw new CustomRuntimeException();
+                     }
+                  } else if (provider.active) {
+                     provider.resync();
+                  }
+               } else if (provider.active) {
+                  provider.resync();
+               }
+
+               outcome = unit;
+            } catch (Throwable error) {
+               outcome = new FailureResult(error);
+            }
+
+            Throwable failure = ResultUtils.exceptionOf(outcome);
+            if (failure != null) {
+               Log.e("ProviderLink", "Connection notice dispatch failed", failure);
+            }
+         }
+
+         return unit;
+      } else {
+         MediaSessionHooker hooker = (MediaSessionHooker) this.p2;
+         ClassResolver.throwOnFailure(result);
+         AppInitializer initializer = (AppInitializer) this.captured;
+         SongRequest request = (SongRequest) this.p1;
+         // A song without lyrics is built first, so a null document or a failed load still
+         // delivers the song details.
+         Song song = new Song(request.songId, request.songName, request.artist, request.duration, null, 48);
+
+         try {
+            LyricsDocument2 document = initializer.loadLyrics(request);
+            if (document != null) {
+               song = AppInitializer.buildSong(initializer.refineLyrics(document, request), request);
+            }
+         } catch (Throwable error) {
+            List tags = Logger2.tags;
+            Logger2.error("歌词处理失败: " + request.songName, error, "MornyeSongLoader");
+         }
+
+         // Delivered only if the hooker's current name still matches this request, so a result
+         // that finishes late for an earlier song is dropped.
+         if (ObjectUtils.equal(hooker.hookName, request.getKey())) {
+            LyriconProviderImpl provider = hooker.pendingEntry;
+            if (provider != null) {
+               provider.player.delegate.setSong(song);
+            }
+         }
+
+         return Dispatcher2.UNIT;
+      }
+   }
+}

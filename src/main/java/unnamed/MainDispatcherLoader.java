@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+
+/**
+ * Built once during class initialisation. It stays null when no factory is found or there is no
+ * main Looper, so callers must handle null.
+ */
+public abstract class MainDispatcherLoader {
+    public static final HandlerDispatcher mainDispatcher;
+
+    static {
+        int limit = RuntimeLimits.value;
+        MainDispatcherFactory factory;
+        try {
+            // The property value is ignored, and a SecurityException from reading it is swallowed.
+            System.getProperty("kotlinx.coroutines.fast.service.loader");
+        } catch (SecurityException e) {
+        }
+        Iterator it;
+        try {
+            it = Arrays.asList(new MainDispatcherFactory[]{new MainDispatcherFactory()}).iterator();
+        } catch (Throwable th) {
+            // Any failure building the factory list is rethrown as ServiceConfigurationError.
+            throw new ServiceConfigurationError(th.getMessage(), th);
+        }
+        Iterator it2 = RegexFinder.fromSequence(new ServiceSequence(new ServiceIterator(it, (byte) 2))).iterator();
+        if (!it2.hasNext()) {
+            factory = null;
+        } else {
+            factory = (MainDispatcherFactory) it2.next();
+            // Only the first factory is used. The rest are still iterated, and getClass() throws
+            // if any of them is null.
+            if (it2.hasNext()) {
+                factory.getClass();
+                do {
+                    ((MainDispatcherFactory) it2.next()).getClass();
+                } while (it2.hasNext());
+            }
+        }
+        if (factory != null) {
+            Looper mainLooper = Looper.getMainLooper();
+            if (mainLooper != null) {
+                // Posts through an async Handler on the main looper.
+                mainDispatcher = new HandlerDispatcher(ChoreographerHolder.createAsyncHandler(mainLooper), false);
+            } else {
+                DebugLogger.log("The main looper is not available");
+                mainDispatcher = null;
+            }
+        } else {
+            DebugLogger.log("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+            mainDispatcher = null;
+        }
+    }
+}

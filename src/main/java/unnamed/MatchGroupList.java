@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class MatchGroupList extends BaseList {
+	public final MatchResultImpl matcher;
+
+	public MatchGroupList(MatchResultImpl matcherMatchResult) {
+		super(0);
+		this.matcher = matcherMatchResult;
+	}
+
+	@Override
+	public final int size() {
+		// Group 0 is the whole match, hence groupCount plus one.
+		return this.matcher.matcher.groupCount() + 1;
+	}
+
+	@Override
+	public final boolean contains(Object obj) {
+		// Elements are always strings, so a non-string is never contained.
+		if (!(obj instanceof String)) {
+			return false;
+		}
+		return super.contains((String) obj);
+	}
+
+	@Override
+	public final Object get(int index) {
+		String group = this.matcher.matcher.group(index);
+		// A group that did not take part in the match reads as an empty string, not null.
+		return group != null ? group : "";
+	}
+
+	@Override
+	public final int indexOf(Object obj) {
+		if (!(obj instanceof String)) {
+			return -1;
+		}
+		return super.indexOf((String) obj);
+	}
+
+	@Override
+	public final int lastIndexOf(Object obj) {
+		if (!(obj instanceof String)) {
+			return -1;
+		}
+		return super.lastIndexOf((String) obj);
+	}
+}

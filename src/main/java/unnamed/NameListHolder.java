@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The mutable fields feed equals and hashCode, so changing one while the holder is a set element
+ * or map key breaks lookup.
+ */
+public final class NameListHolder {
+    public String title;
+    public String artist;
+    public List tags;
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NameListHolder)) {
+            return false;
+        }
+        NameListHolder nameListHolder = (NameListHolder) obj;
+        return Objects.equals(this.title, nameListHolder.title) && Objects.equals(this.artist, nameListHolder.artist) && Objects.equals(this.tags, nameListHolder.tags);
+    }
+
+    public final int hashCode() {
+        return Objects.hash(this.title, this.artist, this.tags);
+    }
+}

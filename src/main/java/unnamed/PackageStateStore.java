@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.content.pm.ApplicationInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+/**
+ * Records which package keys were seen and the entries to carry across a reload, as 8-value tuples
+ * that onApplicationLoaded reads back.
+ */
+public final class PackageStateStore implements ModuleCallback {
+    public final PackageHandler host;
+    public HookBridge listener;
+    public final LinkedHashSet activeKeys;
+    public final LinkedHashMap states;
+
+    public PackageStateStore(PackageHandler host) {
+        this.host = host;
+        this.listener = new HookBridge();
+        this.activeKeys = new LinkedHashSet();
+        this.states = new LinkedHashMap();
+    }
+
+    @Override
+    public final Object getResult(boolean detached) {
+        // The activeKeys monitor guards both activeKeys and states, the same lock that
+        // registerPackage takes.
+        synchronized (activeKeys) {
+            Iterable source = states.values();
+            // Reading the static field makes sure HookEntry is initialized
+            ThreadLocal current = HookEntry.current;
+            ArrayList mutable = new ArrayList(CollectionSize.sizeOf(source));
+            for (Object item : source) {
+                HookEntry stateEntry = (HookEntry) item;
+                // The index order here must match the indices that onApplicationLoaded reads. kind
+                // is stored by name so that valueOf can restore it.
+                Object[] tuple = new Object[8];
+                tuple[0] = stateEntry.kind.name();
+                tuple[1] = stateEntry.packageName;
+                tuple[2] = stateEntry.currentPath;
+                tuple[3] = stateEntry.moduleAppDataDir;
+                tuple[4] = stateEntry.moduleLoaded;
+                tuple[5] = stateEntry.classLoader;
+                tuple[6] = stateEntry.applicationInfo;
+                tuple[7] = stateEntry.oatDir;
+                mutable.add(tuple);
+            }
+            return mutable.toArray(new Object[0][]);
+        }
+    }
+
+    @Override
+    public final void onInit(HookBridge listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onApplicationLoaded(ApplicationInfo app, Object state) {
+        Object[] states;
+        if (state instanceof Object[]) {
+            states = (Object[]) state;
+        } else {
+            states = null;
+        }
+        if (states != null) {
+            for (Object stateObj : states) {
+                Object[] fields = null;
+                ThreadLocal current = HookEntry.current;
+                if (stateObj instanceof Object[]) {
+                    fields = (Object[]) stateObj;
+                }
+                if (fields != null) {
+                    // Any length other than 8 aborts the whole reload with an exception.
+                    if (fields.length != 8) {
+                        String msg = ("Invalid package context state: expected 8 values, but got " + fields.length).toString();
+                        throw new IllegalStateException(msg);
+                    }
+                    Object kindObj = fields[0];
+                    String kindName = (String) kindObj;
+                    ProcessKind kind = ProcessKind.valueOf(kindName);
+                    Object pkgObj = fields[1];
+                    String packageName = (String) pkgObj;
+                    Object currentPathObj = fields[2];
+                    String currentPath = (String) currentPathObj;
+                    Object moduleAppDataDirObj = fields[3];
+                    String moduleAppDataDir = (String) moduleAppDataDirObj;
+                    Object moduleLoadedObj = fields[4];
+                    // Unboxing throws if this slot is null. Only applicationInfo and oatDir may be
+                    // missing.
+                    boolean isModuleLoaded = (Boolean) moduleLoadedObj;
+                    Object classLoaderObj = fields[5];
+                    ClassLoader classLoader = (ClassLoader) classLoaderObj;
+                    Object applicationInfoObj = fields[6];
+                    ApplicationInfo applicationInfo = applicationInfoObj instanceof ApplicationInfo ? (ApplicationInfo) applicationInfoObj : null;
+                    Object oatDirObj = fields[7];
+                    String oatDir = oatDirObj instanceof String ? (String) oatDirObj : null;
+                    HookEntry entry = new HookEntry(kind, packageName, currentPath, moduleAppDataDir, isModuleLoaded, classLoader, applicationInfo, oatDir);
+                    host.handlePackage(entry);
+                } else {
+                    // A non-array element stops the loop. Entries before it have already been
+                    // handed to the host.
+                    DebugLogger.warn("Missing package context state.");
+                    return;
+                }
+            }
+            return;
+        }
+        DebugLogger.warn("Missing package reload state.");
+    }
+
+    public final boolean registerPackage(HookEntry entry, boolean shouldTrack) {
+        boolean result;
+
+        // Zygote entries are never stored and always count as newly added.
+        if (entry.kind == ProcessKind.ZYGOTE) {
+            return true;
+        }
+        synchronized (activeKeys) {
+            // True only when this key was not registered before.
+            result = activeKeys.add(entry.key);
+            // The first entry stored for a key is kept; later entries do not replace it.
+            if (shouldTrack && states.get(entry.key) == null) {
+                states.put(entry.key, entry);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+/**
+ * Binder endpoint for the provider. Code 1 completes a pending registration, code 2 returns the
+ * provider, and code 3 returns the payload bytes.
+ */
+public final class ProviderBinderStub extends Binder implements IInterface {
+
+    public final ProviderStub provider;
+    public final ProviderHolder2 providerLink;
+    public final ValueHolder pendingHolder;
+    public final SynchronizedLazy lazyPayload;
+
+    public ProviderBinderStub(ProviderCallback2 callback, ProviderStub provider, ProviderHolder2 providerLink) {
+        // Lets a same-process queryLocalInterface return this object directly.
+        attachInterface(this, "io.github.proify.lyricon.provider.IProviderBinder");
+
+        this.provider = provider;
+        this.providerLink = providerLink;
+
+        pendingHolder = new ValueHolder();
+
+        TaggedValue tagged=new TaggedValue(callback,(byte)2);
+        // The payload is built once, on the first code 3 request, and reused after that.
+        lazyPayload=new SynchronizedLazy(tagged);
+    }
+
+    /**
+     * Clears only if the slot still holds this attempt, so a newer attempt stays pending.
+     */
+    public final void cancelPendingCallback(RegistrationAttempt target) {
+        ValueHolder pending = pendingHolder;
+        synchronized (pending) {
+            if (pending.value == target) {
+                pending.value=null;
+            }
+        }
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean onTransact(int what, Parcel parcel, Parcel parcel2, int i) throws RemoteException {
+        // Only codes in this range carry an interface token to check.
+        if (1 <= what && 16777215 >= what) {
+            parcel.enforceInterface("io.github.proify.lyricon.provider.IProviderBinder");
+        }
+
+        // Replies with the descriptor string alone, with no exception header.
+        if (what == 1598968902) {
+            parcel2.writeString("io.github.proify.lyricon.provider.IProviderBinder");
+            return true;
+        } else {
+            if (what != 1) {
+                if (what != 2) {
+                    if (what != 3) {
+                        return super.onTransact(what, parcel, parcel2, i);
+                    }
+                    // Code 3: lazily built payload bytes
+                    byte[] encode = (byte[]) lazyPayload.getValue();
+
+                    parcel2.writeNoException();
+                    parcel2.writeByteArray(encode);
+                    return true;
+                }
+
+                // Code 2: the provider interface itself
+                ProviderStub provider = this.provider;
+                parcel2.writeNoException();
+                parcel2.writeStrongInterface(provider);
+                return true;
+            }
+
+            // Code 1: the remote service answers a pending registration
+            IBinder serviceBinder = parcel.readStrongBinder();
+            RemoteServiceProxy parcelableService;
+            if (serviceBinder == null) {
+                parcelableService = null;
+            } else {
+                IInterface localProxy = serviceBinder.queryLocalInterface("io.github.proify.lyricon.provider.IRemoteService");
+                // A local object is used as is. A remote binder gets wrapped in a new proxy.
+                if (localProxy == null || !(localProxy instanceof RemoteServiceProxy)) {
+                    RemoteServiceProxy ref = new RemoteServiceProxy();
+                    ref.binder = serviceBinder;
+                    parcelableService = ref;
+                } else {
+                    parcelableService = (RemoteServiceProxy) localProxy;
+                }
+            }
+
+            ValueHolder pending = this.pendingHolder;
+            Object target;
+            // Take and clear under the lock so that each attempt is answered at most once. A
+            // repeated code 1 then finds null.
+            synchronized (pending) {
+                target = pending.value;
+                pending.value = null;
+            }
+            RegistrationAttempt callback = (RegistrationAttempt) target;
+
+            if (callback == null) {
+                Log.w("RegistrationBinder", "Ignoring registration callback (attempt was cancelled)");
+            } else {
+                ProviderHolder2 link = this.providerLink;
+                link.getClass();
+
+                link.updateState(ServiceEventType.PREEMPT);
+                boolean registered = false;
+
+                RemotePlayerProxy playerProxy;
+
+                attach:
+                {
+                    if (parcelableService == null) {
+                        Log.w("ProviderLink", "Service is null");
+                    } else {
+                        IBinder binder = parcelableService.binder;
+                        if (!binder.isBinderAlive()) {
+                            Log.w("ProviderLink", "Binder is not alive");
+                        } else {
+                            try {
+                                // Link before the call so that a later death is reported.
+                                // Aliveness is checked again because the binder can die in
+                                // between.
+                                binder.linkToDeath(link.deathRecipient, 0);
+                            } catch (RemoteException e) {
+                                Log.e("ProviderLink", "Failed to link death recipient", e);
+                                break attach;
+                            }
+
+                            if (!binder.isBinderAlive()) {
+                                Log.w("ProviderLink", "Remote binder died during registration");
+                            } else {
+                                Parcel out = Parcel.obtain();
+                                Parcel in = Parcel.obtain();
+                                try {
+                                    out.writeInterfaceToken("io.github.proify.lyricon.provider.IRemoteService");
+                                    parcelableService.binder.transact(1, out, in, 0);
+
+                                    // Rethrows a remote exception; the finally block still
+                                    // recycles both parcels.
+                                    in.readException();
+
+                                    IBinder playerBinder = in.readStrongBinder();
+                                    IInterface localPlayer;
+                                    RemotePlayerProxy playerProxyRef;
+
+                                    if (playerBinder == null) {
+                                        playerProxy = null;
+                                    } else {
+                                        localPlayer = playerBinder.queryLocalInterface("io.github.proify.lyricon.provider.IRemotePlayer");
+                                        if (localPlayer == null || !(localPlayer instanceof RemotePlayerProxy)) {
+                                            playerProxyRef = new RemotePlayerProxy();
+                                            playerProxyRef.binder = playerBinder;
+                                            playerProxy = playerProxyRef;
+                                        } else {
+                                            playerProxy = (RemotePlayerProxy) localPlayer;
+                                        }
+                                    }
+                                } finally {
+                                    in.recycle();
+                                    out.recycle();
+                                }
+
+                                if (playerProxy == null) {
+                                    Log.w("ProviderLink", "Remote player is unavailable");
+                                } else {
+                                    link.remoteService = parcelableService;
+                                    link.playerHolder.setPlayer(playerProxy);
+                                    link.updateState(ServiceEventType.SERVICE_READY);
+                                    registered = true;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // The registration job is always cleared. On success the bind job is cancelled; on
+                // failure registration starts again.
+                ProviderRegistrar registrar = callback.registrar;
+                synchronized (registrar) {
+                    Dispatcher job = registrar.registerJob;
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    registrar.registerJob = null;
+
+                    if (registered) {
+                        Dispatcher bindJob = registrar.bindJob;
+                        if (bindJob != null) {
+                            bindJob.cancel(null);
+                        }
+                        registrar.bindJob = null;
+                    } else {
+                        registrar.restartRegistration();
+                    }
+
+                    registrar.binder.cancelPendingCallback(registrar.callback);
+                }
+            }
+            // The reply is written even when the callback was ignored.
+            parcel2.writeNoException();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseScope.
+ */
+public final class ProviderScope extends BaseScope {}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds nothing to Serializer; owner and context pass straight through.
+ */
+public final class ProviderSession extends Serializer {
+   public ProviderSession(ProviderOwner owner, SchedulerContext context) {
+      super(owner, context);
+   }
+}

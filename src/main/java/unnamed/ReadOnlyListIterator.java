@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.ListIterator;
+import java.util.NoSuchElementException;
+
+/**
+ * List iterator over a BaseList whose add and set always throw. index stays within 0..size.
+ */
+public final class ReadOnlyListIterator extends ConstructorIterable implements ListIterator {
+
+    public final BaseList source2;
+
+    @Override
+    public final void add(Object o) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        return index > 0;
+    }
+
+    @Override
+    public final int nextIndex() {
+        return index;
+    }
+
+    @Override
+    public final Object previous() {
+        if (!hasPrevious()) {
+            throw new NoSuchElementException();
+        }
+        // Decrementing before the get means previous() right after next() returns the same
+        // element.
+        int previousIndex = --index;
+        return source2.get(previousIndex);
+    }
+
+    @Override
+    public final int previousIndex() {
+        return index - 1;
+    }
+
+    @Override
+    public final void set(Object o) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    public ReadOnlyListIterator(BaseList baseList, int i) {
+        super(baseList, (byte) 0);
+        this.source2 = baseList;
+        int size = baseList.getSize();
+        // i equal to size is allowed and places the cursor after the last element.
+        if (i < 0 || i > size) {
+            throw new IndexOutOfBoundsException(StringConcat.of("index: ", i, ", size: ", size));
+        }
+        this.index = i;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Application;
+
+import java.util.List;
+
+/**
+ * Mode 0 replies with the generated version; any other mode sends the package list. The argument
+ * names the channel to open.
+ */
+public final class ResultCallback implements UnaryFunction {
+    public final byte mode;
+    public final ChannelRegistry store;
+    public final Application application;
+
+    public ResultCallback(ChannelRegistry store, Application application, byte mode) {
+        this.mode = mode;
+        this.store = store;
+        this.application = application;
+    }
+
+    @Override
+    public final Object invoke(Object session) {
+        switch (this.mode) {
+            case 0:
+                ChannelRegistry.openChannel(this.store, this.application, (String) session).sendSegmented(DataChannel.createPayload(new PayloadKey(ChannelRegistry.generatedVersion, "module_generated_version_result")));
+                return Dispatcher2.kindSix;
+            default:
+                DataChannel remote = ChannelRegistry.openChannel(this.store, this.application, (String) session);
+                PayloadKey payloadKey = ChannelRegistry.packageListKey;
+                List list = PackageRegistry.packages;
+                List list2;
+                // Snapshot the shared list under its own lock, so concurrent changes cannot
+                // corrupt the copy and sending happens without holding the lock.
+                synchronized (list) {
+                    list2 = CollectionUtils.toList(list);
+                }
+                // Only the key of packageListKey is reused; the payload value is the snapshot.
+                remote.sendSegmented(DataChannel.createPayload(new PayloadKey(list2, payloadKey.key)));
+                return Dispatcher2.kindSix;
+        }
+    }
+}

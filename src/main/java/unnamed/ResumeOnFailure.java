@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Job that cannot be cancelled by callers.
+ */
+public final class ResumeOnFailure extends JobSupport {
+    public final Dispatcher owner;
+    public final Route route;
+    public final HandlerJob pending;
+    public final Object argument;
+
+    public ResumeOnFailure(Dispatcher owner, Route route, HandlerJob pending, Object argument) {
+        this.owner = owner;
+        this.route = route;
+        this.pending = pending;
+        this.argument = argument;
+    }
+
+    public boolean isCancellable() {
+        return false;
+    }
+
+    /**
+     * First tries the next pending job. If that fails, it reports RouteFailure 2, looks up and
+     * tries again, and uses the fallback only after both attempts fail.
+     */
+    public void onCancellation(Throwable cause) {
+        Object argument = this.argument;
+        Route route = this.route;
+        HandlerJob pending = this.pending;
+        Dispatcher owner = this.owner;
+        HandlerJob next = Dispatcher.findNext(pending);
+        if (next == null || !owner.tryDispatch(route, next, argument)) {
+            route.sink.report(new RouteFailure(2), 2);
+            HandlerJob retry = Dispatcher.findNext(pending);
+            if (retry == null || !owner.tryDispatch(route, retry, argument)) {
+                owner.dispatchFallback(route, argument);
+            }
+        }
+    }
+}

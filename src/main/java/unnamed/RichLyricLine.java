@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Plain value holder for one lyric line. equals, hashCode and toString all cover the same eleven
+ * fields, in the same order.
+ */
+public final class RichLyricLine {
+    public static final RichLyricCompanion Companion = new RichLyricCompanion();
+    /**
+     * There are twelve slots, one per property in toString order, including metadata. The lazy
+     * entries sit at words, secondaryWords and translationWords, the list-typed fields. Keep
+     * positions aligned with that order.
+     */
+    public static final ValueProvider[] DESCRIPTORS = {null, null, null, null, null, null, CoreUtils.lazy(new StatefulProvider((byte) 8)), null, CoreUtils.lazy(new StatefulProvider((byte) 9)), null, CoreUtils.lazy(new StatefulProvider((byte) 10)), null};
+    public long begin = 0L;
+    public long duration = 0L;
+    public long end = 0L;
+    public boolean isAlignedRight = false;
+    public String roma = null;
+    public String secondary = null;
+    public ArrayList secondaryWords = null;
+    public String text = null;
+    public String translation = null;
+    public ArrayList translationWords = null;
+    public ArrayList words = null;
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof RichLyricLine)) {
+            return false;
+        }
+        RichLyricLine richLyricLine = (RichLyricLine) other;
+        // List fields compare by content, and a null field equals only null.
+        return this.begin == richLyricLine.begin && this.end == richLyricLine.end && this.duration == richLyricLine.duration && this.isAlignedRight == richLyricLine.isAlignedRight && ObjectUtils.areEqual(this.text, richLyricLine.text) && ObjectUtils.areEqual(this.words, richLyricLine.words) && ObjectUtils.areEqual(this.secondary, richLyricLine.secondary) && ObjectUtils.areEqual(this.secondaryWords, richLyricLine.secondaryWords) && ObjectUtils.areEqual(this.translation, richLyricLine.translation) && ObjectUtils.areEqual(this.translationWords, richLyricLine.translationWords) && ObjectUtils.areEqual(this.roma, richLyricLine.roma);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Standard 31-multiplier chain. Reordering fields changes the hash values but not the
+        // equals contract.
+        int hashCode = Long.hashCode(this.begin) * 31;
+        int endHash = (Long.hashCode(this.end) + hashCode) * 31;
+        int durationHash = (Long.hashCode(this.duration) + endHash) * 31;
+        // 961 also steps over the always-null metadata slot
+        int alignHash = (Boolean.hashCode(this.isAlignedRight) + durationHash) * 961;
+        String str = this.text;
+        int textHash = (alignHash + (str == null ? 0 : str.hashCode())) * 31;
+        ArrayList arrayList = this.words;
+        int wordsHash = (textHash + (arrayList == null ? 0 : arrayList.hashCode())) * 31;
+        String str2 = this.secondary;
+        int secondaryHash = (wordsHash + (str2 == null ? 0 : str2.hashCode())) * 31;
+        ArrayList arrayList2 = this.secondaryWords;
+        int secondaryWordsHash = (secondaryHash + (arrayList2 == null ? 0 : arrayList2.hashCode())) * 31;
+        String str3 = this.translation;
+        int translationHash = (secondaryWordsHash + (str3 == null ? 0 : str3.hashCode())) * 31;
+        ArrayList arrayList3 = this.translationWords;
+        int translationWordsHash = (translationHash + (arrayList3 == null ? 0 : arrayList3.hashCode())) * 31;
+        String str4 = this.roma;
+        return translationWordsHash + (str4 != null ? str4.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        long begin = this.begin;
+        long end = this.end;
+        long duration = this.duration;
+        boolean isAlignedRight = this.isAlignedRight;
+        String str = this.text;
+        ArrayList arrayList = this.words;
+        String str2 = this.secondary;
+        ArrayList arrayList2 = this.secondaryWords;
+        String str3 = this.translation;
+        ArrayList arrayList3 = this.translationWords;
+        String str4 = this.roma;
+        // metadata has no field here and always prints as null.
+        return "RichLyricLine(begin=" + begin + ", end=" + end + ", duration=" + duration + ", isAlignedRight=" + isAlignedRight + ", metadata=null, text=" + str + ", words=" + arrayList + ", secondary=" + str2 + ", secondaryWords=" + arrayList2 + ", translation=" + str3 + ", translationWords=" + arrayList3 + ", roma=" + str4 + ")";
+    }
+}

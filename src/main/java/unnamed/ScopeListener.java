@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface ScopeListener extends HookBase {
+    /**
+     * Both hooks default to no-ops, so implementers override only the ones they need.
+     */
+    default void onEnter(HookCall call) {
+    }
+
+    default void onExit(HookCall call) {
+    }
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.content.Intent;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
+import java.lang.reflect.Member;
+import java.util.List;
+
+// One-argument function whose behaviour is chosen by kind.
+public final class SelectorFunction implements s7 {
+	public final byte kind;
+
+	/**
+	 * kind is fixed at construction. Values above 28 fall to the default branch, which reads a
+	 * ModuleCallback result with false.
+	 */
+	public SelectorFunction(byte b) {
+		this.kind = b;
+	}
+
+	/**
+	 * Each kind casts obj to one fixed type, so an argument of the wrong type throws
+	 * ClassCastException.
+	 */
+	@Override
+	public final Object g(Object obj) {
+		switch (this.kind) {
+			case 0:
+				// Kind 0 is true when the list holds the Intent class, or the class ClassResolver
+				// returns for it when that is non-null.
+				List it = (List<?>) obj;
+				Class<Intent> cls = Intent.class;
+				Class kClass2 = ClassResolver.resolve(ClassUtils.wrap(cls));
+				if (kClass2 != null) {
+					cls = kClass2;
+				}
+				return Boolean.valueOf(it.contains(cls));
+			case 1:
+				ContextElement element2 = (ContextElement) obj;
+				// Kind 1 is the transform behind ContextDispatcher.KEY. It returns the element
+				// only if it is a ContextDispatcher, otherwise null.
+				if (element2 instanceof ContextDispatcher) {
+					return (ContextDispatcher) element2;
+				}
+				return null;
+			case 2:
+				((HookBase) obj).register("com.zarz.mornye", new MediaSessionHooker());
+				((HookBase) obj).register("com.zarz.mornye.debug", new MediaSessionHooker());
+				return Dispatcher2.kindSix;
+			case 3:
+				return ((Constructor) ((IndexedValue) ((FilterFailure) obj).member).value).toString();
+			case 4:
+				return ((LyricsWord) obj).text;
+			case 5:
+				return ((LyricsWord) obj).text;
+			case 6:
+				return ((LyricLine) ((IndexedValue) obj).value).text;
+			case 7:
+				return Integer.valueOf(((IndexedValue) obj).index);
+			case 8:
+				return ((LyricLine) obj).words;
+			case 9:
+				return ((SungWord) obj).text;
+			case 10:
+				return ((SungWord) obj).text;
+			case 11:
+				return ((SungWord) obj).text;
+			case 12:
+				return ((SungWord) obj).text;
+			case 13:
+				FilterFailure it2 = (FilterFailure) obj;
+				// Kind 13 writes a bracketed header followed by one line per cause entry, each
+				// formatted by kind 20.
+				return "[" + ((String) it2.member) + "]\n" + CollectionUtils.joinToString((List) it2.cause, "\n", null, null, new SelectorFunction((byte) 20), 30);
+			case 14:
+				return Integer.valueOf(((Executable) ((MemberWrapper) obj).member).getExceptionTypes().length);
+			case 15:
+				return Integer.valueOf(((Executable) ((MemberWrapper) obj).member).getGenericExceptionTypes().length);
+			case 16:
+				return Integer.valueOf(((Executable) ((MemberWrapper) obj).member).getTypeParameters().length);
+			case 17:
+				return Integer.valueOf(((MemberAccessor) obj).getTypes().length);
+			case 18:
+				return ((MemberAccessor) obj).getMember();
+			case 19:
+				Class<?>[] clsArr = ((Class) obj).getInterfaces();
+				// With no interfaces, the shared empty iterable is returned instead of a new
+				// iterator.
+				return clsArr.length == 0 ? EmptyIterable.EMPTY : new ServiceIterator(clsArr, (byte) 0);
+			case 20:
+				FilterFailure pair = (FilterFailure) obj;
+				// Kind 20 writes the member without the reflection-unavailable suffix, then the
+				// full stack trace with trailing whitespace trimmed.
+				String str2 = "- " + StringUtils3.replace(((Member) pair.member).toString(), " (Kotlin reflection is not available)", "");
+				Throwable ex = (Throwable) pair.cause;
+				ex.getClass();
+				StringWriter sw = new StringWriter();
+				PrintWriter pw = new PrintWriter(sw);
+				ex.printStackTrace(pw);
+				pw.flush();
+				String obj2 = sw.toString();
+				obj2.getClass();
+				return str2 + "\n" + StringUtils.trimTrailing(obj2).toString();
+			case 21:
+				return new MemberAccessor((Member) obj);
+			case 22:
+				return ((Class) obj).getSuperclass();
+			case 23:
+				return Dispatcher2.kindSix;
+			case 24:
+				((ModuleCallback) obj).onStop();
+				return Dispatcher2.kindSix;
+			case 25:
+				((ModuleCallback) obj).onStop();
+				return Dispatcher2.kindSix;
+			case 26:
+				return ((ModuleCallback) obj).getResult(true);
+			case 27:
+				((ModuleCallback) obj).onStop();
+				return Dispatcher2.kindSix;
+			case 28:
+				((ModuleCallback) obj).onStop();
+				return Dispatcher2.kindSix;
+			default:
+				return ((ModuleCallback) obj).getResult(false);
+		}
+	}
+}

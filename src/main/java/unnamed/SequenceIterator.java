@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+public final class SequenceIterator implements Iterator, Resumable {
+
+    /**
+     * State 0 needs the producer resumed, 1 is iterating a delegate, 2 means the delegate has an
+     * element, 3 means nextValue is ready, 4 is done and 5 means the producer is running or has
+     * failed.
+     */
+    public byte state;
+
+    public Object nextValue;
+
+    public Iterator iterator;
+
+    public Resumable continuation;
+
+    @Override
+    public final ArgumentSource getContext() {
+        return EmptyContext.INSTANCE;
+    }
+
+    @Override
+    public final void resumeWith(Object obj) {
+        ClassResolver.checkResult(obj);
+        // Completion of the producer marks the iterator exhausted, so hasNext returns false from
+        // then on.
+        state = 4;
+    }
+
+    /**
+     * State 4 gives NoSuchElementException, state 5 a failure, and any other state an
+     * unexpected-state error.
+     */
+    public final RuntimeException failure() {
+        byte state = this.state;
+        if (state != 4) {
+            return state != 5 ? new IllegalStateException("Unexpected state of the iterator: " + ((int) this.state)) : new IllegalStateException("Iterator has failed.");
+        }
+        return new NoSuchElementException();
+    }
+
+    public final boolean hasNext() {
+        while (true) {
+            byte b = state;
+            // State 0 and an exhausted delegate both fall through to resume the producer, then the
+            // loop rechecks the state.
+            if (b != 0) {
+                if (b != 1) {
+                    if (b == 2 || b == 3) {
+                        return true;
+                    }
+                    if (b == 4) {
+                        return false;
+                    }
+                    throw failure();
+                }
+                Iterator it = iterator;
+                if (it.hasNext()) {
+                    state = 2;
+                    return true;
+                }
+                iterator = null;
+            }
+            // State 5 is set before resuming, so a producer that throws leaves the iterator
+            // failed.
+            state = (byte) 5;
+            Resumable continuation = this.continuation;
+            this.continuation = null;
+            continuation.resumeWith(Dispatcher2.kindSix);
+        }
+    }
+
+    public final Object next() {
+        byte b = state;
+        if (b == 0 || b == 1) {
+            // Once hasNext has moved the state to 2 or 3, the recursive call returns the element.
+            if (hasNext()) {
+                return next();
+            }
+            throw new NoSuchElementException();
+        }
+        if (b == 2) {
+            state = (byte) 1;
+            Iterator it = iterator;
+            return it.next();
+        }
+        if (b != 3) {
+            throw failure();
+        }
+        state = (byte) 0;
+        Object obj = nextValue;
+        // Cleared so the iterator does not keep the yielded value alive.
+        nextValue = null;
+        return obj;
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    public final Object yieldAllFrom(Iterator iterator, SuspendStep continuation) {
+        // An empty iterator returns at once without suspending.
+        if (!iterator.hasNext()) {
+            return Dispatcher2.kindSix;
+        }
+        this.iterator = iterator;
+        // State 2 because hasNext has already been checked true.
+        state = (byte) 2;
+        this.continuation = continuation;
+        return SuspendMarker.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class Serializer {
+    /**
+     * Shared default instance using the empty scheduler context.
+     */
+    public static final DefaultFormat DEFAULT = new DefaultFormat(new FormatConfig(false, false, true, "    ", false, "type", true, PolymorphicMode.POLYMORPHIC, true, 400), CoreUtils.emptyContext);
+    public final FormatConfig configuration;
+    public final SchedulerContext schedulerContext;
+
+    public Serializer(FormatConfig configuration, SchedulerContext context) {
+        this.configuration = configuration;
+        this.schedulerContext = context;
+        new ConcurrentHashMap(16);
+    }
+
+    public final String encode(SerializerBase serializer, Object obj) {
+        serializer.getClass();
+        CharBufferWriter writer = new CharBufferWriter();
+        CharBufferPool pool = CharBufferPool.INSTANCE;
+        char[] cs;
+        // Reuse a pooled buffer when one is available.
+        synchronized (pool) {
+            ObjectDeque arrays = pool.arrays;
+            boolean empty = arrays.isEmpty();
+            cs = null;
+            char[] pooled = (char[]) (empty ? null : arrays.removeLast());
+            if (pooled != null) {
+                // The pool tracks its total size in chars, so a buffer leaving the pool is
+                // subtracted.
+                pool.totalSize -= pooled.length;
+                cs = pooled;
+            }
+        }
+        // Falls back to a fresh 128-char buffer when the pool is empty.
+        writer.buffer = cs == null ? new char[128] : cs;
+        try {
+            StructureMode mode = StructureMode.OBJ;
+            // Has one slot for each StructureMode entry.
+            StreamingEncoder[] encoders = new StreamingEncoder[StructureMode.entries.size()];
+            ConnectionStateTracker connectionStateTracker = new ConnectionStateTracker();
+            connectionStateTracker.state = writer;
+            connectionStateTracker.connected = true;
+            new StreamingEncoder(connectionStateTracker, this, mode, encoders).encodeSerializableValue(serializer, obj);
+            // The string is taken before release runs in the finally block, which also runs when
+            // encoding throws.
+            return writer.toString();
+        } finally {
+            writer.release();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SerializerAccessor {
+    public final va serializer() {
+        // Always returns the shared LyricWordSerializer instance; nothing is created per call.
+        return LyricWordSerializer.INSTANCE;
+    }
+}

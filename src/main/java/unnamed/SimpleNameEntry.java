@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class SimpleNameEntry extends CallableProperty implements SeedProvider {
+
+    @Override
+    public Base base() {
+        ClassUtils.instance.getClass();
+        return this;
+    }
+
+    @Override
+    public Object nextSeed() {
+        // The seed is the simple name of the target's runtime class.
+        return target.getClass().getSimpleName();
+    }
+
+
+    public SimpleNameEntry(int modifiers, Class clazz, Object instance, String propName, String fallback) {
+        super(modifiers, clazz, instance, propName, fallback);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StartupRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        // Each run dispatches a fresh StatefulProvider, so nothing is shared between runs.
+        HookConfig.dispatcher.dispatch(new StatefulProvider((byte) 1));
+    }
+}

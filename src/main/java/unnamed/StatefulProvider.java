@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Each kind yields an unrelated value, so callers must cast the result according to the kind they
+ * built.
+ */
+public final class StatefulProvider implements SeedProvider {
+    public final byte kind;
+
+    public StatefulProvider(byte b) {
+        this.kind = b;
+    }
+
+    /**
+     * The descriptor argument is not read; this constructor only selects kind 6.
+     */
+    public StatefulProvider(SerialDescriptorImpl descriptor) {
+        this.kind = 6;
+    }
+
+    @Override // unnamed.SeedProvider
+    public final Object nextSeed() {
+        byte b = this.kind;
+        Object obj = null;
+        if (b != 0) {
+            if (b != 1) {
+                if (b != 2) {
+                    if (b != 3) {
+                        if (b != 4) {
+                            if (b != 5) {
+                                if (b != 6) {
+                                    switch (b) {
+                                        case 7:
+                                            // Same serializer as kind 2.
+                                            return new MapSerializer(CoreUtils.ensureSafe(StringSerializer.INSTANCE));
+                                        // Kinds 8, 9 and 10 give the same word-list serializer;
+                                        // any kind above 10 gets the rich-line one.
+                                        case 8:
+                                            return new ElementListSerializer(LyricWordSerializer.INSTANCE);
+                                        case 9:
+                                            return new ElementListSerializer(LyricWordSerializer.INSTANCE);
+                                        case 10:
+                                            return new ElementListSerializer(LyricWordSerializer.INSTANCE);
+                                        default:
+                                            return new ElementListSerializer(RichLyricLineSerializer.instance);
+                                    }
+                                }
+                                ArrayList arrayList = new ArrayList(0);
+                                ArrayList list = null;
+                                if (!arrayList.isEmpty()) {
+                                    list = arrayList;
+                                }
+                                if (list != null) {
+                                    SerialDescriptor[] serialDescriptorArr = (SerialDescriptor[]) list.toArray(new SerialDescriptor[0]);
+                                    if (serialDescriptorArr != null) {
+                                        return serialDescriptorArr;
+                                    }
+                                }
+                                return MiscUtils.EMPTY;
+                            }
+                            // Kind 5 loads the pinyin dictionary from the class path; any failure
+                            // is logged and yields null instead of propagating.
+                            try {
+                                ClassLoader classLoader = AppInitializer.class.getClassLoader();
+                                // A missing class loader or resource also returns null, but
+                                // without logging.
+                                if (classLoader != null) {
+                                    InputStream resourceAsStream = classLoader.getResourceAsStream("romanization/pinyin.bin");
+                                    if (resourceAsStream != null) {
+                                        Dictionary dictionary;
+                                        try {
+                                            dictionary = DictionaryReader.read(CoroutineUtils.readStreamFully(resourceAsStream));
+                                        } catch (Throwable th) {
+                                            MiscUtils.closeFinally(resourceAsStream, th);
+                                            throw th;
+                                        }
+                                        // Closed here only after a successful read; the failure
+                                        // path closes it above.
+                                        resourceAsStream.close();
+                                        return dictionary;
+                                    }
+                                    return null;
+                                }
+                                return null;
+                            } catch (Throwable th) {
+                                List list2 = Logger2.handlers;
+                                Logger2.logError("拼音数据加载失败", th, "MornyeSongLoader");
+                                return null;
+                            }
+                        }
+                        // Kind 4 picks scripts from the default locale's language and script
+                        // subtags.
+                        Script script = Script.HAN;
+                        Locale locale = Locale.getDefault();
+                        String language = locale.getLanguage();
+                        language.getClass();
+                        String script2 = locale.getScript();
+                        Set cyrillicCodes = ScriptUtils.cyrillicCodes;
+                        Locale locale2 = Locale.ROOT;
+                        // Lowercasing with Locale.ROOT keeps the comparisons independent of the
+                        // device locale.
+                        String lowerCase = language.toLowerCase(locale2);
+                        lowerCase.getClass();
+                        if (script2 != null) {
+                            String lowerCase2 = script2.toLowerCase(locale2);
+                            lowerCase2.getClass();
+                            // An empty script subtag counts as absent, so obj stays null.
+                            if (lowerCase2.length() != 0) {
+                                obj = lowerCase2;
+                            }
+                        }
+                        // An absent script subtag accepts the language's usual script, while a
+                        // present one must match; a Cyrillic-list language tagged Latn does not
+                        // get Cyrillic. Japanese gets kana plus Han, and unmatched languages get
+                        // an empty set.
+                        return (ScriptUtils.cyrillicCodes.contains(lowerCase) && (obj == null || obj.equals("cyrl"))) ? CoroutineUtils.singletonSet(Script.CYRILLIC) : lowerCase.equals("zh") ? CoroutineUtils.singletonSet(script) : lowerCase.equals("ja") ? CollectionUtils.setOf(new Script[]{Script.KANA, script}) : lowerCase.equals("ko") ? CoroutineUtils.singletonSet(Script.HANGUL) : (lowerCase.equals("pa") && (obj == null || obj.equals("guru"))) ? CoroutineUtils.singletonSet(Script.GURMUKHI) : (ScriptUtils.devanagariCodes.contains(lowerCase) && (obj == null || obj.equals("deva"))) ? CoroutineUtils.singletonSet(Script.DEVANAGARI) : EmptySet.INSTANCE;
+                    }
+                    return AppClassLoader.create();
+                }
+                return new MapSerializer(CoreUtils.ensureSafe(StringSerializer.INSTANCE));
+            }
+            // Kind 1 clears the initialized flag under the config lock before dispatching.
+            HookConfig hookConfig = HookConfig.INSTANCE;
+            synchronized (hookConfig) {
+                HookConfig.initialized = false;
+            }
+            Application application = HookConfig.getApplication();
+            // Only dispatch for the host application's own package
+            if (application != null && ObjectUtils.equal(application.getPackageName(), HookConfig.hostPackageName)) {
+                // dispatch returns its failure rather than throwing, so registration still runs
+                // and the error is only logged.
+                Throwable th = hookConfig.dispatch(application, true);
+                LifecycleRegistry.INSTANCE.register(application);
+                if (th != null) {
+                    List list3 = Logger2.handlers;
+                    Logger2.logErrorDefault("An exception occurred while dispatching an AppLifecycle event", th, 4);
+                }
+            }
+            return Dispatcher2.kindSix;
+        }
+        // Kind 0 makes a new Handler on the main thread's looper on every call.
+        return new Handler(Looper.getMainLooper());
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Writes the value as a quoted, escaped JSON string.
+ */
+public final class StringSerializer implements va {
+    public static final StringSerializer INSTANCE;
+    public static final zg descriptor;
+
+    static {
+        StringSerializer warmup = new StringSerializer();
+        INSTANCE = warmup;
+        descriptor = new zg("kotlin.String", yg.i);
+    }
+
+    @Override
+    public final void a(JsonEncoder encoder, Object value) {
+        String input = (String) value;
+        // A null value fails here, before anything is written.
+        input.getClass();
+        encoder.writeString(input);
+    }
+
+    @Override
+    public final pj c() { return descriptor; }
+}

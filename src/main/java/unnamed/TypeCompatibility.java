@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Maps each primitive to the primitives it widens to, e.g. byte to short, int, long, float and
+ * double. char does not widen to short. boolean and double have no entry.
+ */
+public abstract class TypeCompatibility {
+    public static final Map primitiveWidening;
+    public static final WeakHashMap cache;
+
+    static {
+        FilterFailure[] pairs = new FilterFailure[6];
+        pairs[0] = new FilterFailure(Byte.TYPE, ArrayUtils.asSet(Short.TYPE, Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[1] = new FilterFailure(Short.TYPE, ArrayUtils.asSet(Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[2] = new FilterFailure(Character.TYPE, ArrayUtils.asSet(Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[3] = new FilterFailure(Integer.TYPE, ArrayUtils.asSet(Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[4] = new FilterFailure(Long.TYPE, ArrayUtils.asSet(Float.TYPE, Double.TYPE));
+        pairs[5] = new FilterFailure(Float.TYPE, CoroutineUtils.singletonSet(Double.TYPE));
+        primitiveWidening = HashCapacity.of(pairs);
+        cache = new WeakHashMap<>();
+    }
+
+    /**
+     * null matches only non-primitive classes. With z false, a primitive target always fails.
+     * Example: a value resolving to int matches int, long, float and double, but not short.
+     */
+    public static boolean isCompatibleValue(Class cls, Object obj, boolean z) {
+        if (obj == null) {
+            return !cls.isPrimitive();
+        }
+        if (!cls.isPrimitive()) {
+            return cls.isInstance(obj);
+        }
+        if (!z) {
+            return false;
+        }
+        Class cls2 = ClassResolver.resolve(ClassUtils.ref(obj.getClass()));
+        if (cls2 == null) {
+            return false;
+        }
+        if (cls2.equals(cls)) {
+            return true;
+        }
+        Set widened = (Set) primitiveWidening.get(cls2);
+        if (widened != null) {
+            return widened.contains(cls);
+        }
+        return false;
+    }
+}
