@@ -14,7 +14,7 @@ public abstract class ArrayHeap {
 
     static {
         try {
-            sizeOffset = UnsafeAccess.UNSAFE.objectFieldOffset(ArrayHeap.class.getDeclaredField("_size$volatile"));
+            sizeOffset = UnsafeAccess.unsafe.objectFieldOffset(ArrayHeap.class.getDeclaredField("_size$volatile"));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -32,21 +32,21 @@ public abstract class ArrayHeap {
             this.items = heapNodeArr;
         }
         int oldSize = size();
-        UnsafeAccess.UNSAFE.putIntVolatile(this, sizeOffset, oldSize + 1);
+        UnsafeAccess.unsafe.putIntVolatile(this, sizeOffset, oldSize + 1);
         heapNodeArr[oldSize] = heapNode;
         heapNode.index = oldSize;
         siftUp(oldSize);
     }
 
     public final int size() {
-        return UnsafeAccess.UNSAFE.getIntVolatile(this, sizeOffset);
+        return UnsafeAccess.unsafe.getIntVolatile(this, sizeOffset);
     }
 
     public final HeapNode removeAt(int i) {
         HeapNode[] heapNodeArr = this.items;
         // The size is lowered first, so from here size() is the index of the last node.
         int size = size() - 1;
-        UnsafeAccess.UNSAFE.putIntVolatile(this, sizeOffset, size);
+        UnsafeAccess.unsafe.putIntVolatile(this, sizeOffset, size);
         if (i < size()) {
             // move the removed node to the end, then restore heap order at i
             swap(i, size());

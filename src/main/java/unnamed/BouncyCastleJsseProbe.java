@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Touches the BouncyCastle JSSE provider class on initialization; the lookup result is not kept.
  */
-public abstract class BouncyCastleJsseProbe implements JsseSupport {
+public abstract class BouncyCastleJsseProbe implements SecurityProvider {
 
   public static final int probeState;
 

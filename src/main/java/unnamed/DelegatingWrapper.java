@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class DelegatingWrapper implements Chain {
-    public final Function2 transform;
+    public final UnaryFunction transform;
     public final Chain source;
 
-    public DelegatingWrapper(Chain chain, Function2 function2) {
+    public DelegatingWrapper(Chain chain, UnaryFunction function2) {
         // Fails on a null chain before the instanceof check.
         chain.getClass();
         this.transform = function2;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing to AbstractMapIterator and inherits its behavior unchanged.
+ * Adds nothing to FlatBufferTable and inherits its behavior unchanged.
  */
-public final class EmptyList2 extends AbstractMapIterator {
+public final class EmptyList2 extends FlatBufferTable {
 }

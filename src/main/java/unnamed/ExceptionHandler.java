@@ -4,5 +4,5 @@ public abstract interface ExceptionHandler extends k5 {
     /**
      * The boolean result reports whether this handler dealt with the throwable.
      */
-    boolean handleException(Throwable th);
+    boolean childCancelled(Throwable th);
 }

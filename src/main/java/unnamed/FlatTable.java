@@ -11,10 +11,10 @@ public final class FlatTable {
      * overwrites it, so a result is valid only until the next call on the same thread.
      */
     public static final ThreadLocal threadBuffer = new ThreadLocal();
-    public final AppInitializer buffer;
+    public final MetadataRepository buffer;
     public final int index;
 
-    public FlatTable(AppInitializer appInitializer, int i) {
+    public FlatTable(MetadataRepository appInitializer, int i) {
         this.buffer = appInitializer;
         this.index = i;
     }
@@ -24,7 +24,7 @@ public final class FlatTable {
      * bounds-checked.
      */
     public final int getCodepoint(int i) {
-        AbstractMapIterator abstractMapIteratorAccessTable = accessTable();
+        FlatBufferTable abstractMapIteratorAccessTable = accessTable();
         int iReadShort = abstractMapIteratorAccessTable.readShort(16);
         if (iReadShort != 0) {
             int i2 = iReadShort + abstractMapIteratorAccessTable.index;
@@ -42,7 +42,7 @@ public final class FlatTable {
             emptyList2 = new EmptyList2();
             threadLocal.set(emptyList2);
         }
-        AbstractMapIterator abstractMapIteratorAccessTable = (RootTable) this.buffer.root;
+        FlatBufferTable abstractMapIteratorAccessTable = (RootTable) this.buffer.metadataList;
         // If field 6 is absent, the cursor keeps whatever it pointed at before.
         int iReadShort = abstractMapIteratorAccessTable.readShort(6);
         if (iReadShort != 0) {
@@ -75,13 +75,13 @@ public final class FlatTable {
         StringBuilder sb = new StringBuilder();
         sb.append(super.toString());
         sb.append(", id:");
-        AbstractMapIterator abstractMapIteratorAccessTable = accessTable();
+        FlatBufferTable abstractMapIteratorAccessTable = accessTable();
         // Field 4 is read as an int id, printed in hex, and 0 when absent.
         int iReadShort2 = abstractMapIteratorAccessTable.readShort(4);
         int i = 0;
         sb.append(Integer.toHexString(iReadShort2 != 0 ? ((ByteBuffer) abstractMapIteratorAccessTable.map).getInt(iReadShort2 + abstractMapIteratorAccessTable.index) : 0));
         sb.append(", codepoints:");
-        AbstractMapIterator abstractMapIteratorAccessTable2 = accessTable();
+        FlatBufferTable abstractMapIteratorAccessTable2 = accessTable();
         int iReadShort3 = abstractMapIteratorAccessTable2.readShort(16);
         if (iReadShort3 != 0) {
             int i2 = iReadShort3 + abstractMapIteratorAccessTable2.index;

@@ -24,7 +24,7 @@ public class HandledFailure {
         try {
             // The offset is looked up by field name, so renaming _handled$volatile makes class
             // initialization fail.
-            handledOffset = UnsafeAccess.UNSAFE.objectFieldOffset(HandledFailure.class.getDeclaredField("_handled$volatile"));
+            handledOffset = UnsafeAccess.unsafe.objectFieldOffset(HandledFailure.class.getDeclaredField("_handled$volatile"));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

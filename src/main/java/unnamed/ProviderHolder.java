@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -13,12 +14,12 @@ public abstract class ProviderHolder {
         try {
             // Failures while building the iterator surface as ServiceConfigurationError. providers
             // is computed once, at class load.
-            iterator = Arrays.asList(new x[]{new x()}).iterator();
+            iterator = Arrays.asList(new PreHandlerJob[]{new PreHandlerJob()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        iterator.getClass();
-        z0 sequence = new z0(iterator, (byte) 2);
-        providers = mj.n(new n3(sequence));
+        ArrayList list = new ArrayList();
+        iterator.forEachRemaining(list::add);
+        providers = list;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ScopeListener extends HookBase {
+public interface ScopeListener {
     /**
      * Both hooks default to no-ops, so implementers override only the ones they need.
      */

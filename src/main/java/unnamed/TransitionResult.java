@@ -2,9 +2,9 @@ package unnamed;
 
 public final class TransitionResult {
     public final ConnectionState status;
-    public final TransitionNotice notice;
+    public final ConnectionDetail notice;
 
-    public TransitionResult(ConnectionState status, TransitionNotice notice) {
+    public TransitionResult(ConnectionState status, ConnectionDetail notice) {
         this.status = status;
         this.notice = notice;
     }
@@ -30,7 +30,7 @@ public final class TransitionResult {
     public final int hashCode() {
         // status must be non-null here. A null notice contributes 0.
         int result = this.status.hashCode();
-        TransitionNotice notice = this.notice;
+        ConnectionDetail notice = this.notice;
         return (result * 31) + (notice == null ? 0 : notice.hashCode());
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common supertype of the function interfaces (SeedProvider, UnaryFunction, BinaryFunction).
+ */
+public interface ChainFilterBase {
+}

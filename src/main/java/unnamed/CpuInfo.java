@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class CpuInfo {
+    public static final int availableProcessors = Runtime.getRuntime().availableProcessors();
+}

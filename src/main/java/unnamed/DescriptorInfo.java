@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The class a contextual descriptor was captured for. No descriptor here captures one.
+ */
+public interface DescriptorInfo {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the error a module restore reported. */
+public final class ErrorHolder {
+    public Object error;
+}

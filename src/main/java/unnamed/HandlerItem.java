@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One generated lifecycle adapter of a HandlerChain. */
+public interface HandlerItem {
+}

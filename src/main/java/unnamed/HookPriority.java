@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hook priorities; DEFAULT is the framework's 50. */
+public enum HookPriority {
+    DEFAULT
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** The configuration of a member query: the class searched, the bound instance, and whether a miss is silent. */
+public final class MemberHolder {
+    public final Class type;
+    public final Object instance;
+    public boolean silent;
+
+    public MemberHolder(Class type, Object instance) {
+        this.type = type;
+        this.instance = instance;
+    }
+
+    public final ClassLoader classLoader() {
+        ClassLoader loader = type.getClassLoader();
+        return loader != null ? loader : MemberHolder.class.getClassLoader();
+    }
+}

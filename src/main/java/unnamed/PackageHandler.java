@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a package entry to hook. */
+public interface PackageHandler {
+    void handlePackage(HookEntry entry);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives each lifecycle event of an owner. */
+public interface ResultHandler {
+    void handle(RetainedHolder owner, HandlerCallback event);
+}

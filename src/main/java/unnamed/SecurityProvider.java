@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A TLS provider probe. */
+public interface SecurityProvider {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The itunes:timing of a TTML document. */
+public enum TimingMode {
+    LINE,
+    NONE,
+    WORD,
+    UNKNOWN
+}

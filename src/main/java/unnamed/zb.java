@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The holder's delayed pause/stop task. */
+public final class zb {
+    public final RetainedHolder holder;
+
+    public zb(RetainedHolder holder) {
+        this.holder = holder;
+    }
+}
