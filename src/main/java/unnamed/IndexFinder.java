@@ -52,7 +52,7 @@ public final class IndexFinder implements BinaryFunction {
                 } else {
                     // A negative start is clamped to 0.
                     int safeStart = startIndex >= 0 ? startIndex : 0;
-                    IndexRange searchRange = new IndexRange(safeStart, text.length(), 1);
+                    IntRange searchRange = new IntRange(safeStart, text.length(), 1);
                     int e = searchRange.last;
                     
                     if (text instanceof String) {

@@ -12,11 +12,11 @@ public abstract class LanguageScripts {
         // compile-time constant. It is always 0.
         FLAGS = 0;
         // Region codes in ISO 3166-1 alpha-2 form.
-        ArrayUtils.fromArray(new String[]{"TW", "HK", "MO"});
+        ArrayUtils.asList(new String[]{"TW", "HK", "MO"});
         // Each pair maps an ISO 639-1 language code to an ISO 15924 script code, e.g. "ru" to
         // "Cyrl". Several languages share one script, so script values repeat while language codes
         // stay unique.
-        HashCapacity.ofEntries(new FilterFailure[]{
+        CollectionUtils.mapOf(new FilterFailure[]{
             new FilterFailure("ja", "Jpan"),
             new FilterFailure("ko", "Kore"),
             new FilterFailure("ru", "Cyrl"),

@@ -16,9 +16,9 @@ import java.util.Set;
  */
 public final class MemberMatcher implements BinaryFunction {
     public final byte kind;
-    public final MatchContext context;
+    public final MemberHolder context;
 
-    public MemberMatcher(MatchContext context, byte kind) {
+    public MemberMatcher(MemberHolder context, byte kind) {
         this.kind = kind;
         this.context = context;
     }
@@ -29,7 +29,7 @@ public final class MemberMatcher implements BinaryFunction {
     @Override
     public final Object apply(Object value, Object matcher) {
         byte matcherKind = this.kind;
-        MatchContext context = this.context;
+        MemberHolder context = this.context;
         switch (matcherKind) {
             case 0 -> {
                 return ObjectUtils.typeMatches(((FieldAccessor) matcher).field.getType(), MatcherSupport.resolveType(value, context, "Field: type"));
@@ -54,7 +54,7 @@ public final class MemberMatcher implements BinaryFunction {
 
                     // An expected type equal to this marker class matches any type at that
                     // position. If no object type is resolved, the marker class itself is used.
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.classOf(AnyTypeMarker.class));
+                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
                     if (returnType == null) returnType = AnyTypeMarker.class;
                     if (!expectedType.equals(returnType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {
@@ -136,7 +136,7 @@ public final class MemberMatcher implements BinaryFunction {
                     Class actualType = (Class) actualTypes.get(index);
                     Class expectedType = MatcherSupport.resolveType(item, context, null);
 
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.classOf(AnyTypeMarker.class));
+                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
                     if (returnType == null) returnType = AnyTypeMarker.class;
                     if (!expectedType.equals(returnType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {
@@ -164,7 +164,7 @@ public final class MemberMatcher implements BinaryFunction {
                     Class actualType = (Class) actualTypes.get(index);
                     Class expectedType = MatcherSupport.resolveType(item, context, null);
 
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.classOf(AnyTypeMarker.class));
+                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
                     if (returnType == null) returnType = AnyTypeMarker.class;
                     if (!expectedType.equals(returnType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {
@@ -192,7 +192,7 @@ public final class MemberMatcher implements BinaryFunction {
                     Class actualType = (Class) actualTypes.get(index);
                     Class expectedType = MatcherSupport.resolveType(item, context, null);
 
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.classOf(AnyTypeMarker.class));
+                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
                     if (returnType == null) returnType = AnyTypeMarker.class;
                     if (!expectedType.equals(returnType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {

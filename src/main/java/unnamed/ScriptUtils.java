@@ -11,12 +11,12 @@ public abstract class ScriptUtils {
      */
     public static final Set cyrillicCodes = ArrayUtils.setOf(new String[]{"ru", "uk", "be", "bg", "sr", "mk", "ky", "kk", "tg", "mn", "tt", "ba", "cv", "sah", "os", "ce", "ab", "av", "kv", "udm"});
     public static final Set devanagariCodes = ArrayUtils.setOf(new String[]{"hi", "mr", "ne", "sa", "kok", "mai", "bho"});
-    public static final RegexPattern nonLatinLetters = new RegexPattern("(?!\\p{IsLatin})\\p{L}");
-    public static final RegexPattern letterOrDigit = new RegexPattern("[\\p{L}\\p{N}]");
+    public static final Regex nonLatinLetters = new Regex("(?!\\p{IsLatin})\\p{L}");
+    public static final Regex letterOrDigit = new Regex("[\\p{L}\\p{N}]");
     /**
      * Maps full-width punctuation and spaces to ASCII; sentence marks gain a trailing space.
      */
-    public static final Map fullWidthReplacements = HashCapacity.mapOf(new KeyValue[]{new KeyValue('、', ", "), new KeyValue('。', ". "), new KeyValue('，', ", "), new KeyValue('！', "! "), new KeyValue('？', "? "), new KeyValue('：', ": "), new KeyValue('；', "; "), new KeyValue('「', "\""), new KeyValue('」', "\""), new KeyValue('『', "\""), new KeyValue('』', "\""), new KeyValue('（', "("), new KeyValue('）', ")"), new KeyValue((char) 12288, " "), new KeyValue((char) 65374, "~"), new KeyValue((char) 12316, "~"), new KeyValue((char) 12539, " ")});
+    public static final Map fullWidthReplacements = CollectionUtils.mapOf(new FilterFailure[]{new FilterFailure('、', ", "), new FilterFailure('。', ". "), new FilterFailure('，', ", "), new FilterFailure('！', "! "), new FilterFailure('？', "? "), new FilterFailure('：', ": "), new FilterFailure('；', "; "), new FilterFailure('「', "\""), new FilterFailure('」', "\""), new FilterFailure('『', "\""), new FilterFailure('』', "\""), new FilterFailure('（', "("), new FilterFailure('）', ")"), new FilterFailure((char) 12288, " "), new FilterFailure((char) 65374, "~"), new FilterFailure((char) 12316, "~"), new FilterFailure((char) 12539, " ")});
 
     /**
      * Splits by code point, so a surrogate pair counts as one entry.
@@ -25,7 +25,7 @@ public abstract class ScriptUtils {
         int[] codePoints = text.codePoints().toArray();
         int length = codePoints.length;
         if (length == 0) {
-            return EmptyCollections.LIST;
+            return List.of();
         }
         if (length == 1) {
             return ListUtils.listOf(codePoints[0]);
@@ -40,35 +40,32 @@ public abstract class ScriptUtils {
     /**
      * Ranges are half-open; anything below 1024 or unlisted yields null.
      */
-    public static final Script detectScript(int codePoint) {
+    public static final CharCategory detectScript(int codePoint) {
         if (codePoint < 1024) {
             return null;
         }
-        Map cyrillicTable = CyrillicTransliteration.TABLE;
         if (1024 <= codePoint && codePoint < 1328) {
-            return Script.CYRILLIC;
+            return CharCategory.CYRILLIC;
         }
-        IndicTransliterator indicTransliterator = IndicTransliteration.INSTANCE;
         if ((2304 <= codePoint && codePoint < 2432) || (43232 <= codePoint && codePoint < 43264)) {
-            return Script.DEVANAGARI;
+            return CharCategory.DEVANAGARI;
         }
         if (2560 <= codePoint && codePoint < 2688) {
-            return Script.GURMUKHI;
+            return CharCategory.GURMUKHI;
         }
         if ((44032 <= codePoint && codePoint < 55204) || ((4352 <= codePoint && codePoint < 4608) || (12593 <= codePoint && codePoint < 12687))) {
-            return Script.HANGUL;
+            return CharCategory.HANGUL;
         }
-        List kanaEntries = KanaRomaji.ENTRIES;
         // 12539 is left out of the kana ranges; it is one of the fullWidthReplacements keys.
         if ((12353 <= codePoint && codePoint < 12439) || ((12445 <= codePoint && codePoint < 12447) || ((12449 <= codePoint && codePoint < 12539) || (12540 <= codePoint && codePoint < 12543)))) {
-            return Script.KANA;
+            return CharCategory.KANA;
         }
         if ((13312 <= codePoint && codePoint < 19904) || ((19968 <= codePoint && codePoint < 40960) || ((63744 <= codePoint && codePoint < 64256) || (131072 <= codePoint && codePoint < 195104)))) {
-            return Script.HAN;
+            return CharCategory.HAN;
         }
         // These two code points lie outside the Han ranges above but are counted as Han.
         if (codePoint == 12293 || codePoint == 12295) {
-            return Script.HAN;
+            return CharCategory.HAN;
         }
         return null;
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Provides the main-thread dispatcher on Android (see MainDispatcherLoader). */
+public final class MainDispatcherFactory {
+}
