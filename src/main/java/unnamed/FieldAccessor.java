@@ -9,4 +9,14 @@ public final class FieldAccessor extends MemberAccessor {
         super(field);
         this.field = field;
     }
+
+    // The value of a static field.
+    public final Object getValue() {
+        try {
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -25,7 +25,7 @@ public final class FilteringIterator implements Iterator {
     public final void advance() {
         while (this.iterator.hasNext()) {
             Object next = this.iterator.next();
-            if (((Boolean) ((Predicate2) this.source.config).test(next)).booleanValue()) {
+            if (((Boolean) ((UnaryFunction) this.source.config).invoke(next)).booleanValue()) {
                 this.next = next;
                 this.state = 1;
                 return;

@@ -32,10 +32,10 @@ public final class GeneratorIterator implements Iterator {
         if (i == -2) {
             nextFn = ((SeedProvider) this.sequence.source).nextSeed();
         } else {
-            Transformer transformer = (Transformer) this.sequence.config;
+            UnaryFunction transformer = (UnaryFunction) this.sequence.config;
             Object it = this.nextValue;
             it.getClass();
-            nextFn = transformer.apply(it);
+            nextFn = transformer.invoke(it);
         }
         this.nextValue = nextFn;
         this.state = nextFn == null ? 0 : 1;

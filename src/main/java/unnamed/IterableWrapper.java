@@ -36,7 +36,7 @@ public final class IterableWrapper implements ElementSource {
         this.config = binaryFunction;
     }
 
-    public IterableWrapper(ElementSource elementSource, SelectorFunction selectorFunction) {
+    public IterableWrapper(ElementSource elementSource, UnaryFunction selectorFunction) {
         this.kind = (byte) 2;
         DefaultSelector defaultSelector = DefaultSelector.INSTANCE;
         this.source = elementSource;
@@ -46,7 +46,7 @@ public final class IterableWrapper implements ElementSource {
     /**
      * The kind is taken as given, so it must agree with the type of source and config.
      */
-    public IterableWrapper(Object obj, Function2 function2, byte b) {
+    public IterableWrapper(Object obj, UnaryFunction function2, byte b) {
         this.kind = b;
         this.source = obj;
         this.config = function2;

@@ -5,6 +5,8 @@ public final class MemberHolder {
     public final Class type;
     public final Object instance;
     public boolean silent;
+    // Walks from a class to the next one a query searches, e.g. its superclass; null searches the class alone.
+    public UnaryFunction option;
 
     public MemberHolder(Class type, Object instance) {
         this.type = type;
