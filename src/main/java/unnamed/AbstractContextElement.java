@@ -3,42 +3,42 @@ package unnamed;
 /**
  * Acts as a one-entry context: a lookup returns this element only for its own key.
  */
-public abstract class AbstractContextElement implements x3 {
-    public final y3 key;
+public abstract class AbstractContextElement implements ContextElement {
+    public final Chain key;
 
-    public AbstractContextElement(y3 key) {
+    public AbstractContextElement(Chain key) {
         this.key = key;
     }
 
     @Override
-    public final y3 getKey() {
+    public final Chain getKey() {
         return this.key;
     }
 
     @Override
-    public x3 b(y3 key) {
+    public ContextElement get(Chain key) {
         key.getClass();
-        return y9.b(this.getKey(), key) ? this : null;
+        return ObjectUtils.areEqual(this.getKey(), key) ? this : null;
     }
 
     @Override
-    public final Object i(Object initial, w7 operation) {
-        return operation.d(initial, this);
+    public final Object fold(Object initial, BinaryFunction operation) {
+        return operation.apply(initial, this);
     }
 
     @Override
-    public z3 h(y3 key) {
+    public ArgumentSource minusKey(Chain key) {
         key.getClass();
         // Removing its own key leaves the empty context; any other key leaves this element
         // unchanged.
-        return y9.b(this.getKey(), key) ? EmptyContext.INSTANCE : this;
+        return ObjectUtils.areEqual(this.getKey(), key) ? EmptyContext.INSTANCE : this;
     }
 
     @Override
-    public final z3 k(z3 context) {
+    public final ArgumentSource plus(ArgumentSource context) {
         context.getClass();
         // Adding to the empty context yields just this element; otherwise the other context is
         // folded with this as the initial value.
-        return context == EmptyContext.INSTANCE ? this : (z3) context.i(this, new x2((byte) 1));
+        return context == EmptyContext.INSTANCE ? this : (ArgumentSource) context.fold(this, new ReflectionMatcher((byte) 1));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class ActiveRecord extends InterceptedContinuation implements KindProvider {
-    public ActiveRecord(Resumable continuation) {
+    public ActiveRecord(Continuation continuation) {
         super(continuation, continuation != null ? continuation.getContext() : null);
     }
 
@@ -14,6 +14,6 @@ public abstract class ActiveRecord extends InterceptedContinuation implements Ki
     @Override
     public final String toString() {
         // Without a parent it renders as a lambda, otherwise in the inherited form.
-        return this.parent == null ? ClassUtils.renderLambda(this) : super.toString();
+        return this.completion == null ? ClassUtils.renderLambda(this) : super.toString();
     }
 }

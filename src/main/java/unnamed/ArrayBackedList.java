@@ -216,7 +216,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         Object[] array = this.elements;
         int oldSize = this.size;
         // Vacated tail slots are nulled after the shift.
-        ReportUtils.clearRange(array, oldSize - count, oldSize);
+        Arrays.fill(array, oldSize - count, oldSize, null);
         this.size -= count;
     }
 
@@ -260,7 +260,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         ArrayUtils.copyInto(array, array, fromIndex + kept, count + fromIndex, this.size);
         Object[] array2 = this.elements;
         int oldSize = this.size;
-        ReportUtils.clearRange(array2, oldSize - removed, oldSize);
+        Arrays.fill(array2, oldSize - removed, oldSize, null);
         if (removed > 0) {
             modCount++;
         }
@@ -284,7 +284,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         if (index < 0 || index > capacity) {
             throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", capacity));
         }
-        return new ArrayBackedListIterator(this, index);
+        return super.listIterator(index);
     }
 
     @Override
@@ -328,9 +328,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
 
     @Override
     public final List subList(int fromIndex, int toIndex) {
-        RangeChecks.checkRange(fromIndex, toIndex, this.size);
-        // The sublist is given this list's current array and this list itself.
-        return new ArrayBackedSubList(this.elements, fromIndex, toIndex - fromIndex, null, this);
+        CommonUtils.checkRange(fromIndex, toIndex, this.size);
+        // A view through this list's own get, set, add and remove.
+        return super.subList(fromIndex, toIndex);
     }
 
     @Override
@@ -354,7 +354,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
 
     @Override
     public final String toString() {
-        return ReportUtils.rangeToString(this.elements, 0, this.size, this);
+        return super.toString();
     }
 
     @Override

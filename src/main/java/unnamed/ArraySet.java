@@ -40,22 +40,22 @@ public final class ArraySet implements Collection, Set {
                 this.values = new Object[n];
                 // Entries before index keep their positions in the new arrays.
                 if (index > 0) {
-                    ArrayUtils.copyInts(oldHashes, this.hashes, 0, 0, index);
-                    ArrayUtils.copyObjectsTagged(oldValues, this.values, 0, index, 6);
+                    ArrayUtils.copyInto(oldHashes, this.hashes, 0, 0, index);
+                    ArrayUtils.copyInto(oldValues, this.values, 0, 0, index);
                 }
                 // Entries after index move one slot lower to close the gap. Nothing is copied when
                 // the last entry is removed.
                 if (index < newSize) {
-                    ArrayUtils.copyInts(oldHashes, this.hashes, index, index + 1, oldSize);
-                    ArrayUtils.copyObjects(oldValues, this.values, index, index + 1, oldSize);
+                    ArrayUtils.copyInto(oldHashes, this.hashes, index, index + 1, oldSize);
+                    ArrayUtils.copyInto(oldValues, this.values, index, index + 1, oldSize);
                 }
             } else {
                 // Works in place: later entries move down one slot, then the freed last slot is
                 // nulled so the array keeps no reference to the removed value.
                 if (index < newSize) {
-                    ArrayUtils.copyInts(oldHashes, oldHashes, index, index + 1, oldSize);
+                    ArrayUtils.copyInto(oldHashes, oldHashes, index, index + 1, oldSize);
                     Object[] currentValues = this.values;
-                    ArrayUtils.copyObjects(currentValues, currentValues, index, index + 1, oldSize);
+                    ArrayUtils.copyInto(currentValues, currentValues, index, index + 1, oldSize);
                 }
                 this.values[newSize] = null;
             }
@@ -105,9 +105,9 @@ public final class ArraySet implements Collection, Set {
                     throw new ConcurrentModificationException();
                 }
                 if (this.hashes.length != 0) {
-                    ArrayUtils.copyInts(oldHashes, this.hashes, 0, 0, oldHashes.length);
+                    ArrayUtils.copyInto(oldHashes, this.hashes, 0, 0, oldHashes.length);
                     Object[] newValues = this.values;
-                    ArrayUtils.copyObjectsTagged(oldValues, newValues, 0, oldValues.length, 6);
+                    ArrayUtils.copyInto(oldValues, newValues, 0, 0, oldValues.length);
                 }
             }
             boolean unchanged = false;
@@ -115,9 +115,9 @@ public final class ArraySet implements Collection, Set {
             // needs no shift.
             if (insertAt < oldSize) {
                 int[] currentHashes = this.hashes;
-                ArrayUtils.copyInts(currentHashes, currentHashes, insertAt + 1, insertAt, oldSize);
+                ArrayUtils.copyInto(currentHashes, currentHashes, insertAt + 1, insertAt, oldSize);
                 Object[] currentValues = this.values;
-                ArrayUtils.copyObjects(currentValues, currentValues, insertAt + 1, insertAt, oldSize);
+                ArrayUtils.copyInto(currentValues, currentValues, insertAt + 1, insertAt, oldSize);
             }
             if (oldSize == this.size) {
                 unchanged = true;
@@ -153,9 +153,9 @@ public final class ArraySet implements Collection, Set {
                 this.hashes = new int[capacity];
                 this.values = new Object[capacity];
                 if (oldSize > 0) {
-                    ArrayUtils.copyInts(oldHashes, this.hashes, 0, 0, oldSize);
+                    ArrayUtils.copyInto(oldHashes, this.hashes, 0, 0, oldSize);
                     Object[] newValues = this.values;
-                    ArrayUtils.copyObjectsTagged(oldValues, newValues, 0, this.size, 6);
+                    ArrayUtils.copyInto(oldValues, newValues, 0, 0, this.size);
                 }
             }
             if (this.size == oldSize) {
@@ -336,7 +336,7 @@ public final class ArraySet implements Collection, Set {
             } else if (array.length > count) {
                 array[count] = null;
             }
-            ArrayUtils.copyObjects(this.values, array, 0, 0, this.size);
+            ArrayUtils.copyInto(this.values, array, 0, 0, this.size);
             return array;
     }
 

@@ -14,6 +14,6 @@ public final class BinderDeathListener implements IBinder.DeathRecipient {
      */
     @Override
     public final void binderDied() {
-        this.owner.dispatchEvent(ServiceEventType.SERVICE_LOST);
+        this.owner.transition(ServiceEventType.SERVICE_LOST);
     }
 }

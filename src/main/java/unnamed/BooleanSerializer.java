@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class BooleanSerializer implements va {
+public final class BooleanSerializer implements SerializerBase {
 
     public static final BooleanSerializer INSTANCE = new BooleanSerializer();
     public static final zg descriptor =
             new zg("kotlin.Boolean", yg.e);
 
     @Override
-    public final void a(JsonEncoder encoder, Object value) {
+    public final void serialize(JsonEncoder encoder, Object value) {
         boolean bool = (Boolean) value;
 
         // When atStart is set (a map key slot) the value is quoted, since JSON keys must be
@@ -15,13 +15,13 @@ public final class BooleanSerializer implements va {
         if (encoder.atStart) {
             encoder.writeString(String.valueOf(bool));
         } else {
-            ((zj) ((e3) encoder.output).b).c(String.valueOf(bool));
+            ((CharBufferWriter) ((ConnectionStateTracker) encoder.output).state).write(String.valueOf(bool));
         }
 
     }
 
     @Override
-    public final pj c() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -4,17 +4,23 @@ import java.util.concurrent.CancellationException;
 
 import sun.misc.Unsafe;
 
-public final class CancelOnCompletion extends ja {
-	public final Resumable target;
+public final class CancelOnCompletion extends JobNodeBase {
+	public final CancellableTask target;
 
-	public CancelOnCompletion(Resumable target) {
+	public CancelOnCompletion(CancellableTask target) {
 		this.target = target;
 	}
 
+	// Runs as soon as the job starts cancelling, so a suspended wait is woken at once.
 	@Override
-	public final void n(Throwable cause) {
-		CancellationException exception = l().getCancellationException();
-		Resumable continuation = this.target;
+	public final boolean isOnCancelling() {
+		return true;
+	}
+
+	@Override
+	public final void onCompletion(Throwable cause) {
+		CancellationException exception = getParentHandle().getCancellationException();
+		CancellableTask continuation = this.target;
 		// Only a pending continuation goes through the reusable slot. Otherwise it is resumed with
 		// the exception at once.
 		if (continuation.isPending()) {
@@ -50,7 +56,7 @@ public final class CancelOnCompletion extends ja {
 		}
 		continuation.resumeWithException(exception);
 		if (!continuation.isPending()) {
-			continuation.dispatch();
+			continuation.detachChild();
 		}
 	}
 }

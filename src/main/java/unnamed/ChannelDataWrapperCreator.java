@@ -78,7 +78,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                return new ProviderCallback2(first, second, logo, extras, parcel.readString());
             }
          } else {
-            return new ParcelImpl(parcel);
+            return ParcelImpl.CREATOR.createFromParcel(parcel);
          }
       } else {
          boolean flag = false;
@@ -112,8 +112,8 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                            return null;
                         }
 
-                        AppClassLoader loader = (AppClassLoader) AppClassLoader.lazyInstance.getValue();
-                        Class resolved = ClassResolver.resolve(ClassUtils.ref(Parcelable.class));
+                        AppClassLoader loader = (AppClassLoader) AppClassLoader.bootstrapPolicy.getValue();
+                        Class resolved = ClassResolver.resolve(ClassUtils.of(Parcelable.class));
                         Class target = resolved;
                         // If the class cannot be resolved, the check falls back to plain
                         // Parcelable.
@@ -138,7 +138,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                            }
                         }
                      } else {
-                        Object value = parcel.readValue((AppClassLoader) AppClassLoader.lazyInstance.getValue());
+                        Object value = parcel.readValue((AppClassLoader) AppClassLoader.bootstrapPolicy.getValue());
                         // A value that is not a CharSequence becomes a null payload instead of
                         // failing.
                         if (value instanceof CharSequence) {
@@ -148,8 +148,8 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                         }
                      }
                   } else {
-                     AppClassLoader loader = (AppClassLoader) AppClassLoader.lazyInstance.getValue();
-                     Class resolved = ClassResolver.resolve(ClassUtils.ref(Serializable.class));
+                     AppClassLoader loader = (AppClassLoader) AppClassLoader.bootstrapPolicy.getValue();
+                     Class resolved = ClassResolver.resolve(ClassUtils.of(Serializable.class));
                      Class target = resolved;
                      if (resolved == null) {
                         target = Serializable.class;

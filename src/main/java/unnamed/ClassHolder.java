@@ -10,19 +10,4 @@ public final class ClassHolder {
     public ClassHolder(Class type) {
         this.type = type;
     }
-
-    @Override
-    public final boolean equals(Object obj) {
-        return obj instanceof ClassHolder && ((ClassHolder) obj).type.equals(this.type);
-    }
-
-    @Override
-    public final int hashCode() {
-        return this.type.hashCode();
-    }
-
-    @Override
-    public final String toString() {
-        return this.type.toString();
-    }
 }

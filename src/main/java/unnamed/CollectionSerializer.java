@@ -10,12 +10,12 @@ public abstract class CollectionSerializer extends CollectionSerializerBase {
     }
 
     @Override
-    public void serialize(StreamingEncoder encoder, Object obj) {
+    public void serialize(JsonEncoder encoder, Object obj) {
         int e = collectionSize(obj);
-        TypeDescriptor descriptor = getDescriptor();
+        SerialDescriptor descriptor = getDescriptor();
         // A null descriptor throws NullPointerException before encoding starts.
         descriptor.getClass();
-        StreamingEncoder structureEncoder = encoder.beginStructure(descriptor);
+        JsonEncoder structureEncoder = encoder.beginStructure(descriptor);
         Iterator d = collectionIterator(obj);
         int i = 0;
         // Writes exactly collectionSize elements in iteration order. An iterator with fewer

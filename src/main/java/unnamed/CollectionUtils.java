@@ -33,34 +33,35 @@ public abstract class CollectionUtils {
     }
 
     public static Object last(Iterable iterable) {
-        if (iterable instanceof List) {
-            List list = (List) iterable;
-            if (list.isEmpty()) {
-                throw new NoSuchElementException("List is empty.");
-            }
-            return list.get(list.size() - 1);
-        }
-        Iterator it = iterable.iterator();
-        Object last = first(iterable);
-        while (it.hasNext()) {
-            last = it.next();
+        Object last = lastOrNull(iterable);
+        if (last == null && !iterable.iterator().hasNext()) {
+            throw new NoSuchElementException("Collection is empty.");
         }
         return last;
     }
 
     public static Object lastOrNull(Iterable iterable) {
-        Iterator it = iterable.iterator();
-        return it.hasNext() ? last(iterable) : null;
+        if (iterable instanceof List) {
+            List list = (List) iterable;
+            return list.isEmpty() ? null : list.get(list.size() - 1);
+        }
+        Object last = null;
+        for (Object item : iterable) {
+            last = item;
+        }
+        return last;
     }
 
     public static Object single(Iterable iterable) {
         Iterator it = iterable.iterator();
-        Object first = first(iterable);
-        it.next();
+        if (!it.hasNext()) {
+            throw new NoSuchElementException("Collection is empty.");
+        }
+        Object single = it.next();
         if (it.hasNext()) {
             throw new IllegalArgumentException("Collection has more than one element.");
         }
-        return first;
+        return single;
     }
 
     public static boolean contains(Iterable iterable, Object element) {

@@ -36,7 +36,7 @@ public final class CommonUtils {
 
     public static void checkRadix(int radix) {
         if (2 > radix || radix >= 37) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntStepRange(2, 36, 1));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36, 1));
         }
     }
 
@@ -245,7 +245,6 @@ public final class CommonUtils {
      */
     public static final long getLongProperty(long defaultValue, long min, long max, String name) {
         String property;
-        int state = DebugState.STATE;
         try {
             property = System.getProperty(name);
         } catch (SecurityException ignored) {

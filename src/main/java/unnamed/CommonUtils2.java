@@ -22,21 +22,21 @@ public abstract class CommonUtils2 {
     public static String className = "";
     public static String defaultTag = "";
     public static HookBridge sharedState;
-    public static final AppInitializer empty = new AppInitializer(null, null, null);
+    public static final MetadataRepository empty = new MetadataRepository(null, null, null);
 
     /**
-     * A DefaultFactory is added only when the context has no entry under ContextKey.key. An
+     * A DefaultFactory is added only when the context has no entry under Dispatcher2.kindTwo. An
      * existing entry is left as is.
      */
-    public static final ContextWrapper2 wrap(ArgumentSource context) {
-        Object existing = context.get(ContextKey.key);
+    public static final ProviderScope wrap(ArgumentSource context) {
+        Object existing = context.get(Dispatcher2.kindTwo);
         if (existing == null) {
-            DefaultFactory provider = new DefaultFactory();
+            ListHeadNode provider = new ListHeadNode();
 
             context = context.plus(provider);
         }
 
-        return new ContextWrapper2(context);
+        return new ProviderScope(context);
     }
 
     /**
@@ -120,16 +120,16 @@ public abstract class CommonUtils2 {
             // Otherwise the full search runs again.
             if (cachedConstructor != null) {
                 SwitchFunction switchFunction = new SwitchFunction(argsIn, (byte) 1);
-                resolvedConstructor = (Constructor) cachedConstructor.ref.get();
+                resolvedConstructor = (Constructor) cachedConstructor.constructorRef.get();
                 if (resolvedConstructor == null) {
                     Constructor[] currentConstructors = cls.getDeclaredConstructors();
-                    if (currentConstructors.length == cachedConstructor.paramCount) {
-                        resolvedConstructor = (Constructor) ArrayUtils.elementAt(currentConstructors, cachedConstructor.index);
-                        if (resolvedConstructor != null && !(Boolean) switchFunction.apply(resolvedConstructor)) {
+                    if (currentConstructors.length == cachedConstructor.maxLocals) {
+                        resolvedConstructor = (Constructor) ArrayUtils.getOrNull(currentConstructors, cachedConstructor.argCount);
+                        if (resolvedConstructor != null && !(Boolean) switchFunction.invoke(resolvedConstructor)) {
                             resolvedConstructor = null;
                         }
                         if (resolvedConstructor != null) {
-                            cachedConstructor.ref = new WeakReference<>(resolvedConstructor);
+                            cachedConstructor.constructorRef = new WeakReference<>(resolvedConstructor);
                         }
                     }
                 }
@@ -148,9 +148,9 @@ public abstract class CommonUtils2 {
                 if (!ReflectionHelper.isPublicMember((Member) indexedValue.value) || parameterTypes.length != argsIn.length) {
                     parameterTypes = null;
                 }
-                ConstructorCandidate constructorCandidate;
+                FilterFailure constructorCandidate;
                 if (parameterTypes != null) {
-                    constructorCandidate = new ConstructorCandidate(indexedValue, parameterTypes);
+                    constructorCandidate = new FilterFailure(indexedValue, parameterTypes);
                 } else {
                     constructorCandidate = null;
                 }
@@ -167,14 +167,14 @@ public abstract class CommonUtils2 {
                 boolean lenient = passes[pass];
                 ArrayList compatible = new ArrayList<>();
                 for (Object candidate : constructorCandidates) {
-                    Class[] parameterTypes = (Class[]) ((ConstructorCandidate) candidate).parameterTypes;
+                    Class[] parameterTypes = (Class[]) ((FilterFailure) candidate).cause;
                     // For a zero-parameter constructor this range is 0..-1, which is empty, so the
                     // candidate fits trivially.
-                    IndexRange range = new IndexRange(0, parameterTypes.length - 1, 1);
+                    IntRange range = new IntRange(0, parameterTypes.length - 1, 1);
                     boolean fits = true;
                     if (!((Object) range instanceof Collection) || !((Collection) (Object) range).isEmpty()) {
                         Iterator iterator = range.iterator();
-                        while (((RangeIterator) iterator).childSequence) {
+                        while (((RangeIterator) iterator).remaining) {
                             int position = ((RangeIterator) iterator).nextInt();
                             if (!TypeCompatibility.isCompatibleValue(parameterTypes[position], argsIn[position], lenient)) {
                                 fits = false;
@@ -196,20 +196,20 @@ public abstract class CommonUtils2 {
                     // A reference type is never more specific than a primitive.
                     candidates:
                     for (Object candidate : compatible) {
-                        Class[] ownTypes = (Class[]) ((ConstructorCandidate) candidate).parameterTypes;
+                        Class[] ownTypes = (Class[]) ((FilterFailure) candidate).cause;
                         for (Object other : compatible) {
-                            Class[] otherTypes = (Class[]) ((ConstructorCandidate) other).parameterTypes;
+                            Class[] otherTypes = (Class[]) ((FilterFailure) other).cause;
                             // Parameter arrays are compared by identity, so this skips only the
                             // candidate itself.
                             if (ownTypes == otherTypes) {
                                 continue;
                             }
-                            IndexRange range = new IndexRange(0, ownTypes.length - 1, 1);
+                            IntRange range = new IntRange(0, ownTypes.length - 1, 1);
                             if ((Object) range instanceof Collection && ((Collection) (Object) range).isEmpty()) {
                                 continue;
                             }
                             Iterator iterator = range.iterator();
-                            while (((RangeIterator) iterator).childSequence) {
+                            while (((RangeIterator) iterator).remaining) {
                                 int position = ((RangeIterator) iterator).nextInt();
                                 Class<?> ownType = ownTypes[position];
                                 Class<?> otherType = otherTypes[position];
@@ -222,7 +222,7 @@ public abstract class CommonUtils2 {
                                         moreSpecific = set != null && set.contains(otherType);
                                     }
                                 } else if (ownType.isPrimitive()) {
-                                    moreSpecific = otherType.isAssignableFrom(ClassResolver.toJavaClass(ClassUtils.kotlinClassOf(ownType)));
+                                    moreSpecific = otherType.isAssignableFrom(ClassResolver.objectTypeOf(ClassUtils.of(ownType)));
                                 } else if (!otherType.isPrimitive()) {
                                     moreSpecific = otherType.isAssignableFrom(ownType);
                                 } else {
@@ -237,9 +237,9 @@ public abstract class CommonUtils2 {
                     }
                     // Exactly one most-specific candidate is required. Zero or several fall
                     // through to the ambiguity exception.
-                    ConstructorCandidate single = (ConstructorCandidate) (mostSpecific.size() == 1 ? mostSpecific.get(0) : null);
+                    FilterFailure single = (FilterFailure) (mostSpecific.size() == 1 ? mostSpecific.get(0) : null);
                     if (single != null) {
-                        match = (IndexedValue) single.info;
+                        match = (IndexedValue) single.member;
                         if (match != null) {
                             break;
                         }
@@ -249,7 +249,7 @@ public abstract class CommonUtils2 {
                     if (StringUtils.isBlank(joinArgs)) {
                         joinArgs = "(empty)";
                     }
-                    throw new IllegalArgumentException("Ambiguous constructors for " + cls + " with arguments: " + joinArgs + ", candidates: " + CollectionUtils.joinToString(compatible, null, null, null, new JoinFormatter((byte) 3), 31));
+                    throw new IllegalArgumentException("Ambiguous constructors for " + cls + " with arguments: " + joinArgs + ", candidates: " + CollectionUtils.joinToString(compatible, null, null, null, new SelectorFunction((byte) 3), 31));
                 }
             }
             if (match == null) {
@@ -302,7 +302,7 @@ public abstract class CommonUtils2 {
      * Counts code points per script kind across all strings. Only kind 4 code points are kept for
      * the Cyrillic letter checks below.
      */
-    public static LanguageResult detectLanguage(ArrayList list, Dictionary dictionary, Set excludedScripts) {
+    public static Transliterator detectLanguage(ArrayList list, Dictionary dictionary, Set excludedScripts) {
         StringBuilder builder = new StringBuilder();
         Iterator it = list.iterator();
         int errorCount = 0;
@@ -313,7 +313,7 @@ public abstract class CommonUtils2 {
             Iterator it2 = codePoints.iterator();
             while (it2.hasNext()) {
                 int intValue = ((Number) it2.next()).intValue();
-                Script detectScript = ScriptUtils.detectScript(intValue);
+                CharCategory detectScript = ScriptUtils.detectScript(intValue);
                 int kind;
                 if (detectScript == null) {
                     kind = -1;
@@ -360,7 +360,7 @@ public abstract class CommonUtils2 {
                             // Only a lowercase range is matched, which works because the text was
                             // lowered with Locale.ROOT first. Two or more hard signs followed by a
                             // letter mean Bulgarian.
-                            IterableWrapper matchSeq = TextPattern.findAll(new TextPattern("ъ[а-я]"), lowerCase);
+                            IterableWrapper matchSeq = MatchSequence.findAll(new Regex("ъ[а-я]"), lowerCase);
                             GeneratorIterator matches = new GeneratorIterator(matchSeq);
                             int matchCount = 0;
                             while (matches.hasNext()) {
@@ -392,7 +392,7 @@ public abstract class CommonUtils2 {
         // Only true when mapping was not chosen and errors do not outnumber filtered code points.
         boolean hasErrors = !shouldMap && errorCount <= filterCount;
         boolean shouldFilter = filterCount > 0;
-        return new LanguageResult(language, hasErrors, shouldFilter, dictionary, excludedScripts);
+        return new Transliterator(language, hasErrors, shouldFilter, dictionary, excludedScripts);
     }
 
     /**
@@ -464,9 +464,9 @@ public abstract class CommonUtils2 {
         return 1;
     }
 
-    public static final DisplayLine buildTimedText(DocumentHolderPlaceholder annotation, String id, String title, String artist, long duration) {
+    public static final Song buildTimedText(LyricsDocument annotation, String id, String title, String artist, long duration) {
         try {
-            LazyValue cues = annotation.cues;
+            ValueProvider cues = annotation.renderer$delegate;
             Locale locale = Locale.getDefault();
             String script = locale.getScript();
             // With no script in the locale, Chinese script is inferred: the simplified locale
@@ -490,7 +490,7 @@ public abstract class CommonUtils2 {
                 languageTag = locale.getLanguage() + "-" + locale.getCountry();
             }
             List cueList = (List) cues.getValue();
-            List speakers = annotation.speakers;
+            List speakers = annotation.agents;
             int personCount = 0;
             for (Object speaker : speakers) {
                 if (StringUtils3.equalsIgnoreCase(((SpeakerRef) speaker).type, "person") && ++personCount < 0) {
@@ -503,7 +503,7 @@ public abstract class CommonUtils2 {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
-            Set groupIndices = EmptySets.EMPTY;
+            Set groupIndices = java.util.Collections.EMPTY_SET;
             // Roles are only computed when more than one person or other speaker exists. Otherwise
             // no line is flagged as a group.
             if (personCount + otherCount > 1) {
@@ -512,7 +512,7 @@ public abstract class CommonUtils2 {
                 for (int position = 0; position < size; position++) {
                     roles[position] = 1;
                 }
-                ArrayList agents = new ArrayList<>(SizeUtils.collectionSize(cueList));
+                ArrayList agents = new ArrayList<>(CollectionUtils.sizeOrDefault(cueList));
                 for (Object cue : cueList) {
                     agents.add(((CueEntry) cue).agent);
                 }
@@ -528,12 +528,12 @@ public abstract class CommonUtils2 {
                     }
                 }
                 if (hasGroup) {
-                    IndexRange range = new IndexRange(0, size - 1, 1);
+                    IntRange range = new IntRange(0, size - 1, 1);
                     ArrayList groupList = new ArrayList<>();
                     Iterator rangeIterator = range.iterator();
                     while (true) {
                         RangeIterator iterator = (RangeIterator) rangeIterator;
-                        if (!iterator.childSequence) {
+                        if (!iterator.remaining) {
                             break;
                         }
                         Object position = iterator.next();
@@ -545,11 +545,11 @@ public abstract class CommonUtils2 {
                 }
             }
             List lineCues = (List) cues.getValue();
-            ArrayList partsList = new ArrayList<>(SizeUtils.collectionSize(lineCues));
+            ArrayList partsList = new ArrayList<>(CollectionUtils.sizeOrDefault(lineCues));
             for (CueEntry cue : (Iterable<CueEntry>) lineCues) {
                 List extraWords = cue.extraWords;
                 List words = cue.words;
-                List variants = cue.variants;
+                List variants = cue.translations;
                 TextVariant variant;
                 if (!variants.isEmpty()) {
                     ArrayList exactMatches = new ArrayList<>();
@@ -567,7 +567,7 @@ public abstract class CommonUtils2 {
                         int partCount = tagParts.size() - 1;
                         while (true) {
                             if (partCount <= 0) {
-                                matches = EmptyLists.EMPTY;
+                                matches = java.util.Collections.EMPTY_LIST;
                                 break;
                             }
                             String prefix = CollectionUtils.joinToString(CollectionUtils.take(tagParts, partCount), "-", null, null, null, 62);
@@ -623,7 +623,7 @@ public abstract class CommonUtils2 {
                         StringBuilder variantBuilder = new StringBuilder();
                         for (int position = 0; position < variantText.length(); position++) {
                             char charAt = variantText.charAt(position);
-                            if (!CharUtils.isWhitespace(charAt)) {
+                            if (!CommonUtils.isWhitespaceLike(charAt)) {
                                 variantBuilder.append(charAt);
                             }
                         }
@@ -631,7 +631,7 @@ public abstract class CommonUtils2 {
                         StringBuilder cueBuilder = new StringBuilder();
                         for (int position = 0; position < cueText.length(); position++) {
                             char charAt = cueText.charAt(position);
-                            if (!CharUtils.isWhitespace(charAt)) {
+                            if (!CommonUtils.isWhitespaceLike(charAt)) {
                                 cueBuilder.append(charAt);
                             }
                         }
@@ -641,7 +641,7 @@ public abstract class CommonUtils2 {
                         // text.
                         if (compactVariant.length() != 0 && compactVariant.length() == compactCue.length()) {
                             // carry the replacement text over the timed words, character by character
-                            ArrayList remapped = new ArrayList<>(SizeUtils.collectionSize(words));
+                            ArrayList remapped = new ArrayList<>(CollectionUtils.sizeOrDefault(words));
                             Iterator iterator = words.iterator();
                             int charIndex = 0;
                             while (iterator.hasNext()) {
@@ -657,7 +657,7 @@ public abstract class CommonUtils2 {
                                             break;
                                         }
                                         char charAt = wordText.charAt(position);
-                                        if (CharUtils.isWhitespace(charAt)) {
+                                        if (CommonUtils.isWhitespaceLike(charAt)) {
                                             wordBuilder.append(charAt);
                                         } else {
                                             // If the variant runs out mid-word, that word keeps
@@ -696,33 +696,33 @@ public abstract class CommonUtils2 {
                 partsList.add(parts);
             }
             List timingCues = (List) cues.getValue();
-            ArrayList lines = new ArrayList<>(SizeUtils.collectionSize(timingCues));
+            ArrayList lines = new ArrayList<>(CollectionUtils.sizeOrDefault(timingCues));
             int index = 0;
             for (Object item : timingCues) {
                 int nextIndex = index + 1;
                 // index wraps negative after Integer.MAX_VALUE cues, which is treated as overflow.
                 if (index < 0) {
-                    IndexUtils.throwIndexOverflow();
+                    ListUtils.throwIndexOverflow();
                     throw null;
                 }
                 CueEntry cue = (CueEntry) item;
                 // partsList was built from the cue list in the same order, so the indices line up.
                 LineParts parts = (LineParts) partsList.get(index);
-                long begin = cue.begin != null ? TimeValue.toMillis(cue.begin.raw) : 0L;
+                long begin = cue.begin != null ? ParsedTime.toMillis(cue.begin.rawValue) : 0L;
                 long end;
                 // The end falls back to the cue's end, then the last word's end, then begin. A
                 // missing begin counts as 0 ms.
                 if (cue.end != null) {
-                    end = TimeValue.toMillis(cue.end.raw);
+                    end = ParsedTime.toMillis(cue.end.rawValue);
                 } else {
                     LyricsWord lastWord = (LyricsWord) CollectionUtils.lastOrNull(cue.words);
                     if (lastWord != null && lastWord.end != null) {
-                        end = TimeValue.toMillis(lastWord.end.raw);
+                        end = ParsedTime.toMillis(lastWord.end.rawValue);
                     } else {
                         end = begin;
                     }
                 }
-                TimedLine line = new TimedLine();
+                RichLyricLine line = new RichLyricLine();
                 line.begin = begin;
                 line.end = end;
                 long lineDuration = end - begin;
@@ -730,9 +730,9 @@ public abstract class CommonUtils2 {
                 line.duration = lineDuration >= 0L ? lineDuration : 0L;
                 line.text = parts.text;
                 line.words = toTimingList(parts.words);
-                line.subText = parts.subText;
-                line.extraWords = toTimingList(parts.extraWords);
-                line.altText = parts.altText;
+                line.secondary = parts.subText;
+                line.secondaryWords = toTimingList(parts.extraWords);
+                line.translation = parts.altText;
                 List altWords = parts.altWords;
                 ArrayList altTimings;
                 if (altWords != null) {
@@ -744,24 +744,24 @@ public abstract class CommonUtils2 {
                 } else {
                     altTimings = null;
                 }
-                line.altWords = altTimings;
-                TextVariant translation = (TextVariant) CollectionUtils.firstOrNull(cue.translations);
-                line.translation = translation != null ? translation.text : null;
-                line.isGroup = groupIndices.contains(index);
+                line.translationWords = altTimings;
+                TextVariant translation = (TextVariant) CollectionUtils.firstOrNull(cue.transliterations);
+                line.roma = translation != null ? translation.text : null;
+                line.isAlignedRight = groupIndices.contains(index);
                 lines.add(line);
                 index = nextIndex;
             }
             ArrayList result = new ArrayList<>(lines);
-            TimedLine lastLine;
+            RichLyricLine lastLine;
             long totalDuration;
             // A non-positive duration is replaced by the last line's end. With no lines, the given
             // duration is kept.
-            if (duration <= 0L && (lastLine = (TimedLine) CollectionUtils.lastOrNull(result)) != null) {
+            if (duration <= 0L && (lastLine = (RichLyricLine) CollectionUtils.lastOrNull(result)) != null) {
                 totalDuration = lastLine.end;
             } else {
                 totalDuration = duration;
             }
-            return new DisplayLine(id, title, artist, totalDuration, result, 16);
+            return new Song(id, title, artist, totalDuration, result, 16);
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -779,10 +779,10 @@ public abstract class CommonUtils2 {
         while (it.hasNext()) {
             LyricsWord word = (LyricsWord) it.next();
             word.getClass();
-            TimeValue timeValue = word.begin;
-            long begin = timeValue != null ? TimeValue.toMillis(timeValue.raw) : 0L;
-            TimeValue timeValue2 = word.end;
-            long end = timeValue2 != null ? TimeValue.toMillis(timeValue2.raw) : begin;
+            ParsedTime timeValue = word.begin;
+            long begin = timeValue != null ? ParsedTime.toMillis(timeValue.rawValue) : 0L;
+            ParsedTime timeValue2 = word.end;
+            long end = timeValue2 != null ? ParsedTime.toMillis(timeValue2.rawValue) : begin;
             String text = word.text;
             long length = end - begin;
             // Negative word spans are clamped to 0.

@@ -50,7 +50,7 @@ public final class ComponentRegistry {
     public static volatile boolean collectingErrors;
 
     // Enabled components are run on the host main thread, waiting at most 15 seconds.
-    public static Object invokeComponent(NamedSource namedSource, ComponentAction action) {
+    public static Object invokeComponent(NamedSource namedSource, UnaryFunction action) {
         try {
             ModuleCallback moduleCallback = namedSource.source;
             if (!moduleCallback.isEnabled()) {
@@ -109,16 +109,16 @@ public final class ComponentRegistry {
                 Bundle bundle = (Bundle) obj;
                 // Values are read through a reflective Bundle.get(String) call whose priority is
                 // raised to at least NORMAL.
-                MethodBuilder start = TtmlLyricUtils.classOf(ClassUtils.refOf(Bundle.class)).start();
+                ReflectOptions start = TtmlLyricUtils.classOf(ClassUtils.of(Bundle.class)).buildOptions();
                 start.methodName = "get";
-                start.addParameter(ClassUtils.refOf(String.class));
+                start.addParameter(ClassUtils.of(String.class));
                 Priority priority = start.priority;
                 Priority normalPriority = Priority.NORMAL;
                 if (((Comparable) priority).compareTo(normalPriority) < 0) {
                     priority = normalPriority;
                 }
                 start.priority = priority;
-                ReflectionCall reflectionCall = (ReflectionCall) CollectionUtils.checked(start.build());
+                MethodSpec reflectionCall = (MethodSpec) CollectionUtils.checked(start.build());
                 reflectionCall.bindReceiver(obj);
                 Iterator<String> it = bundle.keySet().iterator();
                 while (it.hasNext()) {
@@ -130,17 +130,17 @@ public final class ComponentRegistry {
                 Class componentType = obj.getClass().getComponentType();
                 // When the resolver returns null, the compile-time class is used for the
                 // comparison.
-                Class objectClass = ClassResolver.resolveOrNull(ClassUtils.refOf(Object.class));
+                Class objectClass = ClassResolver.resolve(ClassUtils.of(Object.class));
                 if (objectClass == null) {
                     objectClass = Object.class;
                 }
                 if (!ObjectUtils.areEqual(componentType, objectClass)) {
-                    Class stringClass = ClassResolver.resolveOrNull(ClassUtils.refOf(String.class));
+                    Class stringClass = ClassResolver.resolve(ClassUtils.of(String.class));
                     if (stringClass == null) {
                         stringClass = String.class;
                     }
                     if (!ObjectUtils.areEqual(componentType, stringClass)) {
-                        Class bundleClass = ClassResolver.resolveOrNull(ClassUtils.refOf(Bundle.class));
+                        Class bundleClass = ClassResolver.resolve(ClassUtils.of(Bundle.class));
                         if (bundleClass == null) {
                             bundleClass = Bundle.class;
                         }
@@ -155,7 +155,7 @@ public final class ComponentRegistry {
                 }
             } else if (obj instanceof Collection) {
                 Class<?> type = obj.getClass();
-                Class listClass = ClassResolver.resolveOrNull(ClassUtils.refOf(ArrayList.class));
+                Class listClass = ClassResolver.resolve(ClassUtils.of(ArrayList.class));
                 if (listClass == null) {
                     listClass = ArrayList.class;
                 }
@@ -221,7 +221,7 @@ public final class ComponentRegistry {
      */
     public static final void checkClassLoader(ClassLoader classLoader, Class cls) {
         FrameSource mapper = new FrameSource((byte) 1);
-        Iterator it = (cls == null ? EmptyIterable.EMPTY : new MappedSequence(new TaggedValue(cls, (byte) 3), mapper, (byte) 3)).iterator();
+        Iterator it = (cls == null ? EmptyIterable.EMPTY : new IterableWrapper(new TaggedValue(cls, (byte) 3), mapper, (byte) 3)).iterator();
         if (!it.hasNext()) {
             throw new NoSuchElementException("Sequence is empty.");
         }
@@ -285,7 +285,7 @@ public final class ComponentRegistry {
         }
     }
 
-    public static void notifyComponents(ApplicationInfo applicationInfo, MethodSource methodSource, ComponentPhase componentPhase) {
+    public static void notifyComponents(ApplicationInfo applicationInfo, MethodSource methodSource, CacheMode componentPhase) {
         // Matching components are copied first, so registrations made by a callback do not disturb
         // the iteration below.
         ArrayList arrayList = new ArrayList();
@@ -308,8 +308,8 @@ public final class ComponentRegistry {
             }
             // A failing PREREQUISITE component stops the rest and propagates. Failures in other
             // phases are recorded and the loop continues.
-            if (componentPhase == ComponentPhase.PREREQUISITE) {
-                ClassResolver.rethrowIfFailed(obj);
+            if (componentPhase == CacheMode.PREREQUISITE) {
+                ResultUtils.throwOnFailure(obj);
             } else {
                 Throwable failureOf = ResultUtils.failureOf(obj);
                 if (failureOf != null) {
@@ -335,7 +335,7 @@ public final class ComponentRegistry {
      * Registering the same callback again under its name does nothing. A different callback under
      * a taken name is logged and ignored, and the first one is kept.
      */
-    public static void registerComponent(String str, ModuleCallback moduleCallback) {
+    public static void register(String str, ModuleCallback moduleCallback) {
         ArrayList arrayList = components;
         NamedSource namedSource = null;
         Iterator it = arrayList.iterator();

@@ -3,16 +3,16 @@ package unnamed;
 public final class ConnectionStateTracker {
   public boolean connected;
   /**
-   * This field holds an AppendBuffer for appendChar and a ConnectionState for transition, so the
+   * This field holds an CharBufferWriter for appendChar and a ConnectionState for transition, so the
    * two uses must not be mixed.
    */
   public Object state;
 
   public final void appendChar(char ch) {
-	AppendBuffer buffer = (AppendBuffer)this.state;
+	CharBufferWriter buffer = (CharBufferWriter)this.state;
 	// Room for one more char is ensured before writing at the current length.
 	buffer.ensureCapacity(buffer.length, 1);
-	buffer.chars[buffer.length++] = ch;
+	buffer.buffer[buffer.length++] = ch;
   }
 
   public final void reset() {

@@ -22,7 +22,7 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 			if (key2 != wrapper && wrapper.source != key2) {
 				return null;
 			}
-			ContextElement element = (ContextElement) wrapper.transform.g(this);
+			ContextElement element = (ContextElement) wrapper.transform.invoke(this);
 			if (element != null) {
 				return element;
 			}
@@ -32,9 +32,7 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 		return null;
 	}
 
-	public void dispatch(ArgumentSource argumentSource, Runnable runnable) {
-		IoDispatcher.dispatcher.dispatch(argumentSource, runnable);
-	}
+	public abstract void dispatch(ArgumentSource argumentSource, Runnable runnable);
 
 	@Override
 	public final ArgumentSource minusKey(Chain key) {
@@ -47,7 +45,7 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 				return this;
 			}
 			// This element is removed exactly when get would return it for the same key.
-			if (((ContextElement) wrapper.transform.g(this)) != null) {
+			if (((ContextElement) wrapper.transform.invoke(this)) != null) {
 				argumentSource = EmptyContext.INSTANCE;
 			} else {
 				argumentSource = this;
@@ -65,7 +63,7 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 		return !(this instanceof DispatcherBase2);
 	}
 
-	public ContextDispatcher limitedParallelism2(int i) {
+	public ContextDispatcher limitedParallelism(int i) {
 		// The parallelism value is checked before this dispatcher is wrapped.
 		CommonUtils.checkParallelism(i);
 		return new LimitedDispatcher(this, i);

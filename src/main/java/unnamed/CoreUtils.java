@@ -29,7 +29,7 @@ public abstract class CoreUtils {
         return convert > 0 ? value * convert : value / sourceUnit.timeUnit.convert(1L, targetUnit.timeUnit);
     }
 
-    public static final DescriptorInfo unwrap(TypeDescriptor descriptor) {
+    public static final DescriptorInfo unwrap(SerialDescriptor descriptor) {
         descriptor.getClass();
         return descriptor instanceof WrappedDescriptor ? unwrap(((WrappedDescriptor) descriptor).original) : null;
     }
@@ -51,8 +51,8 @@ public abstract class CoreUtils {
     }
 
     public static void collectMembers(MediaSessionHooker hooker, MemberQuery query, UnaryFunction configure) {
-        Iterable i = ClassResolver.resolve(query.source);
-        ArrayList arrayList = new ArrayList(CollectionSize.sizeOrDefault(i));
+        Iterable i = List.of(query.source);
+        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(i));
         Iterator it = i.iterator();
         while (it.hasNext()) {
             arrayList.add(new Scope((Member) it.next()));
@@ -66,7 +66,7 @@ public abstract class CoreUtils {
 
     public static ValueProvider wrapCallable(SeedProvider callable) {
         Dispatcher2 dispatcher2 = Dispatcher2.kindFive;
-        LazyValue lazyValue = new LazyValue();
+        SynchronizedLazy lazyValue = new SynchronizedLazy(callable);
         // The callable does not run here; value starts as Dispatcher2.kindFive.
         lazyValue.initializer = callable;
         lazyValue.value = dispatcher2;
@@ -109,7 +109,7 @@ public abstract class CoreUtils {
         return arrayList;
     }
 
-    public static final void resumeWith(Resumable continuation) {
+    public static final void resumeWith(Continuation continuation) {
         try {
             // The continuation is always resumed with Dispatcher2.kindSix as its value.
             Object obj = Dispatcher2.kindSix;
@@ -133,21 +133,21 @@ public abstract class CoreUtils {
                 // Pending state and mode are set before dispatching, so they are in place when the
                 // task runs.
                 if (z) {
-                    task.pendingState = handledFailure;
-                    task.resumeMode = 1;
+                    task.result = handledFailure;
+                    task.dispatchMode = 1;
                     coroutineContext.getClass();
                     dispatchSafely(coroutineDispatcher, coroutineContext, task);
                     return;
                 }
-                EventLoopState eventLoop = ThreadLocalHolder.current();
+                ActivityRecord eventLoop = ThreadLocalHolder.current();
                 // From 2^32 (1L << 32) upward, the task is queued on this thread's deque instead
                 // of run nested; the deque is created lazily.
                 if (eventLoop.useCount >= 4294967296L) {
-                    task.pendingState = handledFailure;
-                    task.resumeMode = 1;
-                    ObjectDeque queue = eventLoop.queue;
+                    task.result = handledFailure;
+                    task.dispatchMode = 1;
+                    java.util.ArrayDeque queue = eventLoop.queue;
                     if (queue == null) {
-                        queue = new ObjectDeque();
+                        queue = new java.util.ArrayDeque();
                         eventLoop.queue = queue;
                     }
                     queue.addLast(task);
@@ -158,15 +158,15 @@ public abstract class CoreUtils {
                 eventLoop.incrementUseCount(true);
                 try {
                     coroutineContext.getClass();
-                    JobHandle job = (JobHandle) coroutineContext.get(Dispatcher2.kindTwo);
+                    Job job = (Job) coroutineContext.get(Dispatcher2.kindTwo);
                     // A cancelled job resumes the task with the cancellation wrapped in
-                    // LoadFailure instead of the value.
+                    // FailureResult instead of the value.
                     if (job == null || job.isActive()) {
-                        Object countOrElement = task.countOrElement;
+                        Object countOrElement = task.contextCount;
                         coroutineContext.getClass();
-                        Object prepareResult = CoroutineUtils.prepareResult(coroutineContext, countOrElement);
+                        Object prepareResult = CoroutineUtils.updateThreadContext(coroutineContext, countOrElement);
                         if (prepareResult != CoroutineUtils.NO_THREAD_ELEMENTS) {
-                            ObjectUtils.markUndispatched(intrinsic, coroutineContext);
+                            ObjectUtils.updateUndispatchedCompletion(intrinsic, coroutineContext);
                         }
                         try {
                             intrinsic.resumeWith(obj);
@@ -177,7 +177,7 @@ public abstract class CoreUtils {
                     } else {
                         CancellationException d = job.getCancellationException();
                         d.getClass();
-                        task.resumeWith(new LoadFailure(d));
+                        task.resumeWith(new FailureResult(d));
                     }
                     // Drains the tasks queued on this loop before releasing it.
                     do {
@@ -212,7 +212,7 @@ public abstract class CoreUtils {
      * Produces toString plus "@" and the identity hash in hex, such as "Foo@1a2b". If toString
      * throws, the class name is used instead.
      */
-    public static final String describe(Resumable continuation) {
+    public static final String describe(Continuation continuation) {
         Object throwable;
         if (continuation instanceof ResumableDispatchTask) {
             return continuation.toString();
@@ -220,7 +220,7 @@ public abstract class CoreUtils {
         try {
             throwable = continuation + "@" + identityHex(continuation);
         } catch (Throwable th) {
-            throwable = new LoadFailure(th);
+            throwable = new FailureResult(th);
         }
         if (ResultUtils.exceptionOrNull(throwable) != null) {
             throwable = continuation.getClass().getName() + '@' + identityHex(continuation);
@@ -232,13 +232,13 @@ public abstract class CoreUtils {
      * Explicit lang and type arguments win over the element's attributes. automaticallyCreated
      * holds if it was passed or the attribute is exactly "true".
      */
-    public static final ParsedSpanResult parseElement(Element element, String lang, String value, boolean automaticallyCreated) {
+    public static final TextVariant parseElement(Element element, String lang, String value, boolean automaticallyCreated) {
         TtmlSpanParser parser = new TtmlSpanParser();
         parser.parseSpans(element, false);
         List words = mergeEmptySegments((ArrayList) parser.primary);
         // The text is the words joined with no separator; both the primary and secondary lists are
         // merged the same way.
-        ParsedSpanResult result = new ParsedSpanResult(CollectionUtils.joinToString(words, "", null, null, new LineFormatter((byte) 3), 30), lang == null ? ClassResolver.attributeNS(element, "http://www.w3.org/XML/1998/namespace", "lang") : lang, value == null ? ClassResolver.attribute(element, "type") : value, automaticallyCreated || ObjectUtils.areEqual(ClassResolver.attribute(element, "automaticallyCreated"), "true"), words, mergeEmptySegments((ArrayList) parser.secondary));
+        TextVariant result = new TextVariant(CollectionUtils.joinToString(words, "", null, null, new SelectorFunction((byte) 4), 30), lang == null ? Checks.getAttributeNs(element, "http://www.w3.org/XML/1998/namespace", "lang") : lang, value == null ? Checks.getAttribute(element, "type") : value, automaticallyCreated || ObjectUtils.areEqual(Checks.getAttribute(element, "automaticallyCreated"), "true"), words, mergeEmptySegments((ArrayList) parser.secondary));
         return result;
     }
 
@@ -247,7 +247,7 @@ public abstract class CoreUtils {
         // kind is always 8 from the only constructor, so the display-name branch is the one used.
         return switch (this.kind) {
             case 8 -> {
-                Class<?> type = ClassUtils.of(getClass()).jClass;
+                Class<?> type = ClassUtils.of(getClass()).type;
                 type.getClass();
                 String str = null;
                 // Local classes drop the enclosing method or constructor prefix, so "run$Task"

@@ -17,15 +17,15 @@ public final class CoroutineResumer extends InterceptedContinuation {
         if (b == 0) {
             // Advanced before the block runs, so a resume after suspension takes the next branch.
             this.state = (byte) 1;
-            ClassResolver.throwOnFailure(obj);
+            ResultUtils.throwOnFailure(obj);
             BinaryFunction binaryFunction = this.block;
             binaryFunction.getClass();
             MiscUtils.checkFunction2(binaryFunction);
-            return binaryFunction.invoke(this.receiver, this);
+            return binaryFunction.apply(this.receiver, this);
         }
         if (b == 1) {
             this.state = (byte) 2;
-            ClassResolver.throwOnFailure(obj);
+            ResultUtils.throwOnFailure(obj);
             return obj;
         }
         DebugLogger.illegalState("This coroutine had already completed");

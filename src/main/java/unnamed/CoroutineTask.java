@@ -20,7 +20,7 @@ public abstract class CoroutineTask extends BaseTask {
     /**
      * Returns the task that holds the continuation to resume.
      */
-    public abstract ChannelListener getTask();
+    public abstract Continuation getTask();
 
     /**
      * Called with the cause when the job was cancelled before the continuation is resumed.
@@ -63,12 +63,12 @@ public abstract class CoroutineTask extends BaseTask {
         sb.append(this);
         sb.append(". Please read KDoc to 'handleFatalException' method and report this incident to maintainers");
         HookError error = new HookError(sb.toString(), exception);
-        ReportUtils.handleException(getTask().getContext(), error);
+        CommonUtils.handleCoroutineException(getTask().getContext(), error);
     }
 
     // Reads the task state with volatile semantics.
     public Object getStateVolatile() {
-        return UnsafeHolder.UNSAFE.getObjectVolatile(this, Resumable.stateOffset);
+        return UnsafeAccess.unsafe.getObjectVolatile(this, CancellableTask.stateOffset);
     }
 
     /**
@@ -80,14 +80,14 @@ public abstract class CoroutineTask extends BaseTask {
         try {
             dispatchTask();
         } catch (TaskAbortException ex) {
-            ReportUtils.handleException(getTask().getContext(), ex.cause);
+            CommonUtils.handleCoroutineException(getTask().getContext(), ex.cause);
         } catch (Throwable internalException) {
             handleFatal(internalException);
         }
     }
 
     private void dispatchTask() throws TaskAbortException {
-        ChannelListener taskContext = getTask();
+        Continuation taskContext = getTask();
         // getClass() is called only to throw NullPointerException when the value is null.
         taskContext.getClass();
         ResumableDispatchTask cont = (ResumableDispatchTask) taskContext;
@@ -98,7 +98,7 @@ public abstract class CoroutineTask extends BaseTask {
         context.getClass();
         // Thread context elements are installed before resuming and are always restored in the
         // finally block, even when resumeWith throws.
-        Object contextPostProcessor = CoroutineUtils.prepareResult(context, countOrElement);
+        Object contextPostProcessor = CoroutineUtils.updateThreadContext(context, countOrElement);
         if (contextPostProcessor != CoroutineUtils.NO_THREAD_ELEMENTS) {
             ObjectUtils.updateUndispatchedCompletion(delegate, context);
         }

@@ -61,10 +61,10 @@ public abstract class CoroutineUtils {
      * Returns null for null or blank input, and for any input that makes parseTimeToMillis throw.
      * Surrounding whitespace is trimmed before parsing.
      */
-    public static TimeValue parseTimeCode(String timeEntity) {
+    public static ParsedTime parseTimeCode(String timeEntity) {
         String trimmed;
         String value = timeEntity;
-        if (value == null || (trimmed = StringUtil.trim(value).toString()) == null) {
+        if (value == null || (trimmed = StringUtils.trim(value).toString()) == null) {
             trimmed = "";
         }
         if (trimmed.length() == 0) {
@@ -72,14 +72,14 @@ public abstract class CoroutineUtils {
         }
         Object boxResult;
         try {
-            boxResult = new TimeValue(parseTimeToMillis(trimmed));
+            boxResult = new ParsedTime(parseTimeToMillis(trimmed));
         } catch (Throwable th) {
-            boxResult = new LoadFailure(th);
+            boxResult = new FailureResult(th);
         }
-        return (TimeValue) (boxResult instanceof LoadFailure ? null : boxResult);
+        return (ParsedTime) (boxResult instanceof FailureResult ? null : boxResult);
     }
 
-    public abstract void onValue(CacheEntry cacheEntry);
+    public abstract void onValue(MetadataRepository repository);
 
     public abstract void onFailure(Throwable cause);
 
@@ -89,31 +89,31 @@ public abstract class CoroutineUtils {
      */
     public static long parseTimeToMillis(String timeCode) {
         double secondsValue;
-        String trimmed = StringUtil.trim(timeCode).toString();
+        String trimmed = StringUtils.trim(timeCode).toString();
         if (trimmed.length() <= 0) {
             ErrorReporter.fail("时间码不能为空");
             return 0L;
         }
         // "ms" must be tested before "s", because "250ms" also ends in "s". Input containing a
         // colon skips both suffix branches.
-        if (StringMatcher.endsWith(trimmed, "ms", true) && !StringUtil.contains(trimmed, ':')) {
-            return Durations.toDuration(Double.parseDouble(StringUtil.trim(StringUtil.dropLast(2, trimmed)).toString()), DurationUnit.MILLISECONDS);
+        if (StringUtils3.endsWithIgnoreCase(trimmed, "ms", true) && !StringUtils.contains(trimmed, ':')) {
+            return TtmlLyricUtils.fromDoubleUnits(Double.parseDouble(StringUtils.trim(StringUtils.dropLast(2, trimmed)).toString()), TimeUnitKind.MILLISECONDS);
         }
-        if (StringMatcher.endsWith(trimmed, "s", true) && !StringUtil.contains(trimmed, ':')) {
-            return Durations.toDuration(Double.parseDouble(StringUtil.trim(StringUtil.dropLast(1, trimmed)).toString()), DurationUnit.SECONDS);
-        } else if (StringUtil.contains(trimmed, ':')) {
+        if (StringUtils3.endsWithIgnoreCase(trimmed, "s", true) && !StringUtils.contains(trimmed, ':')) {
+            return TtmlLyricUtils.fromDoubleUnits(Double.parseDouble(StringUtils.trim(StringUtils.dropLast(1, trimmed)).toString()), TimeUnitKind.SECONDS);
+        } else if (StringUtils.contains(trimmed, ':')) {
             // "mm:ss" or "hh:mm:ss"
-            List parts = StringUtil.split(trimmed, new char[]{':'});
+            List parts = StringUtils.split(trimmed, new char[]{':'});
             // Only two or three colon-separated fields are valid. Anything else throws, and
             // parseTimeCode maps that throw to null.
             if (parts.size() != 2 && parts.size() != 3) {
                 throw new IllegalArgumentException("无法识别的时间码: " + timeCode);
             }
-            ArrayList<Double> destination = new ArrayList<>(CapacityUtils.defaultCapacity(parts));
+            ArrayList<Double> destination = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
             Iterator iterator = parts.iterator();
             while (iterator.hasNext()) {
                 String stringValue = (String) iterator.next();
-                destination.add(Double.parseDouble(StringUtil.trim(stringValue).toString()));
+                destination.add(Double.parseDouble(StringUtils.trim(stringValue).toString()));
             }
             if (destination.size() == 2) {
                 // For example, "02:30" gives 30 + 2 * 60 = 150 seconds.
@@ -122,15 +122,15 @@ public abstract class CoroutineUtils {
                 // For example, "1:02:03" gives 2 * 60 + 1 * 3600 + 3 = 3723 seconds.
                 secondsValue = ((Number) destination.get(1)).doubleValue() * 60.0d + (((Number) destination.get(0)).doubleValue() * 3600.0d) + ((Number) destination.get(2)).doubleValue();
             }
-            return Durations.toDuration(secondsValue, DurationUnit.SECONDS);
+            return TtmlLyricUtils.fromDoubleUnits(secondsValue, TimeUnitKind.SECONDS);
         } else {
             // A bare number ending in "f" or "t" is rejected before reaching Double.parseDouble,
             // which would accept a trailing "f" type suffix.
-            if (StringMatcher.endsWith(trimmed, "f", true) || StringMatcher.endsWith(trimmed, "t", true)) {
+            if (StringUtils3.endsWithIgnoreCase(trimmed, "f", true) || StringUtils3.endsWithIgnoreCase(trimmed, "t", true)) {
                 ErrorReporter.fail("无法识别的时间码: " + timeCode);
                 return 0L;
             }
-            return Durations.toDuration(Double.parseDouble(trimmed), DurationUnit.SECONDS);
+            return TtmlLyricUtils.fromDoubleUnits(Double.parseDouble(trimmed), TimeUnitKind.SECONDS);
         }
     }
 
@@ -187,14 +187,14 @@ public abstract class CoroutineUtils {
                 }
                 ((Buffer) duplicate).position((int) (groupOffset + metaOffset));
                 RootTable root = new RootTable();
-                // From here on, reads are little-endian, and root.buffer keeps this order.
+                // From here on, reads are little-endian, and root.map keeps this order.
                 duplicate.order(ByteOrder.LITTLE_ENDIAN);
                 int rootOffset = duplicate.getInt(duplicate.position());
                 int position = duplicate.position() + rootOffset;
-                root.buffer = duplicate;
-                root.position = position;
+                root.map = duplicate;
+                root.index = position;
                 int vtableStart = root.vtableStart = position - duplicate.getInt(position);
-                root.vtableSize = ((ByteBuffer) root.buffer).getShort(vtableStart);
+                root.vtableSize = ((ByteBuffer) root.map).getShort(vtableStart);
                 return root;
             }
         }
@@ -223,7 +223,7 @@ public abstract class CoroutineUtils {
     }
 
     // Counts the context elements on first use, then collects their states
-    public static final Object updateThreadContext(Context2 context, Object countOrElement) {
+    public static final Object updateThreadContext(ArgumentSource context, Object countOrElement) {
         Integer zero = 0;
         if (countOrElement == null) {
             countOrElement = context.fold(zero, PENDING_STATE);
@@ -240,7 +240,7 @@ public abstract class CoroutineUtils {
         return context.fold(new ArgumentHolder(context, ((Number) countOrElement).intValue()), DONE_STATE);
     }
 
-    public static final void handleResult(Context2 context, Object oldState) {
+    public static final void handleResult(ArgumentSource context, Object oldState) {
         // NO_THREAD_ELEMENTS comes from updateThreadContext when it found a count of zero, so
         // there is nothing to restore.
         if (oldState != NO_THREAD_ELEMENTS) {

@@ -21,6 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * large for one broadcast are split into segments.
  */
 public final class DataChannel {
+    // The data channel's reload component; it keeps no state across a reload.
+    public static final ModuleCallback instance = new ModuleCallback() {
+        @Override
+        public boolean shouldRetain() {
+            return false;
+        }
+    };
     public final String channelName;
     public final DataChannelConfig config;
     public final Context context;
@@ -42,7 +49,7 @@ public final class DataChannel {
     public static ChannelDataWrapper createPayload(PayloadKey payloadKey) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 15; i++) {
-            sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(RandomSource.DEFAULT.nextInt(62)));
+            sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(RandomBase.DEFAULT.nextInt(62)));
         }
         return new ChannelDataWrapper(sb.toString(), false, -1, -1, payloadKey);
     }
@@ -94,8 +101,8 @@ public final class DataChannel {
         PayloadKey payloadKey = channelDataWrapper.instance;
         Context context = this.context;
         if (context == null) {
-            AppContextHolder.INSTANCE.getClass();
-            context = AppContextHolder.currentContext();
+            HookConfig.Companion.getClass();
+            context = HookConfig.getContext();
         }
         String packageName = this.channelName;
         if (context != null) {
@@ -116,9 +123,9 @@ public final class DataChannel {
                 action = DataChannelConfig.actionForPackage(packageName);
             }
             intent.setAction(action);
-            intent.setPackage(moduleSide ? ModuleEnvironment.packageName : packageName);
+            intent.setPackage(moduleSide ? HookRuntime.modulePackageName : packageName);
             intent.putExtra(payloadKey.key + getKeySuffix(), channelDataWrapper);
-            BroadcastSender.send(context, intent);
+            BroadcastSender.sendBroadcastSafe(context, intent);
             return;
         }
         List list = Logger2.entries;
@@ -138,7 +145,7 @@ public final class DataChannel {
             StringBuilder sb = new StringBuilder();
             // Every part shares this id so the receiver can group them.
             for (int i = 0; i < 15; i++) {
-                sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(RandomSource.DEFAULT.nextInt(62)));
+                sb.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(RandomBase.DEFAULT.nextInt(62)));
             }
             String segmentId = sb.toString();
             // Parcelled size of the whole wrapper, or the failure that occurred while measuring it
@@ -322,7 +329,7 @@ public final class DataChannel {
      * The listener key is channel, data key, activity (unless activityIndependent) and lifecycle
      * owner. Registering again with the same key replaces the earlier entry.
      */
-    public static void register(DataChannel channel, String str, ValueFunction function2) {
+    public static void register(DataChannel channel, String str, UnaryFunction function2) {
         ChannelReceiver receiver = new ChannelReceiver(channel, str, function2, (byte) 1);
         DataChannelConfig config = channel.config;
         ListenerRegistry registry = config.registry;

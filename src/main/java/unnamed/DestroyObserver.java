@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class DestroyObserver implements ResultHandler {
-    public final HookOwner owner;
+    public final ListenerRegistry owner;
     public final HookKey listener;
     public final ActivityState token;
 
-    public DestroyObserver(HookOwner owner, HookKey hookKey, ActivityState activityState) {
+    public DestroyObserver(ListenerRegistry owner, HookKey hookKey, ActivityState activityState) {
         this.owner = owner;
         this.listener = hookKey;
         this.token = activityState;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.io.Serializable;
 
 public final class DispatchTask implements Runnable {
@@ -18,6 +20,6 @@ public final class DispatchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		((ResultCallback) this.target.jsonContext).onResult(this.code, this.payload);
+		((ProfileInstaller.DiagnosticsCallback) this.target.jsonContext).onResultReceived(this.code, this.payload);
 	}
 }

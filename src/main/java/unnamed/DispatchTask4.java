@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class DispatchTask4 extends HeapNode {
     public final ActivityRecord record;
-    public final Resumable resumable;
+    public final CancellableTask resumable;
 
-    public DispatchTask4(ActivityRecord record, long deadline, Resumable resumable) {
+    public DispatchTask4(ActivityRecord record, long deadline, CancellableTask resumable) {
         this.record = record;
         this.deadline = deadline;
         // Starts at -1, which is not a valid array position.
-        this.heapIndex = -1;
+        this.index = -1;
         this.resumable = resumable;
     }
 

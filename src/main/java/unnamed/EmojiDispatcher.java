@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.locks.ReadWriteLock;
 
@@ -16,7 +17,7 @@ public final class EmojiDispatcher extends CoroutineUtils {
 
     @Override
     public final void onFailure(Throwable th) {
-        ((MetadataLoader) this.holder.loader).onFailed(th);
+        ((MetadataLoader) this.holder.loader).onError(th);
     }
 
     /**
@@ -29,7 +30,7 @@ public final class EmojiDispatcher extends CoroutineUtils {
         state.repository = repository;
         MetadataRepository current = (MetadataRepository) state.repository;
         // API 34 and above take sequences from the platform; older releases use the default set.
-        Set sequences = Build.VERSION.SDK_INT >= 34 ? EmojiSequenceSource.platformSequences() : ObjectUtils.defaultSequences();
+        Set sequences = Build.VERSION.SDK_INT >= 34 ? EmojiSequenceSource.platformSequences() : Collections.emptySet();
         if (!sequences.isEmpty()) {
             for (int[] codePoints : (Set<int[]>) sequences) {
                 String str = new String(codePoints, 0, codePoints.length);
@@ -102,7 +103,7 @@ public final class EmojiDispatcher extends CoroutineUtils {
                         if (action != 3) {
                             continue;
                         }
-                        EmojiMetadata metadata = matcher.flushNode.value;
+                        FlatTable metadata = matcher.flushNode.value;
                         // Only a match covering the whole sequence clears proceed.
                         if (TextUtils.equals(str.subSequence(start, end), str)) {
                             metadata.getClass();
@@ -123,7 +124,7 @@ public final class EmojiDispatcher extends CoroutineUtils {
                 // Handles a match still open when the input ran out, using the same
                 // single-codepoint rule.
                 if (matcher.state == 2 && matcher.currentNode.value != null && (matcher.depth > 1 || matcher.isEmojiStyle()) && found < 1 && proceed != 0) {
-                    EmojiMetadata metadata = matcher.currentNode.value;
+                    FlatTable metadata = matcher.currentNode.value;
                     if (TextUtils.equals(str.subSequence(start, end), str)) {
                         metadata.getClass();
                     }
@@ -143,6 +144,6 @@ public final class EmojiDispatcher extends CoroutineUtils {
             ((ReadWriteLock) loader.lock).writeLock().unlock();
         }
         // Posted to the main handler after the lock is released.
-        loader.mainHandler.post(new LoadResultDispatcher(arrayList, loader.loadState, null));
+        loader.handler.post(new ListenerNotifier(arrayList, loader.loadState, null));
     }
 }

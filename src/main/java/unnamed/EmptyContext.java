@@ -6,28 +6,28 @@ import java.io.Serializable;
  * Identity for combining contexts: it holds no elements, a fold returns the initial value, and
  * adding another context returns that context.
  */
-public final class EmptyContext implements z3, Serializable {
+public class EmptyContext implements ArgumentSource, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
-    public final x3 b(y3 key) {
+    public final ContextElement get(Chain key) {
         key.getClass();
         return null;
     }
 
     @Override
-    public final Object i(Object initial, w7 operation) {
+    public final Object fold(Object initial, BinaryFunction operation) {
         return initial;
     }
 
     @Override
-    public final z3 k(z3 context) {
+    public final ArgumentSource plus(ArgumentSource context) {
         context.getClass();
         return context;
     }
 
     @Override
-    public final z3 h(y3 key) {
+    public final ArgumentSource minusKey(Chain key) {
         key.getClass();
         return this;
     }

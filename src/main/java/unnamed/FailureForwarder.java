@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class FailureForwarder extends ja {
-    public final ia delegate;
+public final class FailureForwarder extends JobNodeBase {
+    public final UnaryFunction delegate;
 
-    public FailureForwarder(ia delegate) {
+    public FailureForwarder(UnaryFunction delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public final boolean m() {
+    public final boolean isOnCancelling() {
         return false;
     }
 
     @Override
-    public final void n(Throwable cause) {
-        // Every failure cause is passed unchanged to the delegate's g.
-        this.delegate.g(cause);
+    public final void onCompletion(Throwable cause) {
+        // Every failure cause is passed unchanged to the delegate.
+        this.delegate.invoke(cause);
     }
 }

@@ -54,7 +54,7 @@ public final class HookInterceptor implements XposedInterface.Hooker {
                     } catch (Throwable t) {
                         // A failing onEnter is reported and its changes discarded, so the original
                         // method still runs.
-                        handleThrowable.apply(t);
+                        handleThrowable.invoke(t);
                         call.result = null;
                         call.exception = null;
                         call.skipped = false;
@@ -79,7 +79,7 @@ public final class HookInterceptor implements XposedInterface.Hooker {
                     try {
                         listener.onExit(call);
                     } catch (Throwable t) {
-                        handleThrowable.apply(t);
+                        handleThrowable.invoke(t);
                         call.result = result1;
                         call.exception = exception;
                     }

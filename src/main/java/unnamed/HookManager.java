@@ -67,7 +67,7 @@ public final class HookManager {
                     // A failing target is logged and the remaining targets are still tried.
                     Throwable failureOf = ResultUtils.failureOf(result);
                     if (failureOf != null) {
-                        LogUtils.log("Failed to hook " + scope, failureOf, 4);
+                        Logger2.log("Failed to hook " + scope, failureOf, 4);
                     }
                 }
             } catch (Throwable failure) {
@@ -78,7 +78,7 @@ public final class HookManager {
             }
             // Only failures escaping the loop itself reach here; failures for single targets were
             // already logged above.
-            ClassResolver.rethrowIfFailed(obj);
+            ResultUtils.throwOnFailure(obj);
         }
     }
 

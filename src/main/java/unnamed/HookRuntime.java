@@ -26,10 +26,22 @@ public final class HookRuntime {
   public static String modulePath = "";
   public static ModuleResources moduleResources;
 
-  public static JoinFormatter moduleHook;
+  public static UnaryFunction moduleHook;
+
+  public static Bundle reloadExtras;
+
+  // The extras of a hot reload, visible to the components while they save their state.
+  public static void applyExtras(Bundle extras) {
+    reloadExtras = extras;
+  }
+
+  // The old generation lets its components release what refers to module classes.
+  public static void finishReload() {
+    ComponentRegistry.invokeAllComponents();
+  }
 
   public static final boolean isReady() {
-    return (HookApiHolder.bridge != null) && hookEnabled;
+    return (CommonUtils2.sharedState != null) && hookEnabled;
   }
 
   public static final void runOnHook(HookEntry2 entry) {
@@ -39,8 +51,7 @@ public final class HookRuntime {
     HookPhase currentPhase = HookPhase.HOOK;
     stage.set((Object) currentPhase);
     try {
-      ((Dispatcher2) entry).getClass();
-      JoinFormatter hook = new JoinFormatter((byte) 2);
+      UnaryFunction hook = entry.onHook();
       // Hooks are recorded only while this thread is still in the HOOK phase.
       if (stage.get() == currentPhase) {
         // Without a bridge, or with hooks disabled, the new hook is dropped and only a warning is
@@ -61,7 +72,7 @@ public final class HookRuntime {
    * Rebuilds the module state from the values kept across a module reload.
    * The saved state is {@code [schema, userState, [[componentName, componentState], ...]]}.
    */
-  public static ReloadState restoreFromReload(ApplicationInfo info, Object savedState) {
+  public static MethodSource restoreFromReload(ApplicationInfo info, Object savedState) {
     // Restoring needs the module resources. A failed initResources leaves them null, so restoring
     // throws here.
     if (moduleResources == null) {
@@ -121,46 +132,46 @@ public final class HookRuntime {
     if (states.length <= 0) {
       states = ComponentStateMap.EMPTY;
     }
-    ReloadState reloadState = new ReloadState((Bundle) userState, states);
+    MethodSource reloadState = new MethodSource((Bundle) userState, states);
 
     ArrayList components = ComponentRegistry.components;
     int size = components.size();
     for (int index = 0; index < size; index++) {
-      ComponentEntry component = (ComponentEntry) components.get(index);
+      NamedSource component = (NamedSource) components.get(index);
       // Every required component is checked before any restore runs, so a missing one leaves
       // nothing half restored.
-      if (component.handler.requiresState() && !reloadState.components.containsKey(component.name)) {
+      if (component.source.shouldRetain() && !reloadState.values.containsKey(component.name)) {
         DebugLogger.warnConcat("Missing reload component '", component.name, "'");
         return null;
       }
     }
 
-    ArrayList pending = ComponentRegistry.pending;
+    ArrayList pending = ComponentRegistry.pendingErrors;
     synchronized (pending) {
       // The pending list is cleared while holding its monitor, before components are marked as
       // restored.
       pending.clear();
     }
-    ComponentRegistry.restored = true;
+    ComponentRegistry.collectingErrors = true;
     ArrayList registered = ComponentRegistry.components;
     int count = registered.size();
     for (int index = 0; index < count; index++) {
-      ComponentEntry component = (ComponentEntry) registered.get(index);
+      NamedSource component = (NamedSource) registered.get(index);
       Object result;
       try {
         // A failing component is reported, and the loop continues with the remaining ones.
-        ComponentRegistry.restore(component, new ComponentRestoreContext(info, reloadState, component));
+        ComponentRegistry.invokeComponent(component, new TaggedFunction(info, reloadState, component));
         result = Dispatcher2.kindSix;
       } catch (Throwable t) {
-        result = new LoadFailure(t);
+        result = new FailureResult(t);
       }
       Throwable failure = ResultUtils.exceptionOrNull(result);
       if (failure != null) {
-        ComponentRegistry.reportFailure(failure);
+        ComponentRegistry.recordError(failure);
       }
     }
     // The prerequisite stage is dispatched only after every component has run its restore.
-    ComponentRegistry.dispatchStage(info, reloadState, LoadStage.PREREQUISITE);
+    ComponentRegistry.notifyComponents(info, reloadState, CacheMode.PREREQUISITE);
     return reloadState;
   }
 
@@ -175,21 +186,21 @@ public final class HookRuntime {
     Object result;
     try {
       // Create a fresh AssetManager through its hidden constructor and load the module's assets into it
-      MemberResolver resolver = TtmlLyricUtils.resolve(ClassRefs.of(AssetManager.class));
+      ProfileInstallCallback resolver = TtmlLyricUtils.ofClass(AssetManager.class);
       resolver.prepare();
       ConstructorQuery query = new ConstructorQuery();
-      query.configuration = (ResolveConfiguration) resolver.configuration;
+      query.configuration = (MemberHolder) resolver.data;
       query.flags = 0;
-      ResolveConfiguration configuration = query.configuration;
+      MemberHolder configuration = query.configuration;
       List constructors;
       if (configuration != null) {
-        ResolveScope scope = new ResolveScope(configuration);
+        ProfileInstallCallback scope = new ProfileInstallCallback(configuration, (byte) 1);
         constructors = MemberResolution.findConstructors(scope, query, configuration);
         // When no constructor matches, it is reported and an empty list is used, so manager stays
         // null and the error below is raised.
         if (constructors.isEmpty()) {
           MemberResolution.reportNotFound(scope, query, configuration);
-          constructors = EmptyListHolder.INSTANCE;
+          constructors = java.util.Collections.EMPTY_LIST;
         }
       } else {
         // Without a configuration no constructor is looked up, and the same creation error
@@ -197,11 +208,11 @@ public final class HookRuntime {
         DebugLogger.error("You must provide a configuration to resolve the member, use build(configuration).");
         constructors = null;
       }
-      ConstructorMember member = (ConstructorMember) CollectionUtils.firstOrNull(constructors);
+      MemberWrapper member = (MemberWrapper) CollectionUtils.firstOrNull(constructors);
       AssetManager manager = null;
       if (member != null) {
         Object[] arguments = new Object[0];
-        Constructor constructor = member.constructor;
+        Constructor constructor = (Constructor) member.member;
         // Access checks are lifted before the constructor is called.
         Checks.makeAccessible(constructor);
         manager = (AssetManager) constructor.newInstance(Arrays.copyOf(arguments, 0));
@@ -214,17 +225,17 @@ public final class HookRuntime {
       Resources resources = new Resources(manager, system.getDisplayMetrics(), system.getConfiguration());
       // The result of adding the module path is checked. Any throwable in this block becomes a
       // load failure.
-      Checks.checkResult(ModuleResourcesProvider.addAssetPath(manager, path));
+      ResultUtils.throwOnFailure(ModuleResourcesProvider.addAssetPath(manager, path));
       result = new ModuleResources(resources);
     } catch (Throwable t) {
-      result = new LoadFailure(t);
+      result = new FailureResult(t);
     }
     Throwable failure = ResultUtils.exceptionOrNull(result);
     if (failure != null) {
       Logger2.warn("Failed to create module resources from " + path, failure, 4);
     }
     // On failure moduleResources becomes null, which makes restoreFromReload throw.
-    moduleResources = (ModuleResources) (!(result instanceof LoadFailure) ? result : null);
+    moduleResources = (ModuleResources) (!(result instanceof FailureResult) ? result : null);
     // State providers are registered only when a parser is set.
     if (parser != null) {
       registerStateProviders();
@@ -235,17 +246,17 @@ public final class HookRuntime {
     ComponentRegistry.register("module-resources", ModuleResources.provider);
     ComponentRegistry.register("packages", packageDispatcher);
     ComponentRegistry.register("retained-values-store", retainedValues);
-    ComponentRegistry.register("host", HostConfig.instance);
+    ComponentRegistry.register("host", HookConfig.INSTANCE);
     ComponentRegistry.register("data-channel", DataChannel.instance);
-    ComponentRegistry.register("parcel-creator-cache", ParcelCreatorCache.instance);
+    ComponentRegistry.register("parcel-creator-cache", ParcelCreatorCleaner.INSTANCE);
   }
 
   public final void hookPackage(HookEntry hookEntry) {
     PackageStateStore store = packageDispatcher;
-    Object session = store.sessionHolder.session;
+    Object session = store.listener.session;
     // Hooking stops when the store does not accept this entry. The store is told whether a session
     // is active.
-    if (!store.register((Object) hookEntry, (boolean) (session != null))) return;
+    if (!store.registerPackage(hookEntry, session != null)) return;
 
     Object result;
     try {
@@ -255,7 +266,7 @@ public final class HookRuntime {
         call.invoke();
       } else {
         String tag = hookEntry.scopeName;
-        ThreadLocal holder = (ThreadLocal) parserRef.currentTag;
+        ThreadLocal holder = (ThreadLocal) parserRef.local;
         String previous = (String) holder.get();
         // During the call the thread is tagged with "package:" plus the scope name, for example
         // "package:android". The outer tag is restored afterwards.
@@ -268,23 +279,23 @@ public final class HookRuntime {
         }
       }
       if (hookEntry.processKind != ProcessKind.ZYGOTE && ObjectUtils.safeEquals(hookEntry.packageName, modulePackageName)) {
-        HostConfig.instance.getClass();
+        HookConfig.INSTANCE.getClass();
       }
       if (hookEntry.isFirstApplication) {
-        HostConfig host = HostConfig.instance;
+        HookConfig host = HookConfig.INSTANCE;
         String pkg = hookEntry.packageName;
         ProcessKind kind = hookEntry.processKind;
         // Host fields change under the host lock. The first package to arrive becomes the host
         // package, and the system server is attached only while no binding exists.
         synchronized (host) {
-          if (HostConfig.hostPackageName.length() == 0) HostConfig.hostPackageName = pkg;
-          host.refresh();
-          if (kind == ProcessKind.SYSTEM_SERVER && HostConfig.systemServerBinding == null) host.attachSystemServer();
+          if (HookConfig.hostPackageName.length() == 0) HookConfig.hostPackageName = pkg;
+          host.applyHooks();
+          if (kind == ProcessKind.SYSTEM_SERVER && HookConfig.systemServerHandle == null) host.startSystemServerHook();
         }
       }
       result = Dispatcher2.kindSix;
     } catch (Throwable t) {
-      result = new LoadFailure(t);
+      result = new FailureResult(t);
     }
     // Any failure in hooking is reported to the bridge and logged, never rethrown.
     Throwable exception = ResultUtils.exceptionOrNull(result);
@@ -317,7 +328,7 @@ public final class HookRuntime {
         }
       }
     } else {
-      packageDispatcher.register((Object) entry, true);
+      packageDispatcher.registerPackage(entry, true);
     }
   }
 }

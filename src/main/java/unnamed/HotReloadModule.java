@@ -23,7 +23,7 @@ public abstract class HotReloadModule extends YukiHookModule {
 
     /**
      * A session is created when reloading or when the restore policy is not NONE. Without one,
-     * only the real hooks run and the static HookRuntime and HookEnvironment fields are left
+     * only the real hooks run and the static HookRuntime and ComponentRegistry fields are left
      * untouched.
      */
     public final void initRuntime(boolean reloading) {
@@ -31,21 +31,21 @@ public abstract class HotReloadModule extends YukiHookModule {
                 ? null : new ModuleSession();
 
         HookBridge realHooks = new HookBridge(this, session);
-        HookChain hooks;
+        RequestFactory hooks;
 
         if (session != null) {
-            HookRuntime runtime = HookRuntime.INSTANCE;
-            HookRuntime.session = session;
-            // Fallback hooks report their failures to HookRuntime.recordRestoreFailure. They and
+            ComponentRegistry runtime = ComponentRegistry.INSTANCE;
+            ComponentRegistry.session = session;
+            // Fallback hooks report their failures to ComponentRegistry.recordError. They and
             // the combined chain go into static fields, replacing those of any earlier call.
             final HookBridge fh = new HookBridge(session,
-                    new FailureCallback(1, runtime, HookRuntime.class, "recordRestoreFailure",
-                            "recordRestoreFailure(Ljava/lang/Throwable;)V", (byte) 1));
-            HookRuntime.fallbackHooks = fh;
-            HookEnvironment.hookBridge = fh;
+                    new FailureCallback(1, runtime, ComponentRegistry.class, "recordError",
+                            "recordError(Ljava/lang/Throwable;)V", (byte) 1));
+            ComponentRegistry.defaultConfig = fh;
+            HookRuntime.hookRegistry = fh;
             TtmlSpanParser combined = new TtmlSpanParser(realHooks, fh);
             hooks = combined;
-            HookEnvironment.hookChain = combined;
+            HookRuntime.parser = combined;
         } else {
             hooks = realHooks;
         }
@@ -94,7 +94,7 @@ public abstract class HotReloadModule extends YukiHookModule {
             setInitialized(Dispatcher2.restoreModule(new EntryFactory(0, this, HotReloadModule.class, "createHookEntry",
                     "createHookEntry()Lcom/highcapable/yukihookapi/hook/xposed/YukiHookXposedModule;", (byte) 0),
                     getModuleApplicationInfo(), getProcessName(), saved.data,
-                    new ErrorCapture(errorHolder, (byte) 2)));
+                    new SwitchFunction(errorHolder, (byte) 2)));
             // A restore that leaves the module uninitialized becomes a throw: either the captured
             // error, or an IllegalStateException when none was captured.
             if (!getInitialized()) {
@@ -106,7 +106,7 @@ public abstract class HotReloadModule extends YukiHookModule {
             }
             Throwable restoreFailure = ResultUtils.exceptionOrNull(null);
             if (restoreFailure != null) {
-                HookRuntime.recordRestoreFailure(restoreFailure);
+                ComponentRegistry.recordError(restoreFailure);
             }
             param.getExtras();
             Dispatcher2.completeRestore();
@@ -127,26 +127,26 @@ public abstract class HotReloadModule extends YukiHookModule {
             }
             Throwable unhookFailure = ResultUtils.exceptionOrNull(unhookResult);
             if (unhookFailure != null) {
-                HookRuntime.recordRestoreFailure(unhookFailure);
+                ComponentRegistry.recordError(unhookFailure);
             }
         }
         // On failure the runtime is deactivated, pending work is cleared under its own lock, and
         // the session is invalidated under its lock; this matches onInitializationFailed.
         if (ResultUtils.exceptionOrNull(result) != null) {
             setInitialized(false);
-            HookRuntime.active = false;
-            ArrayList pending = HookRuntime.pending;
+            ComponentRegistry.collectingErrors = false;
+            ArrayList pending = ComponentRegistry.pendingErrors;
             synchronized (pending) {
                 pending.clear();
             }
-            ModuleSession session = HookRuntime.session;
+            ModuleSession session = ComponentRegistry.session;
             if (session != null) {
                 synchronized (session.lock) {
-                    session.invalidated = true;
+                    session.retiring = true;
                 }
             }
         }
-        FailureChecks.throwIfFailure(result);
+        ResultUtils.throwOnFailure(result);
         this.reloadPending = false;
         this.savedState = null;
     }
@@ -162,8 +162,8 @@ public abstract class HotReloadModule extends YukiHookModule {
         if (getRestorePolicy() != ActivationMode.NONE) {
             // A reload that is still pending re-hands the kept state rather than rebuilding it.
             if (this.reloadPending) {
-                ModuleSession session = HookRuntime.session;
-                if (session == null || session.tryBeginSave()) {
+                ModuleSession session = ComponentRegistry.session;
+                if (session == null || session.tryRetire()) {
                     HookRuntime.finishReload();
                     param.setSavedInstanceState(this.savedState);
                     this.reloadPending = false;
@@ -173,35 +173,32 @@ public abstract class HotReloadModule extends YukiHookModule {
             } else {
                 boolean initialized = getInitialized();
                 int minCapacity = 16;
-                // For an uninitialized module, module info is published and HookEnvironment
+                // For an uninitialized module, module info is published and the module resources
                 // reloaded before steps 24 and 25 run over every entry, in list order.
                 if (!initialized) {
                     ApplicationInfo moduleApplicationInfo = getModuleApplicationInfo();
                     String packageName = moduleApplicationInfo.packageName;
                     String sourceDir = moduleApplicationInfo.sourceDir;
-                    HookEnvironment.hasModuleInfo = true;
-                    HookEnvironment.modulePackageName = packageName;
-                    HookEnvironment.moduleSourceDir = sourceDir;
-                    HookEnvironment.reload();
-                    ModuleSession session = HookRuntime.session;
-                    ArrayList entries = HookRuntime.entries;
+                    HookRuntime.initResources(packageName, sourceDir, getProcessName());
+                    ModuleSession session = ComponentRegistry.session;
+                    ArrayList entries = ComponentRegistry.components;
                     int size = entries.size();
                     for (int i = 0; i < size; i++) {
-                        HookRuntime.runStep((ReloadEntry) entries.get(i), new ReloadStep((byte) 24));
+                        ComponentRegistry.invokeComponent((NamedSource) entries.get(i), new SelectorFunction((byte) 24));
                     }
-                    if (session == null || session.tryBeginSave()) {
+                    if (session == null || session.tryRetire()) {
                         int size1 = entries.size();
                         for (int i = 0; i < size1; i++) {
-                            HookRuntime.runStep((ReloadEntry) entries.get(i), new ReloadStep((byte) 25));
+                            ComponentRegistry.invokeComponent((NamedSource) entries.get(i), new SelectorFunction((byte) 25));
                         }
                         // The LinkedHashMap keeps entry order; a duplicate key keeps its first
                         // position but takes the later value. Capacity never drops below 16.
-                        int capacity = MapHelpers.capacityFor(CollectionHelpers.sizeOrDefault(entries));
+                        int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(entries));
                         LinkedHashMap map = new LinkedHashMap<>(capacity >= 16 ? capacity : minCapacity);
                         int size2 = entries.size();
                         for (int i = 0; i < size2; i++) {
-                            ReloadEntry entry = (ReloadEntry) entries.get(i);
-                            map.put(entry.key, HookRuntime.runStep(entry, new ReloadStep((byte) 26)));
+                            NamedSource entry = (NamedSource) entries.get(i);
+                            map.put(entry.name, ComponentRegistry.invokeComponent(entry, new SelectorFunction((byte) 26)));
                         }
                         ArrayList list = new ArrayList<>(map.size());
                         Iterator iterator = map.entrySet().iterator();
@@ -228,30 +225,30 @@ public abstract class HotReloadModule extends YukiHookModule {
                     }
                 } else {
                     Bundle extras = param.getExtras();
-                    ArrayList entries = HookRuntime.entries;
-                    ModuleSession session = HookRuntime.session;
+                    ArrayList entries = ComponentRegistry.components;
+                    ModuleSession session = ComponentRegistry.session;
                     // The initialized path needs a session. Extras are visible to step 27 and are
                     // cleared before steps 28 and 29.
                     if (session != null) {
                         HookRuntime.applyExtras(extras);
                         int size = entries.size();
                         for (int i = 0; i < size; i++) {
-                            HookRuntime.runStep((ReloadEntry) entries.get(i), new ReloadStep((byte) 27));
+                            ComponentRegistry.invokeComponent((NamedSource) entries.get(i), new SelectorFunction((byte) 27));
                         }
-                        if (session.tryBeginSave()) {
+                        if (session.tryRetire()) {
                             Object result;
                             try {
                                 HookRuntime.applyExtras(null);
                                 int size1 = entries.size();
                                 for (int i = 0; i < size1; i++) {
-                                    HookRuntime.runStep((ReloadEntry) entries.get(i), new ReloadStep((byte) 28));
+                                    ComponentRegistry.invokeComponent((NamedSource) entries.get(i), new SelectorFunction((byte) 28));
                                 }
-                                int capacity = MapHelpers.capacityFor(CollectionHelpers.sizeOrDefault(entries));
+                                int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(entries));
                                 LinkedHashMap map = new LinkedHashMap<>(capacity >= 16 ? capacity : minCapacity);
                                 int size2 = entries.size();
                                 for (int i = 0; i < size2; i++) {
-                                    ReloadEntry entry = (ReloadEntry) entries.get(i);
-                                    map.put(entry.key, HookRuntime.runStep(entry, new ReloadStep((byte) 29)));
+                                    NamedSource entry = (NamedSource) entries.get(i);
+                                    map.put(entry.name, ComponentRegistry.invokeComponent(entry, new SelectorFunction((byte) 29)));
                                 }
                                 ArrayList list = new ArrayList<>(map.size());
                                 Iterator iterator = map.entrySet().iterator();
@@ -287,10 +284,10 @@ public abstract class HotReloadModule extends YukiHookModule {
                             // is rethrown below.
                             if (ResultUtils.exceptionOrNull(result) != null && !stateSaved) {
                                 synchronized (session.lock) {
-                                    session.invalidated = false;
+                                    session.retiring = false;
                                 }
                             }
-                            FailureChecks.throwIfFailure(result);
+                            ResultUtils.throwOnFailure(result);
                             return (Boolean) result;
                         }
                     }
@@ -306,15 +303,15 @@ public abstract class HotReloadModule extends YukiHookModule {
     @Override
     public final void onInitializationFailed() {
         if (getRestorePolicy() != ActivationMode.NONE) {
-            HookRuntime.active = false;
-            ArrayList pending = HookRuntime.pending;
+            ComponentRegistry.collectingErrors = false;
+            ArrayList pending = ComponentRegistry.pendingErrors;
             synchronized (pending) {
                 pending.clear();
             }
-            ModuleSession session = HookRuntime.session;
+            ModuleSession session = ComponentRegistry.session;
             if (session != null) {
                 synchronized (session.lock) {
-                    session.invalidated = true;
+                    session.retiring = true;
                 }
             }
         }

@@ -41,7 +41,7 @@ public abstract class IndicTransliterator {
         HashMap devaOthers = buildDigitMap(0x966);
 
 
-        Map specialMap = HashCapacity.mapOf(new FilterFailure[]{
+        Map specialMap = CollectionUtils.mapOf(new FilterFailure[]{
                 new FilterFailure(0x93D, ""), // Avagraha
                 new FilterFailure(0x950, "om"), // Om
                 new FilterFailure(0x964, "."), // Danda
@@ -92,7 +92,7 @@ public abstract class IndicTransliterator {
         HashMap gurmOthers = buildDigitMap(0xA66);
 
 
-        Map gurmSpecialMap = HashCapacity.mapOf(new FilterFailure[]{
+        Map gurmSpecialMap = CollectionUtils.mapOf(new FilterFailure[]{
                 new FilterFailure(0xA74, "ik onkar"),
                 new FilterFailure(0xA75, "y") // Yakash
         });
@@ -138,7 +138,7 @@ public abstract class IndicTransliterator {
 
         IntRange range = MiscUtils.rangeUntil(0, 10);
 
-        int capacity = HashCapacity.capacity(CollectionSize.sizeOf(range));
+        int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(range));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -194,21 +194,21 @@ public abstract class IndicTransliterator {
 
                 // A consonant after a virama joins the same cluster; any other consonant starts a
                 // new syllable.
-                if (current == null || !current.virama) {
+                if (current == null || !current.inHead) {
 
                     current = new ParseState();
-                    current.consonant = true;
+                    current.inBody = true;
 
                     states.add(current);
 
                 }
 
-                current.virama = false;
+                current.inHead = false;
 
-                current.parts.add(consonant);
-                current.positions.add(i);
+                current.words.add(consonant);
+                current.pendingWords.add(i);
 
-                current.index = i;
+                current.currentWordIndex = i;
                 continue;
 
             }
@@ -218,14 +218,14 @@ public abstract class IndicTransliterator {
 
                 if (current != null) {
 
-                    ArrayList parts = current.parts;
+                    ArrayList parts = current.words;
 
                     if (!parts.isEmpty()) {
 
                         // The nukta form is looked up by the last consonant's own character, not
                         // by the nukta.
                         char lastChar = input.charAt(
-                                (int) ((Number) CollectionUtils.last(current.positions)).intValue()
+                                (int) ((Number) CollectionUtils.last(current.pendingWords)).intValue()
                         );
 
                         String replacement = (String) table.nukta.get((int) lastChar);
@@ -247,11 +247,11 @@ public abstract class IndicTransliterator {
             // position. With no open syllable it falls through and closes the syllable below.
             if (vowelSign != null && current != null) {
 
-                current.text = vowelSign;
-                current.index = i;
+                current.currentText = vowelSign;
+                current.currentWordIndex = i;
 
-                current.consonant = false;
-                current.virama = false;
+                current.inBody = false;
+                current.inHead = false;
 
                 continue;
 
@@ -262,8 +262,8 @@ public abstract class IndicTransliterator {
             if (independentVowel != null) {
 
                 current = new ParseState();
-                current.text = independentVowel;
-                current.index = i;
+                current.currentText = independentVowel;
+                current.currentWordIndex = i;
 
                 states.add(current);
 
@@ -274,8 +274,8 @@ public abstract class IndicTransliterator {
             if (ch == table.virama) {
 
                 if (current != null) {
-                    current.virama = true;
-                    current.consonant = false;
+                    current.inHead = true;
+                    current.inBody = false;
                 }
                 continue;
 
@@ -284,7 +284,7 @@ public abstract class IndicTransliterator {
             if (table.nasals.contains((int) ch)) {
 
                 if (current != null) {
-                    current.nasal = true;
+                    current.inParagraph = true;
                 }
                 // Nasal and symbol positions are filled in after every syllable is known, because
                 // their text depends on what follows.
@@ -304,17 +304,16 @@ public abstract class IndicTransliterator {
             if (symbol != null && ch == symbol.intValue()) {
 
                 if (current != null) {
-                    current.symbol = true;
+                    current.inSpan = true;
                 }
                 symbolIndices.add(i);
                 continue;
 
             }
 
+            // A character with no mapping keeps its own text.
             String other = (String) table.others.get((int) ch);
-            if (other != null) {
-                output[i] = other;
-            }
+            output[i] = other != null ? other : String.valueOf(ch);
 
             // Any other character closes the open syllable, but the collected states are kept.
             current = null;
@@ -328,41 +327,41 @@ public abstract class IndicTransliterator {
 
             // A final single consonant without a nasal loses its "a". The exception is "y" after
             // "i" or "ee", which keeps "ya".
-            if (lastState.consonant && lastState.parts.size() == 1 && !lastState.nasal) {
+            if (lastState.inBody && lastState.words.size() == 1 && !lastState.inParagraph) {
 
-                if (!ObjectUtils.isEqual(CollectionUtils.first(lastState.parts), "y")
-                        || (!ObjectUtils.isEqual(previousState.text, "i") &&
-                        !ObjectUtils.isEqual(previousState.text, "ee"))) {
+                if (!ObjectUtils.isEqual(CollectionUtils.first(lastState.words), "y")
+                        || (!ObjectUtils.isEqual(previousState.currentText, "i") &&
+                        !ObjectUtils.isEqual(previousState.currentText, "ee"))) {
 
-                    lastState.inherent = false;
+                    lastState.active = false;
                 }
             }
 
-            // Walks right to left, so next.inherent is already settled when it is tested; the
+            // Walks right to left, so next.active is already settled when it is tested; the
             // first syllable is never changed.
             for (int i = states.size() - 2; i > 0; i--) {
 
                 ParseState current2 = (ParseState) states.get(i);
                 ParseState next = (ParseState) states.get(i + 1);
 
-                if (!current2.consonant || current2.parts.size() != 1 || current2.nasal ||
-                        current2.symbol) {
+                if (!current2.inBody || current2.words.size() != 1 || current2.inParagraph ||
+                        current2.inSpan) {
 
                     continue;
                 }
 
                 ParseState prevState = (ParseState) states.get(i - 1);
 
-                boolean validContext = !prevState.virama &&
-                        (!prevState.consonant || prevState.inherent) &&
-                        !((ParseState) states.get(i - 1)).nasal &&
-                        !((ParseState) states.get(i - 1)).symbol &&
-                        next.parts.size() == 1 &&
-                        !next.virama &&
-                        (!next.consonant || next.inherent);
+                boolean validContext = !prevState.inHead &&
+                        (!prevState.inBody || prevState.active) &&
+                        !((ParseState) states.get(i - 1)).inParagraph &&
+                        !((ParseState) states.get(i - 1)).inSpan &&
+                        next.words.size() == 1 &&
+                        !next.inHead &&
+                        (!next.inBody || next.active);
 
                 if (validContext) {
-                    current2.inherent = false;
+                    current2.active = false;
                 }
             }
         }
@@ -374,20 +373,20 @@ public abstract class IndicTransliterator {
         while (iterator.hasNext()) {
 
             ParseState state = (ParseState) iterator.next();
-            int partsCount = state.parts.size();
+            int partsCount = state.words.size();
 
             for (int i = 0; i < partsCount; i++) {
 
-                int pos = ((Number) state.positions.get(i)).intValue();
+                int pos = ((Number) state.pendingWords.get(i)).intValue();
 
-                output[pos] = (String) state.parts.get(i);
+                output[pos] = (String) state.words.get(i);
 
             }
 
-            String text = state.consonant
-                    ? (state.inherent ? "a" : "")
-                    : state.text;
-            if (text != null && state.index >= 0) {
+            String text = state.inBody
+                    ? (state.active ? "a" : "")
+                    : state.currentText;
+            if (text != null && state.currentWordIndex >= 0) {
                 // Long vowels are shortened at the end of a word.
                 if (index == states.size() - 1 && states.size() > 1) {
                     // The case values are the String hashCodes of "aa", "ee" and "oo"; equals
@@ -411,9 +410,9 @@ public abstract class IndicTransliterator {
                     }
                 }
 
-                int stateIndex = state.index;
+                int stateIndex = state.currentWordIndex;
 
-                if (state.consonant) {
+                if (state.inBody) {
                     // A consonant's vowel is appended after its letters. A vowel sign or
                     // independent vowel replaces the slot.
                     output[stateIndex] = output[stateIndex] + text;
@@ -460,8 +459,8 @@ public abstract class IndicTransliterator {
         while (iterator.hasNext()) {
 
             ParseState state = (ParseState) iterator.next();
-            ArrayList parts = state.parts;
-            ArrayList positions = state.positions;
+            ArrayList parts = state.words;
+            ArrayList positions = state.pendingWords;
 
             int size = positions.size();
 
@@ -476,7 +475,7 @@ public abstract class IndicTransliterator {
                 }
             }
 
-            if (state.index > position && parts.isEmpty()) {
+            if (state.currentWordIndex > position && parts.isEmpty()) {
                 return null;
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InstanceHolder extends HolderBase {
+public final class InstanceHolder extends ExecutorBase {
 
     /**
      * Volatile, so a write from one thread is seen by later reads on others.

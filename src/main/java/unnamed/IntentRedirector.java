@@ -75,7 +75,7 @@ public final class IntentRedirector implements ScopeListener {
                                 FailureResult failure = new FailureResult(e);
                                 Throwable error = ResultUtils.exceptionOrNull(failure);
                                 if (error == null) {
-                                    String proxyName1 = (String) (Object) (TextChecks.isBlank((String) (Object) failure) ? null : failure);
+                                    String proxyName1 = (String) (Object) (StringUtils.isBlank((String) (Object) failure) ? null : failure);
                                     proxyName = proxyName1;
                                     if (proxyName != null) {
                                         Context hostContext = HookConfig.hostContext;

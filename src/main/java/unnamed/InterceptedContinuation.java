@@ -40,9 +40,9 @@ public abstract class InterceptedContinuation extends BaseContinuation {
             long offset;
             // Wait until the task's state slot is no longer claimed
             do {
-                unsafe = UnsafeHolder.unsafe;
-                offset = ResumableDispatchTask.stateOffset;
-            } while (unsafe.getObjectVolatile(task, offset) == CoreUtils.claimedMarker);
+                unsafe = UnsafeAccess.unsafe;
+                offset = ResumableDispatchTask.REUSABLE_OFFSET;
+            } while (unsafe.getObjectVolatile(task, offset) == CoreUtils.reusableClaimed);
             // The state is read again after the wait. Only a CancellableTask state has its child
             // detached.
             Object state = unsafe.getObjectVolatile(task, offset);

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class InvokeOnce extends ja {
+public final class InvokeOnce extends JobNodeBase {
 	public static final long invokedOffset;
 	private volatile int _invoked$volatile;
-	public final FailureHandler handler;
+	public final UnaryFunction handler;
 
 	static {
 		try {
@@ -15,20 +15,20 @@ public final class InvokeOnce extends ja {
 		}
 	}
 
-	public InvokeOnce(FailureHandler failureHandler) {
+	public InvokeOnce(UnaryFunction failureHandler) {
 		this.handler = failureHandler;
 	}
 
 	@Override
-	public final boolean m() {
+	public final boolean isOnCancelling() {
 		return true;
 	}
 
 	@Override
-	public final void n(Throwable th) {
+	public final void onCompletion(Throwable th) {
 		// Only the first call reaches the handler.
 		if (UnsafeAccess.unsafe.compareAndSwapInt(this, invokedOffset, 0, 1)) {
-			this.handler.handle(th);
+			this.handler.invoke(th);
 		}
 	}
 

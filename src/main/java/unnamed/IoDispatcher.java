@@ -25,6 +25,10 @@ public final class IoDispatcher extends CoroutineDispatcherBase implements Execu
       throw new IllegalStateException("Cannot be invoked on Dispatchers.IO");
    }
 
+   public final void dispatch(ArgumentSource argumentSource, Runnable runnable) {
+      parallelDispatcher.dispatch(argumentSource, runnable);
+   }
+
    public final void execute(Runnable runnable) {
       this.dispatch(EmptyContext.INSTANCE, runnable);
    }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.AssetManager;
 import android.os.Build;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -13,9 +15,9 @@ import java.util.Iterator;
 import java.util.concurrent.Executor;
 
 /**
- * Writes JSON into the e3 output, with one encoder per structure mode shared through modeWriters.
+ * Writes JSON into the composer held in output, with one encoder per structure mode shared through modeWriters.
  * The asset constructor gives the same fields another role: output holds an Executor, jsonContext
- * a dh callback, configuration a File.
+ * the diagnostics callback, configuration a File.
  */
 public final class JsonEncoder {
 
@@ -28,7 +30,7 @@ public final class JsonEncoder {
     public String pendingName;
     public Serializable pendingKey;
 
-    public JsonEncoder(AssetManager manager, Executor executor, dh callback, String name, File file) {
+    public JsonEncoder(AssetManager manager, Executor executor, ProfileInstaller.DiagnosticsCallback callback, String name, File file) {
         this.atStart = false;
         this.output = executor;
         this.jsonContext = callback;
@@ -39,13 +41,13 @@ public final class JsonEncoder {
         this.mode = sdk >= 31 ? g2.c : sdk != 29 && sdk != 30 ? null : g2.d;
     }
 
-    public JsonEncoder(e3 output, oa jsonContext, db mode, JsonEncoder[] modeWriters) {
+    public JsonEncoder(ConnectionStateTracker output, Serializer jsonContext, StructureMode mode, JsonEncoder[] modeWriters) {
         this.output = output;
         this.jsonContext = jsonContext;
         this.mode = mode;
         this.modeWriters = modeWriters;
-        // These are the qa settings read by encodeNullableElement and encodeSerializableValue.
-        this.configuration = jsonContext.a;
+        // These are the FormatConfig settings read by encodeNullableElement and encodeSerializableValue.
+        this.configuration = jsonContext.configuration;
 
         int index = mode.ordinal();
         JsonEncoder current = modeWriters[index];
@@ -56,52 +58,52 @@ public final class JsonEncoder {
         modeWriters[index] = this;
     }
 
-    public final JsonEncoder beginStructure(pj descriptor) {
+    public final JsonEncoder beginStructure(SerialDescriptor descriptor) {
         JsonEncoder[] writers = (JsonEncoder[]) this.modeWriters;
-        e3 out = (e3) this.output;
+        ConnectionStateTracker out = (ConnectionStateTracker) this.output;
         descriptor.getClass();
-        oa context = (oa) this.jsonContext;
-        o4 kind = descriptor.g();
-        db newMode;
+        Serializer context = (Serializer) this.jsonContext;
+        o4 kind = descriptor.getKind();
+        StructureMode newMode;
         // List kinds become arrays, map kinds become objects with string keys, and everything else
         // becomes a plain object.
-        if (y9.b(kind, mk.f)) {
-            newMode = db.LIST;
-        } else if (y9.b(kind, mk.g)) {
-            pj keyDescriptor = e9.a(descriptor.f(0), context.b);
-            o4 keyKind = keyDescriptor.g();
+        if (ObjectUtils.areEqual(kind, mk.f)) {
+            newMode = StructureMode.LIST;
+        } else if (ObjectUtils.areEqual(kind, mk.g)) {
+            SerialDescriptor keyDescriptor = CoroutineUtils.unwrapRecursive(descriptor.getElementDescriptor(0), context.schedulerContext);
+            o4 keyKind = keyDescriptor.getKind();
             // Map keys must be primitive or enum kind because JSON object keys are strings; any
             // other key kind throws ra.
-            if (!(keyKind instanceof yg) && !y9.b(keyKind, sj.e)) {
+            if (!(keyKind instanceof yg) && !ObjectUtils.areEqual(keyKind, sj.e)) {
                 throw new ra(
-                        "Value of type '" + keyDescriptor.c() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + keyDescriptor.g() + "'",
+                        "Value of type '" + keyDescriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + keyDescriptor.getKind() + "'",
                         "Use 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
             }
-            newMode = db.MAP;
+            newMode = StructureMode.MAP;
         } else {
-            newMode = db.OBJ;
+            newMode = StructureMode.OBJ;
         }
 
-        // Writes the opening bracket for the mode. out.a marks the next element as the first one,
+        // Writes the opening bracket for the mode. out.connected marks the next element as the first one,
         // so it gets no comma.
-        out.c(newMode.a);
-        out.a = true;
+        out.appendChar(newMode.begin);
+        out.connected = true;
         String name = this.pendingName;
         // A discriminator left pending by encodeSerializableValue becomes the first property, for
         // example "type":"com.Foo". Its value falls back to the descriptor's serial name.
         if (name != null) {
             String rawName = (String) this.pendingKey;
-            String value = rawName == null ? descriptor.c() : rawName;
-            out.a();
+            String value = rawName == null ? descriptor.getSerialName() : rawName;
+            out.reset();
             this.writeString(name);
-            out.c(':');
+            out.appendChar(':');
             this.writeString(value);
             this.pendingName = null;
             this.pendingKey = null;
         }
 
         // The same mode reuses this encoder; a different mode uses the cached writer or a new one.
-        if ((db) this.mode == newMode) {
+        if ((StructureMode) this.mode == newMode) {
             return this;
         }
         JsonEncoder current = writers[newMode.ordinal()];
@@ -111,40 +113,40 @@ public final class JsonEncoder {
         return new JsonEncoder(out, context, newMode, writers);
     }
 
-    public final void encodeElementPrefix(pj descriptor, int elementIndex) {
-        e3 output = (e3) this.output;
+    public final void encodeElementPrefix(SerialDescriptor descriptor, int elementIndex) {
+        ConnectionStateTracker output = (ConnectionStateTracker) this.output;
         descriptor.getClass();
         // Case 1 separates with commas, case 2 alternates keys and values, case 3 writes a
         // two-element pair, and the default writes quoted property names.
-        switch (((db) this.mode).ordinal()) {
+        switch (((StructureMode) this.mode).ordinal()) {
             case 1:
-                if (!output.a) {
-                    output.c(',');
+                if (!output.connected) {
+                    output.appendChar(',');
                 }
 
-                output.a();
+                output.reset();
                 break;
 
             case 2:
-                if (!output.a) {
+                if (!output.connected) {
                     // Even indices are keys preceded by a comma, odd indices are values preceded
                     // by a colon: index 0 is a key, 1 its value, 2 the next key. atStart marks the
                     // key slot so primitives get quoted.
                     if (elementIndex % 2 == 0) {
-                        output.c(',');
-                        output.a();
+                        output.appendChar(',');
+                        output.reset();
                         this.atStart = true;
                         break;
                     }
 
-                    output.c(':');
-                    output.d();
+                    output.appendChar(':');
+                    output.flush();
                     this.atStart = false;
                     break;
                 } else {
                     // The first element gets no separator but is still a key.
                     this.atStart = true;
-                    output.a();
+                    output.reset();
                 }
                 break;
 
@@ -156,38 +158,38 @@ public final class JsonEncoder {
                 }
 
                 if (elementIndex == 1) {
-                    output.c(',');
-                    output.d();
+                    output.appendChar(',');
+                    output.flush();
                     this.atStart = false;
                 }
                 break;
 
             default:
-                if (!output.a) {
-                    output.c(',');
+                if (!output.connected) {
+                    output.appendChar(',');
                 }
 
-                output.a();
-                y9.b(descriptor.g(), mk.e);
+                output.reset();
+                ObjectUtils.areEqual(descriptor.getKind(), mk.e);
                 // Writes the property name from the descriptor, followed by a colon.
-                this.writeString(descriptor.a(elementIndex));
-                output.c(':');
-                output.d();
+                this.writeString(descriptor.getElementName(elementIndex));
+                output.appendChar(':');
+                output.flush();
         }
 
     }
 
-    public final void encodeNullableElement(pj descriptor, int elementIndex, va serializer, Object value) {
+    public final void encodeNullableElement(SerialDescriptor descriptor, int elementIndex, SerializerBase serializer, Object value) {
         serializer.getClass();
-        // A null value is dropped together with its name unless flag c is set. When c is set, a
-        // serializer whose descriptor reports e() writes the null itself; otherwise a literal null
+        // A null value is dropped together with its name unless explicitNulls is set. When it is
+        // set, a serializer with a nullable descriptor writes the null itself; otherwise a literal null
         // is emitted.
-        if (value != null || ((qa) this.configuration).c) {
+        if (value != null || ((FormatConfig) this.configuration).explicitNulls) {
             this.encodeElementPrefix(descriptor, elementIndex);
-            if (serializer.c().e()) {
+            if (serializer.getDescriptor().isNullable()) {
                 this.encodeSerializableValue(serializer, value);
             } else if (value == null) {
-                ((zj) ((e3) this.output).b).c("null");
+                ((CharBufferWriter) ((ConnectionStateTracker) this.output).state).write("null");
             } else {
                 this.encodeSerializableValue(serializer, value);
             }
@@ -195,34 +197,34 @@ public final class JsonEncoder {
         }
     }
 
-    public final void encodeSerializableElement(pj descriptor, int elementIndex, va serializer, Object value) {
+    public final void encodeSerializableElement(SerialDescriptor descriptor, int elementIndex, SerializerBase serializer, Object value) {
         descriptor.getClass();
         serializer.getClass();
         this.encodeElementPrefix(descriptor, elementIndex);
         this.encodeSerializableValue(serializer, value);
     }
 
-    public final void endStructure(pj descriptor) {
-        db mode = (db) this.mode;
-        e3 output = (e3) this.output;
+    public final void endStructure(SerialDescriptor descriptor) {
+        StructureMode mode = (StructureMode) this.mode;
+        ConnectionStateTracker output = (ConnectionStateTracker) this.output;
         // Clears the first-element flag so a following sibling gets a comma, then writes the
         // closing bracket.
-        output.a = false;
-        output.c(mode.b);
+        output.connected = false;
+        output.appendChar(mode.end);
     }
 
-    public final void encodeSerializableValue(va serializer, Object value) {
+    public final void encodeSerializableValue(SerializerBase serializer, Object value) {
         mk classKind = mk.e;
         serializer.getClass();
-        qa jsonConf = ((oa) this.jsonContext).a;
+        FormatConfig jsonConf = ((Serializer) this.jsonContext).configuration;
         boolean polymorphic = serializer instanceof k;
-        f2 discriminatorMode = jsonConf.h;
+        PolymorphicMode discriminatorMode = jsonConf.classDiscriminatorMode;
         String discriminator;
         resolve: {
             // Non-polymorphic serializers only get a discriminator at ordinal 1, and only for
-            // classKind or mk.h. A pa annotation overrides the configured name in jsonConf.f.
+            // classKind or mk.h. A pa annotation overrides the configured classDiscriminator.
             if (polymorphic) {
-                if (discriminatorMode == f2.NONE) {
+                if (discriminatorMode == PolymorphicMode.NONE) {
                     discriminator = null;
                     break resolve;
                 }
@@ -234,24 +236,24 @@ public final class JsonEncoder {
                 }
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw new d3();
+                        throw new UnknownEventException();
                     }
                     discriminator = null;
                     break resolve;
                 }
-                o4 serialKind = serializer.c().g();
-                if (!y9.b(serialKind, classKind) && !y9.b(serialKind, mk.h)) {
+                o4 serialKind = serializer.getDescriptor().getKind();
+                if (!ObjectUtils.areEqual(serialKind, classKind) && !ObjectUtils.areEqual(serialKind, mk.h)) {
                     discriminator = null;
                     break resolve;
                 }
             }
-            pj descriptor = serializer.c();
+            SerialDescriptor descriptor = serializer.getDescriptor();
             descriptor.getClass();
             Iterator iterator = descriptor.getAnnotations().iterator();
             Annotation annotation;
             do {
                 if (!iterator.hasNext()) {
-                    discriminator = jsonConf.f;
+                    discriminator = jsonConf.classDiscriminator;
                     break resolve;
                 }
                 annotation = (Annotation) iterator.next();
@@ -260,58 +262,55 @@ public final class JsonEncoder {
         }
 
         if (polymorphic) {
-            d.b(serializer);
             value.getClass();
             throw null;
         }
 
         if (discriminator != null) {
-            pj elementDescriptor = serializer.c();
+            SerialDescriptor elementDescriptor = serializer.getDescriptor();
             elementDescriptor.getClass();
-            y9.b(elementDescriptor.g(), classKind);
+            ObjectUtils.areEqual(elementDescriptor.getKind(), classKind);
             // A property named like the discriminator would produce a duplicate JSON key, so it is
             // rejected.
-            if (ll.c(elementDescriptor).contains(discriminator)) {
-                String parentName = serializer.c().c();
-                String className = serializer.c().c();
+            if (MiscUtils.toSet(elementDescriptor).contains(discriminator)) {
+                String parentName = serializer.getDescriptor().getSerialName();
+                String className = serializer.getDescriptor().getSerialName();
                 String message = "Class '" + className + "' cannot be serialized "
-                        + (jsonConf.h == f2.ALL_JSON_OBJECTS && y9.b(parentName, className)
+                        + (jsonConf.classDiscriminatorMode == PolymorphicMode.ALL_JSON_OBJECTS && ObjectUtils.areEqual(parentName, className)
                                 ? "in ALL_JSON_OBJECTS class discriminator mode" : "as base class '" + parentName + "'")
                         + " because it has property name that conflicts with JSON class discriminator '" + discriminator + "'.";
                 throw new ra(message,
                         "You can either change class discriminator in JsonConfiguration, or rename property with @SerialName annotation.");
             }
 
-            o4 kind = serializer.c().g();
+            o4 kind = serializer.getDescriptor().getKind();
             kind.getClass();
-            // Enum and primitive kinds are reported through i2.c, and the value is not written.
+            // Enum and primitive kinds are rejected, and the value is not written.
             if (kind instanceof sj) {
-                i2.c("Enums cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead");
-                return;
+                throw new IllegalStateException("Enums cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead");
             }
 
             if (kind instanceof yg) {
-                i2.c("Primitives cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead");
-                return;
+                throw new IllegalStateException("Primitives cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead");
             }
 
-            String serialName = serializer.c().c();
+            String serialName = serializer.getDescriptor().getSerialName();
             // Left pending for beginStructure, which writes it as the first property of the next
             // object.
             this.pendingName = discriminator;
             this.pendingKey = serialName;
         }
 
-        serializer.a(this, value);
+        serializer.serialize(this, value);
     }
 
-    public final void encodeLongElement(pj descriptor, int elementIndex, long value) {
+    public final void encodeLongElement(SerialDescriptor descriptor, int elementIndex, long value) {
         this.encodeElementPrefix(descriptor, elementIndex);
         // In a map key slot the number is quoted, since JSON keys are strings.
         if (this.atStart) {
             this.writeString(String.valueOf(value));
         } else {
-            ((zj) ((e3) this.output).b).c(String.valueOf(value));
+            ((CharBufferWriter) ((ConnectionStateTracker) this.output).state).write(String.valueOf(value));
         }
     }
 
@@ -321,12 +320,12 @@ public final class JsonEncoder {
      */
     public final void writeString(String input) {
         input.getClass();
-        zj buffer = (zj) ((e3) this.output).b;
+        CharBufferWriter buffer = (CharBufferWriter) ((ConnectionStateTracker) this.output).state;
         // Two extra slots hold the opening and closing quotes.
         int required = input.length() + 2;
-        buffer.a(buffer.b, required);
-        char[] target = buffer.a;
-        int quoteIndex = buffer.b;
+        buffer.ensureCapacity(buffer.length, required);
+        char[] target = buffer.buffer;
+        int quoteIndex = buffer.length;
         int start = quoteIndex + 1;
         target[quoteIndex] = '"';
         int length = input.length();
@@ -348,7 +347,7 @@ public final class JsonEncoder {
             // there. Marker 1 inserts the full string from ak.a; any other non-zero marker inserts
             // a backslash plus the marker character.
             for (int charIndex = index - start; charIndex < inputLength; charIndex++) {
-                buffer.a(index, 2);
+                buffer.ensureCapacity(index, 2);
                 char ch = input.charAt(charIndex);
                 byte[] markers = ak.b;
                 int next;
@@ -358,48 +357,48 @@ public final class JsonEncoder {
                         if (marker == 1) {
                             String escaped = ak.a[ch];
                             escaped.getClass();
-                            buffer.a(index, escaped.length());
-                            char[] chars = buffer.a;
+                            buffer.ensureCapacity(index, escaped.length());
+                            char[] chars = buffer.buffer;
                             escaped.getChars(0, escaped.length(), chars, index);
-                            index = buffer.b = escaped.length() + index;
+                            index = buffer.length = escaped.length() + index;
                             continue;
                         }
-                        char[] chars = buffer.a;
+                        char[] chars = buffer.buffer;
                         chars[index] = '\\';
                         chars[index + 1] = (char) marker;
                         index += 2;
-                        buffer.b = index;
+                        buffer.length = index;
                         continue;
                     }
-                    char[] chars = buffer.a;
+                    char[] chars = buffer.buffer;
                     next = index + 1;
                     chars[index] = ch;
                 } else {
-                    char[] chars = buffer.a;
+                    char[] chars = buffer.buffer;
                     next = index + 1;
                     chars[index] = ch;
                 }
                 index = next;
             }
             // Closing quote after the rewritten run; the fast-path ending below is skipped.
-            buffer.a(index, 1);
-            buffer.a[index] = '"';
-            buffer.b = index + 1;
+            buffer.ensureCapacity(index, 1);
+            buffer.buffer[index] = '"';
+            buffer.length = index + 1;
             return;
         }
         target[end] = '"';
-        buffer.b = end + 1;
+        buffer.length = end + 1;
     }
 
     public final FileInputStream openAssetStream(AssetManager manager, String path) throws IOException {
         try {
-            // openFd only works for uncompressed assets. A "compressed" failure triggers the dh
+            // openFd only works for uncompressed assets. A "compressed" failure triggers the diagnostics
             // callback, and any missing asset returns null.
             return manager.openFd(path).createInputStream();
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
-                ((dh) this.jsonContext).b();
+                ((ProfileInstaller.DiagnosticsCallback) this.jsonContext).onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null);
             }
             return null;
         }
@@ -410,6 +409,6 @@ public final class JsonEncoder {
      * Executor.
      */
     public final void sendResult(int code, Serializable data) {
-        ((Executor) this.output).execute(new b5(this, code, data));
+        ((Executor) this.output).execute(new DispatchTask(this, code, data));
     }
 }

@@ -28,7 +28,7 @@ public final class LifecycleDispatcher implements ScopeListener {
                         application = null;
                     }
                     if (application != null && application.getBaseContext() != null
-                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.targetPackage)) {
+                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.hostPackageName)) {
                         // Assumes the hooked call has at least one argument, since empty args
                         // throw here.
                         Object arg = hookCall.args[0];
@@ -37,9 +37,9 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 Object result;
                                 try {
                                     snapshot.source.getClass();
-                                    result = ContextKey.UNIT;
+                                    result = Dispatcher2.kindSix;
                                 } catch (Throwable th) {
-                                    result = new LoadFailure(th);
+                                    result = new FailureResult(th);
                                 }
                                 Throwable error = ResultUtils.exceptionOrNull(result);
                                 if (error != null) {
@@ -72,16 +72,16 @@ public final class LifecycleDispatcher implements ScopeListener {
                         application = null;
                     }
                     if (application != null && application.getBaseContext() != null
-                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.targetPackage)) {
+                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.hostPackageName)) {
                         Object arg = hookCall.args[0];
                         if ((arg instanceof Configuration ? (Configuration) arg : null) != null) {
                             for (ComponentSnapshot snapshot : (List<ComponentSnapshot>) HookConfig.snapshots) {
                                 Object result;
                                 try {
                                     snapshot.source.getClass();
-                                    result = ContextKey.UNIT;
+                                    result = Dispatcher2.kindSix;
                                 } catch (Throwable th) {
-                                    result = new LoadFailure(th);
+                                    result = new FailureResult(th);
                                 }
                                 Throwable error = ResultUtils.exceptionOrNull(result);
                                 if (error != null) {
@@ -111,7 +111,7 @@ public final class LifecycleDispatcher implements ScopeListener {
                         application = null;
                     }
                     if (application != null && application.getBaseContext() != null
-                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.targetPackage)) {
+                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.hostPackageName)) {
                         for (ComponentSnapshot snapshot : (List<ComponentSnapshot>) HookConfig.snapshots) {
                             Object result;
                             try {
@@ -120,9 +120,9 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 if (callback != null) {
                                     callback.invoke(application);
                                 }
-                                result = ContextKey.UNIT;
+                                result = Dispatcher2.kindSix;
                             } catch (Throwable th) {
-                                result = new LoadFailure(th);
+                                result = new FailureResult(th);
                             }
                             Throwable error = ResultUtils.exceptionOrNull(result);
                             if (error != null) {
@@ -139,8 +139,8 @@ public final class LifecycleDispatcher implements ScopeListener {
                     }
                     return;
                 }
-            // Any other kind runs the same per-snapshot loop as kind 2, but without invoking a
-            // callback.
+            // Any other kind (onTerminate) invokes each snapshot's terminate callback with the
+            // application.
             default:
                 {
                     Object instance = hookCall.thisObject;
@@ -151,14 +151,17 @@ public final class LifecycleDispatcher implements ScopeListener {
                         application = null;
                     }
                     if (application != null && application.getBaseContext() != null
-                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.targetPackage)) {
+                            && ObjectUtils.areEqual(application.getPackageName(), HookConfig.hostPackageName)) {
                         for (ComponentSnapshot snapshot : (List<ComponentSnapshot>) HookConfig.snapshots) {
                             Object result;
                             try {
-                                snapshot.source.getClass();
-                                result = ContextKey.UNIT;
+                                ProviderCallback3 callback = snapshot.source.terminate;
+                                if (callback != null) {
+                                    callback.invoke(application);
+                                }
+                                result = Dispatcher2.kindSix;
                             } catch (Throwable th) {
-                                result = new LoadFailure(th);
+                                result = new FailureResult(th);
                             }
                             Throwable error = ResultUtils.exceptionOrNull(result);
                             if (error != null) {

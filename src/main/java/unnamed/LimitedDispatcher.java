@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import sun.misc.Unsafe;
@@ -8,52 +9,52 @@ import sun.misc.Unsafe;
  * Runs tasks on the underlying dispatcher with at most parallelism workers at once; extra tasks
  * stay queued for takeTask.
  */
-public final class LimitedDispatcher extends b4 implements y4 {
+public final class LimitedDispatcher extends ContextDispatcher implements Delay {
     public static final AtomicIntegerFieldUpdater workersUpdater = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class,
             "runningWorkers$volatile");
     public static final long runningWorkersOffset;
     private volatile int runningWorkers$volatile;
-    public final y4 delay;
-    public final b4 dispatcher;
+    public final Delay delay;
+    public final ContextDispatcher dispatcher;
     public final int parallelism;
-    public final mc queue;
+    public final ConcurrentLinkedQueue queue;
     public final Object lock;
 
     static {
         try {
-            runningWorkersOffset = UnsafeAccess.UNSAFE.objectFieldOffset(LimitedDispatcher.class.getDeclaredField("runningWorkers$volatile"));
+            runningWorkersOffset = UnsafeAccess.unsafe.objectFieldOffset(LimitedDispatcher.class.getDeclaredField("runningWorkers$volatile"));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public LimitedDispatcher(b4 dispatcher, int parallelism) {
-        y4 dispatcherDelay;
-        if (dispatcher instanceof y4) {
-            dispatcherDelay = (y4) dispatcher;
+    public LimitedDispatcher(ContextDispatcher dispatcher, int parallelism) {
+        Delay dispatcherDelay;
+        if (dispatcher instanceof Delay) {
+            dispatcherDelay = (Delay) dispatcher;
         } else {
             dispatcherDelay = null;
         }
-        // Delay requests go to the dispatcher when it implements y4, otherwise to q4.a.
-        this.delay = dispatcherDelay == null ? q4.a : dispatcherDelay;
+        // Delay requests go to the dispatcher when it implements Delay, otherwise to the default.
+        this.delay = dispatcherDelay == null ? DefaultDelay.INSTANCE : dispatcherDelay;
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
-        this.queue = new mc();
+        this.queue = new ConcurrentLinkedQueue();
         this.lock = new Object();
     }
 
     @Override
-    public final void e(long timeMillis, n1 continuation) {
-        this.delay.e(timeMillis, continuation);
+    public final void scheduleResumeAfterDelay(long timeMillis, CancellableTask continuation) {
+        this.delay.scheduleResumeAfterDelay(timeMillis, continuation);
     }
 
     @Override
-    public final void f(z3 context, Runnable block) {
+    public final void dispatch(ArgumentSource context, Runnable block) {
         // The task is queued before the count is checked, so a worker finishing at the same time
         // still finds it.
-        this.queue.a(block);
+        this.queue.add(block);
         AtomicIntegerFieldUpdater updater = workersUpdater;
-        Unsafe unsafe = UnsafeAccess.UNSAFE;
+        Unsafe unsafe = UnsafeAccess.unsafe;
         long offset = runningWorkersOffset;
         // A cheap unlocked check, repeated under the lock, so the running count never exceeds
         // parallelism.
@@ -67,8 +68,8 @@ public final class LimitedDispatcher extends b4 implements y4 {
             Runnable task = this.takeTask();
             if (task != null) {
                 try {
-                    bc worker = new bc(this, task);
-                    o4.i(this.dispatcher, this, worker);
+                    QueueDrainer worker = new QueueDrainer(this, task);
+                    CoreUtils.dispatchSafely(this.dispatcher, this, worker);
                     return;
                 } catch (Throwable e) {
                     // Gives back the reserved slot if starting the worker throws, so the limit is
@@ -82,7 +83,7 @@ public final class LimitedDispatcher extends b4 implements y4 {
 
     public final Runnable takeTask() {
         while (true) {
-            Runnable task = (Runnable) this.queue.d();
+            Runnable task = (Runnable) this.queue.poll();
             if (task != null) {
                 return task;
             }
@@ -92,7 +93,7 @@ public final class LimitedDispatcher extends b4 implements y4 {
                 // between makes the worker take the slot back and loop, so the task is not
                 // stranded.
                 updater.decrementAndGet(this);
-                if (this.queue.c() == 0) {
+                if (this.queue.isEmpty()) {
                     return null;
                 }
                 updater.incrementAndGet(this);

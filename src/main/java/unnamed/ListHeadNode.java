@@ -19,17 +19,17 @@ public class ListHeadNode extends Dispatcher {
 
     public ListHeadNode() {
         super(true);
-        JobSupport jobSupport;
+        HandlerJob jobSupport;
         // Without a HandlerJob parent handle the node stays non-root.
         boolean z = false;
         initParent(null);
-        Object handle = UnsafeHolder.UNSAFE.getObjectVolatile(this, Dispatcher.parentHandleOffset);
+        Object handle = UnsafeAccess.unsafe.getObjectVolatile(this, Dispatcher.parentHandleOffset);
         if (handle instanceof HandlerJob) {
             jobSupport = (HandlerJob) handle;
         } else {
             jobSupport = null;
         }
-        JobSupport jobSupport2 = jobSupport;
+        HandlerJob jobSupport2 = jobSupport;
         if (jobSupport2 != null) {
             // Walk up the parents until one handles exceptions or the chain ends.
             Dispatcher node = jobSupport2.getParentHandle();
@@ -40,7 +40,7 @@ public class ListHeadNode extends Dispatcher {
                     z = true;
                     break;
                 } else {
-                    Object result = UnsafeHolder.UNSAFE.getObjectVolatile(node, Dispatcher.parentHandleOffset);
+                    Object result = UnsafeAccess.unsafe.getObjectVolatile(node, Dispatcher.parentHandleOffset);
                     if (result instanceof HandlerJob) {
                         jobSupport2 = (HandlerJob) result;
                     } else {

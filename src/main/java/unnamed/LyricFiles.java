@@ -69,7 +69,7 @@ public final class LyricFiles {
             messageBuilder.append(": ");
             messageBuilder.append(e.getMessage());
             String message = messageBuilder.toString();
-            List logEntries = Logger2.logEntries;
+            List logEntries = Logger2.entries;
             Logger2.log(message, null, "LyricFiles", 10);
             return null;
         }
@@ -93,13 +93,13 @@ public final class LyricFiles {
             String value = (String) entry.cause;
             // The pattern test runs before upper-casing, so tag names are matched exactly as
             // given.
-            if (LYRICS_PATTERN.c(key) && value != null && !StringUtils.isBlank(value)) {
+            if (LYRICS_PATTERN.matches(key) && value != null && !StringUtils.isBlank(value)) {
                 filteredList.add(element);
             }
         }
 
         // 标签名统一转为大写
-        ArrayList transformedList = new ArrayList(IterableUtils.sizeOf(filteredList));
+        ArrayList transformedList = new ArrayList(CollectionUtils.sizeOrDefault(filteredList));
         int arraySize = filteredList.size();
         int currentIndex = 0;
         while (currentIndex < arraySize) {
@@ -122,7 +122,7 @@ public final class LyricFiles {
                 Object current = transformedList.get(i);
                 i++;
                 String value = (String) ((FilterFailure) current).cause;
-                if (((Pattern) this.timeTagPattern.b).matcher(value).find() || StringUtils.contains(value, "<tt")) {
+                if (((Pattern) this.timeTagPattern.nativePattern).matcher(value).find() || StringUtils.contains(value, "<tt")) {
                     timedList.add(current);
                 }
             }
@@ -247,7 +247,7 @@ public final class LyricFiles {
                         byte[] bytes = output.toByteArray();
                         // The text is decoded only after all bytes are read, so multi-byte
                         // characters split across buffers stay intact.
-                        result = StringUtils.trim(new String(bytes, TextCharsets.DEFAULT));
+                        result = StringUtils.trim(new String(bytes, TextCharsets.UTF_8));
                         if (StringUtils.isBlank(result)) {
                             result = null;
                         }
@@ -274,7 +274,7 @@ public final class LyricFiles {
         } catch (Exception e) {
             // 全局异常捕获 - 记录日志
             String message = "没有 ." + extension + ": " + e.getMessage();
-            List logEntries = Logger2.logEntries;
+            List logEntries = Logger2.entries;
             Logger2.log(message, null, "LyricFiles", 10);
             return null;
         }

@@ -48,7 +48,7 @@ public final class LyricWordSerializer implements ChildContainer {
 		SerializerBase safe = CoreUtils.ensureSafe(StringSerializer.INSTANCE);
 		// Children follow the descriptor order: three longs, then text and metadata, both passed
 		// through ensureSafe.
-		return new SerializerBase[]{LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, safe, CoreUtils.ensureSafe(MapSerializer2.INSTANCE)};
+		return new SerializerBase[]{LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, safe, CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE)};
 	}
 
 	@Override

@@ -16,22 +16,22 @@ public final class LyriconProviderImpl {
      * Builds the coroutine scope, binder stub and registrar, then registers this instance as a
      * listener on its own holder.
      */
-    public LyriconProviderImpl(Application application, ProviderRecord info, String service) {
-        Context2 coroutineContext = new ContextStore();
-        CoroutineElement plus = DispatcherHolder.dispatcher;
+    public LyriconProviderImpl(Application application, ProviderCallback2 info, String service) {
+        ArgumentSource coroutineContext = new ContextStore();
+        ContextElement plus = DispatcherHolder.dispatcher;
         // Add the dispatcher to the context, keeping any interceptor last
         if (plus != EmptyContext.INSTANCE) {
-            Context2 minusKey = coroutineContext.minusKey(plus.getKey());
+            ArgumentSource minusKey = coroutineContext.minusKey(plus.getKey());
             // If the store held nothing besides the dispatcher's key, the dispatcher alone becomes
             // the context.
             if (minusKey == EmptyContext.INSTANCE) {
                 coroutineContext = plus;
             } else {
-                Continuation2 interceptor = (Continuation2) minusKey.get(ContextKey.INTERCEPTOR);
+                ContextElement interceptor = (ContextElement) minusKey.get(Dispatcher2.kindZero);
                 if (interceptor == null) {
                     coroutineContext = new CombinedContext(minusKey, plus);
                 } else {
-                    Context2 left = minusKey.minusKey(ContextKey.INTERCEPTOR);
+                    ArgumentSource left = minusKey.minusKey(Dispatcher2.kindZero);
                     // With only an interceptor left, the result is just the dispatcher followed by
                     // the interceptor.
                     if (left == EmptyContext.INSTANCE) {
@@ -63,9 +63,9 @@ public final class LyriconProviderImpl {
         Object result;
         try {
             this.holder.syncState();
-            result = ContextKey.UNIT;
+            result = Dispatcher2.kindSix;
         } catch (Throwable th) {
-            result = new LoadFailure(th);
+            result = new FailureResult(th);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {

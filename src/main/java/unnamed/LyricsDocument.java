@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class LyricsDocument {
     public final String language;
-    public final LyricsTiming timing;
+    public final TimingMode timing;
     public final LyricsMetadata metadata;
     public final List agents;
     public final List sections;
@@ -17,7 +17,7 @@ public final class LyricsDocument {
     public final AudioInfo audio;
     public final SynchronizedLazy renderer$delegate;
 
-    public LyricsDocument(String language, LyricsTiming timing, LyricsMetadata metadata, List agents, List sections, ParsedTime duration, ParsedTime leadingSilence, AudioInfo audio) {
+    public LyricsDocument(String language, TimingMode timing, LyricsMetadata metadata, List agents, List sections, ParsedTime duration, ParsedTime leadingSilence, AudioInfo audio) {
         this.language = language;
         this.timing = timing;
         this.metadata = metadata;

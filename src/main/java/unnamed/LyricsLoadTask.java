@@ -28,7 +28,7 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
       this.p2 = hooker;
    }
 
-   public LyricsLoadTask(ProviderHolder2 holder, ConnectionState state, Continuation continuation) {
+   public LyricsLoadTask(ProviderHolder2 holder, ConnectionDetail state, Continuation continuation) {
       super(continuation);
       this.switchingField = 1;
       this.p1 = holder;
@@ -41,17 +41,17 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
     */
    public final Object apply(Object scope, Object continuation) {
       byte kind = this.switchingField;
-      Scope coroutineScope = (Scope) scope;
+      ContinuationHolder coroutineScope = (ContinuationHolder) scope;
       Continuation completion = (Continuation) continuation;
       if (kind != 0) {
          LyricsLoadTask task = (LyricsLoadTask) this.create(coroutineScope, completion);
          Dispatcher2 unit = Dispatcher2.UNIT;
-         task.invoke(unit);
+         task.invokeSuspend(unit);
          return unit;
       } else {
          LyricsLoadTask task = (LyricsLoadTask) this.create(coroutineScope, completion);
          Dispatcher2 unit = Dispatcher2.UNIT;
-         task.invoke(unit);
+         task.invokeSuspend(unit);
          return unit;
       }
    }
@@ -61,7 +61,7 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
       Object second = this.p2;
       Object first = this.p1;
       if (kind != 0) {
-         LyricsLoadTask task = new LyricsLoadTask((ProviderHolder2) first, (ConnectionState) second, continuation);
+         LyricsLoadTask task = new LyricsLoadTask((ProviderHolder2) first, (ConnectionDetail) second, continuation);
          // Only kind 1 keeps the scope argument. Kind 0 reuses the captured initializer and drops
          // the scope.
          task.captured = value;
@@ -71,15 +71,15 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
       }
    }
 
-   public final Object invoke(Object result) {
+   public final Object invokeSuspend(Object result) {
       byte kind = this.switchingField;
       if (kind != 0) {
          Dispatcher2 unit = Dispatcher2.UNIT;
-         Scope scope = (Scope) this.captured;
+         ContinuationHolder scope = (ContinuationHolder) this.captured;
          // A failed resume result is rethrown before any work is done.
-         ClassResolver.throwOnFailure(result);
-         CopyOnWriteArraySet connections = ((ProviderHolder2) this.p1).connections;
-         ConnectionState state = (ConnectionState) this.p2;
+         ResultUtils.throwOnFailure(result);
+         CopyOnWriteArraySet connections = ((ProviderHolder2) this.p1).listeners;
+         ConnectionDetail state = (ConnectionDetail) this.p2;
 
          // The copy-on-write set is iterated over a snapshot, so providers added or removed during
          // dispatch do not disturb the loop.
@@ -96,11 +96,11 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
                      if (ordinal != 2 && ordinal != 3) {
                         throw new CustomRuntimeException();
                      }
-                  } else if (provider.active) {
-                     provider.resync();
+                  } else if (provider.isReusageEnabled) {
+                     provider.syncPlayerState();
                   }
-               } else if (provider.active) {
-                  provider.resync();
+               } else if (provider.isReusageEnabled) {
+                  provider.syncPlayerState();
                }
 
                outcome = unit;
@@ -117,12 +117,12 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
          return unit;
       } else {
          MediaSessionHooker hooker = (MediaSessionHooker) this.p2;
-         ClassResolver.throwOnFailure(result);
+         ResultUtils.throwOnFailure(result);
          AppInitializer initializer = (AppInitializer) this.captured;
          SongRequest request = (SongRequest) this.p1;
          // A song without lyrics is built first, so a null document or a failed load still
          // delivers the song details.
-         Song song = new Song(request.songId, request.songName, request.artist, request.duration, null, 48);
+         Song song = new Song(request.id, request.title, request.artist, request.duration, null, 48);
 
          try {
             LyricsDocument2 document = initializer.loadLyrics(request);
@@ -130,8 +130,8 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
                song = AppInitializer.buildSong(initializer.refineLyrics(document, request), request);
             }
          } catch (Throwable error) {
-            List tags = Logger2.tags;
-            Logger2.error("歌词处理失败: " + request.songName, error, "MornyeSongLoader");
+            List tags = Logger2.entries;
+            Logger2.error("歌词处理失败: " + request.title, error, "MornyeSongLoader");
          }
 
          // Delivered only if the hooker's current name still matches this request, so a result
@@ -139,7 +139,7 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
          if (ObjectUtils.equal(hooker.hookName, request.getKey())) {
             LyriconProviderImpl provider = hooker.pendingEntry;
             if (provider != null) {
-               provider.player.delegate.setSong(song);
+               provider.holder.player.setSong(song);
             }
          }
 

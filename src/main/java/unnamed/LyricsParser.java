@@ -27,22 +27,22 @@ public abstract class LyricsParser {
      * Minutes take 1 to 3 digits and seconds 1 or 2. The optional fraction of 1 to 3 digits
      * follows either '.' or ':'.
      */
-    public static final TextRegex lrcTimeTag = new TextRegex("\\[(\\d{1,3}):(\\d{1,2})(?:[.:](\\d{1,3}))?]");
+    public static final Regex lrcTimeTag = new Regex("\\[(\\d{1,3}):(\\d{1,2})(?:[.:](\\d{1,3}))?]");
 
-    public static final TextRegex wordTimeTag = new TextRegex("<(\\d{1,3}):(\\d{1,2})(?:[.:](\\d{1,3}))?>");
+    public static final Regex wordTimeTag = new Regex("<(\\d{1,3}):(\\d{1,2})(?:[.:](\\d{1,3}))?>");
 
     /**
      * Group 1 captures any inline word time tags before the marker so they can be kept; group 2 is
      * the marker itself, such as v2.
      */
-    public static final TextRegex voiceTag = new TextRegex("^(\\s*(?:<\\d{1,3}:\\d{1,2}(?:[.:]\\d{1,3})?>\\s*)*)(v[1-9]\\d*):[ \\t]*", 0);
+    public static final Regex voiceTag = new Regex("^(\\s*(?:<\\d{1,3}:\\d{1,2}(?:[.:]\\d{1,3})?>\\s*)*)(v[1-9]\\d*):[ \\t]*", 0);
 
-    public static final TextRegex backgroundTag = new TextRegex("^\\[bg:(.*)]$", 0);
+    public static final Regex backgroundTag = new Regex("^\\[bg:(.*)]$", 0);
 
-    public static final TextRegex headerTag = new TextRegex("^\\[(ti|ar|al|by|offset|length|re|ve|tool|au|la|encoder|instrumental|x-[a-z0-9_-]+):.*]$",
+    public static final Regex headerTag = new Regex("^\\[(ti|ar|al|by|offset|length|re|ve|tool|au|la|encoder|instrumental|x-[a-z0-9_-]+):.*]$",
             0);
 
-    public static final TextRegex writtenByTag = new TextRegex("^Written\\s+by\\s*:\\s*(.+)$", 0);
+    public static final Regex writtenByTag = new Regex("^Written\\s+by\\s*:\\s*(.+)$", 0);
 
     /**
      * Attaches every timed value to the line whose start time is closest to it
@@ -86,47 +86,47 @@ public abstract class LyricsParser {
                 }
             }
             if (bestStart != null) {
-                ValuePair existing = (ValuePair) nearest.get(bestStart);
+                FilterFailure existing = (FilterFailure) nearest.get(bestStart);
                 // On equal distance the value already stored is kept, so ties between values
                 // depend on the iteration order of valuesByTime.
-                if (existing != null && bestDistance >= ((Number) existing.first).longValue()) {
+                if (existing != null && bestDistance >= ((Number) existing.member).longValue()) {
                     continue;
                 }
                 Long distanceValue = bestDistance;
-                nearest.put(bestStart, new ValuePair(distanceValue, value));
+                nearest.put(bestStart, new FilterFailure(distanceValue, value));
             }
         }
         // The result is keyed by line start time, so lines sharing a start share one value. Its
         // order follows the iteration order of nearest, not line order.
-        LinkedHashMap result = new LinkedHashMap<>(HashCapacity.capacityFor(nearest.size()));
+        LinkedHashMap result = new LinkedHashMap<>(CollectionUtils.mapCapacity(nearest.size()));
         for (Map.Entry entry : (Set<Map.Entry>) nearest.entrySet()) {
-            result.put(entry.getKey(), ((ValuePair) entry.getValue()).second);
+            result.put(entry.getKey(), ((FilterFailure) entry.getValue()).cause);
         }
         return result;
     }
 
     public static boolean isTtml(String text) {
-        String trimmed = StringHelpers.trimStart(text).toString();
+        String trimmed = StringUtils.trimStart(text).toString();
         // Text counts as TTML if it starts with an XML declaration or "<tt", contains "<tt "
         // anywhere, or mentions the TTML namespace, so any XML document qualifies.
-        return StringMatching.startsWith(trimmed, "<?xml") || trimmed.startsWith("<tt") || StringHelpers.contains(trimmed, "<tt ")
-                || StringHelpers.contains(trimmed, "http://www.w3.org/ns/ttml");
+        return StringUtils3.startsWith(trimmed, "<?xml") || trimmed.startsWith("<tt") || StringUtils.contains(trimmed, "<tt ")
+                || StringUtils.contains(trimmed, "http://www.w3.org/ns/ttml");
     }
 
-    public static LyricsDocument parse(String text) {
+    public static LyricsDocument2 parse(String text) {
         // U+2800 (braille blank) is used as a visible blank in some sources
         String normalized = text.replace('\u2800', ' ');
-        String trimmed = StringHelpers.trim(normalized).toString();
-        // Text that is empty after trimming yields LyricsDocument.EMPTY; U+2800 has already been
+        String trimmed = StringUtils.trim(normalized).toString();
+        // Text that is empty after trimming yields LyricsDocument2.EMPTY; U+2800 has already been
         // turned into a space by this point.
         if (trimmed.length() == 0) {
-            return LyricsDocument.EMPTY;
+            return LyricsDocument2.EMPTY;
         }
         Pattern lineBreak = Pattern.compile("\\r\\n|\\r|\\n");
         Matcher matcher = lineBreak.matcher(trimmed);
         List rawLines;
         if (!matcher.find()) {
-            rawLines = ListBuilders.listOf(trimmed.toString());
+            rawLines = Collections.singletonList(trimmed.toString());
         } else {
             ArrayList parts = new ArrayList<>(10);
             int position = 0;
@@ -151,28 +151,28 @@ public abstract class LyricsParser {
         while (true) {
             boolean hasNext = iterator.hasNext();
             // This reset also runs on the final pass before the break, so after the loop tagWords
-            // always holds EmptyLists.EMPTY.
-            tagWords = EmptyLists.EMPTY;
+            // always holds the empty list.
+            tagWords = Collections.EMPTY_LIST;
             if (!hasNext) {
                 break;
             }
-            String line = StringHelpers.trimEnd((String) iterator.next()).toString();
+            String line = StringUtils.trimEnd((String) iterator.next()).toString();
             // Blank lines are skipped entirely and never reach plainTexts.
-            if (!StringHelpers.isBlank(line)) {
-                String trimmedLine = StringHelpers.trim(line).toString();
-                RegexMatch backgroundMatch = LyricsParser.backgroundTag.matchEntire(trimmedLine);
+            if (!StringUtils.isBlank(line)) {
+                String trimmedLine = StringUtils.trim(line).toString();
+                MatchResultImpl backgroundMatch = LyricsParser.backgroundTag.matchEntire(trimmedLine);
                 if (backgroundMatch != null) {
                     // The [bg:...] wrapper is removed and the inner text is parsed as an ordinary
                     // line. backgroundMatch still records that it was a background line.
-                    line = StringHelpers.trim((String) ((GroupValues) backgroundMatch.groupValues()).get(1)).toString();
+                    line = StringUtils.trim((String) backgroundMatch.getGroupValues().get(1)).toString();
                 }
-                String tagSource = StringHelpers.trim(line).toString();
-                RegexMatch tagMatch = MetadataTags.tagRegex.matchEntire(tagSource);
-                Quad tag;
+                String tagSource = StringUtils.trim(line).toString();
+                MatchResultImpl tagMatch = MetadataTags.tagRegex.matchEntire(tagSource);
+                TtmlSpanParser tag;
                 if (tagMatch == null) {
                     tag = null;
                 } else {
-                    String tagType = ((String) ((GroupValues) tagMatch.groupValues()).get(1)).toLowerCase(Locale.ROOT);
+                    String tagType = ((String) tagMatch.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
                     // A type listed in aliases is renamed to its target, and isAlias keeps whether
                     // the original name was listed.
                     Map aliases = MetadataTags.aliases;
@@ -182,9 +182,9 @@ public abstract class LyricsParser {
                         tagType = alias;
                     }
                     // A time that does not parse leaves tagTime null, and the tag is then ignored.
-                    Long tagTime = NumberParsing.toLongOrNull((String) ((GroupValues) tagMatch.groupValues()).get(2));
-                    String tagValue = (String) ((GroupValues) tagMatch.groupValues()).get(3);
-                    if (StringMatching.endsWith(tagType, "-words", false)) {
+                    Long tagTime = StringUtils.toLongOrNull((String) tagMatch.getGroupValues().get(2));
+                    String tagValue = (String) tagMatch.getGroupValues().get(3);
+                    if (StringUtils3.endsWithIgnoreCase(tagType, "-words", false)) {
                         wordTags: {
                             // Whether the type was found in aliases decides the value format.
                             // Alias names carry backslash-escaped text with inline times; other
@@ -200,7 +200,7 @@ public abstract class LyricsParser {
                                     CodingErrorAction action = CodingErrorAction.REPORT;
                                     String json = decoder.onMalformedInput(action).onUnmappableCharacter(action)
                                             .decode(ByteBuffer.wrap(decoded)).toString();
-                                    String jsonTrimmed = StringHelpers.trim(json).toString();
+                                    String jsonTrimmed = StringUtils.trim(json).toString();
                                     JSONArray array = new JSONArray(jsonTrimmed);
                                     ArrayList parsed = new ArrayList<>();
                                     int length = array.length();
@@ -212,15 +212,15 @@ public abstract class LyricsParser {
                                         // One invalid word (blank text, negative start, or end
                                         // before start) drops the whole list, because break
                                         // wordTags skips assigning parsed.
-                                        if (StringHelpers.isBlank(wordText) || wordStart < 0L || wordEnd < wordStart) {
+                                        if (StringUtils.isBlank(wordText) || wordStart < 0L || wordEnd < wordStart) {
                                             break wordTags;
                                         }
                                         // Word starts must not decrease; equal starts are allowed.
-                                        if (!parsed.isEmpty() && ((LyricWord) CollectionHelpers.last(parsed)).start > wordStart) {
+                                        if (!parsed.isEmpty() && ((SungWord) CollectionUtils.last(parsed)).timeMs > wordStart) {
                                             break wordTags;
                                         }
                                         Long endValue = wordEnd;
-                                        parsed.add(new LyricWord(wordStart, endValue, wordText));
+                                        parsed.add(new SungWord(wordStart, endValue, wordText));
                                     }
                                     tagWords = parsed;
                                 } catch (Throwable e) {}
@@ -234,7 +234,7 @@ public abstract class LyricsParser {
                                     if (segments.isEmpty()) {
                                         current = leading;
                                     } else {
-                                        current = (StringBuilder) ((ValuePair) CollectionHelpers.last(segments)).second;
+                                        current = (StringBuilder) ((FilterFailure) CollectionUtils.last(segments)).cause;
                                     }
                                     char ch = tagValue.charAt(position);
                                     int next;
@@ -244,13 +244,13 @@ public abstract class LyricsParser {
                                         current.append(MetadataTags.unescape(tagValue.charAt(next)));
                                         position += 2;
                                     } else {
-                                        RegexMatch timeMatch;
+                                        MatchResultImpl timeMatch;
                                         if (ch == '<') {
-                                            TextRegex timeRegex = MetadataTags.timeTagRegex;
+                                            Regex timeRegex = MetadataTags.timeTagRegex;
                                             Matcher tagMatcher = ((Pattern) timeRegex.nativePattern).matcher(tagValue).useAnchoringBounds(false)
                                                     .useTransparentBounds(true).region(position, tagValue.length());
                                             if (tagMatcher.lookingAt()) {
-                                                timeMatch = new RegexMatch(tagMatcher, tagValue);
+                                                timeMatch = new MatchResultImpl(tagMatcher, tagValue);
                                             } else {
                                                 timeMatch = null;
                                             }
@@ -258,7 +258,7 @@ public abstract class LyricsParser {
                                             timeMatch = null;
                                         }
                                         if (timeMatch != null) {
-                                            CharSequence fraction = (CharSequence) ((GroupValues) timeMatch.groupValues()).get(3);
+                                            CharSequence fraction = (CharSequence) timeMatch.getGroupValues().get(3);
                                             if (fraction.length() == 0) {
                                                 fraction = "0";
                                             }
@@ -283,17 +283,17 @@ public abstract class LyricsParser {
                                                 factor = 100L;
                                                 millis = fractionValue * factor;
                                             }
-                                            long minuteSeconds = Long.parseLong((String) ((GroupValues) timeMatch.groupValues()).get(1)) * 60L;
+                                            long minuteSeconds = Long.parseLong((String) timeMatch.getGroupValues().get(1)) * 60L;
                                             // Example: <01:02.5> gives (2 + 60) * 1000 + 500 =
                                             // 62500 ms.
-                                            Long startMs = (Long.parseLong((String) ((GroupValues) timeMatch.groupValues()).get(2)) + minuteSeconds) * 1000L
+                                            Long startMs = (Long.parseLong((String) timeMatch.getGroupValues().get(2)) + minuteSeconds) * 1000L
                                                     + millis;
                                             StringBuilder segmentText = new StringBuilder();
-                                            segments.add(new ValuePair(startMs, segmentText));
+                                            segments.add(new FilterFailure(startMs, segmentText));
                                             // range().last is the inclusive index of the tag's
                                             // closing character, so scanning resumes just after
                                             // the tag.
-                                            position = timeMatch.range().last + 1;
+                                            position = timeMatch.getRange().last + 1;
                                         } else {
                                             current.append(ch);
                                             position++;
@@ -321,14 +321,14 @@ public abstract class LyricsParser {
                                                 // start.
                                                 Long wordEnd = endValue != null ? endValue.longValue() : pendingStart;
                                                 String pendingText = pending.text;
-                                                collected.add(new LyricWord(pendingStart, wordEnd, pendingText));
+                                                collected.add(new SungWord(pendingStart, wordEnd, pendingText));
                                             }
                                             tagWords = collected;
                                             break;
                                         }
-                                        ValuePair segment = (ValuePair) segmentIterator.next();
-                                        long segmentStart = ((Number) segment.first).longValue();
-                                        String segmentText = ((StringBuilder) segment.second).toString();
+                                        FilterFailure segment = (FilterFailure) segmentIterator.next();
+                                        long segmentStart = ((Number) segment.member).longValue();
+                                        String segmentText = ((StringBuilder) segment.cause).toString();
                                         // Only an empty segment can close the previous word, and
                                         // it rejects the list when no word is open. This plain
                                         // break, like the ones below, leaves the collect loop
@@ -336,19 +336,19 @@ public abstract class LyricsParser {
                                         // the whole list.
                                         if (segmentText.length() == 0) {
                                             // an empty segment closes the previous word
-                                            if (!builders.isEmpty() && ((MutableWord) CollectionHelpers.last(builders)).end == null) {
-                                                ((MutableWord) CollectionHelpers.last(builders)).end = segmentStart;
+                                            if (!builders.isEmpty() && ((MutableWord) CollectionUtils.last(builders)).end == null) {
+                                                ((MutableWord) CollectionUtils.last(builders)).end = segmentStart;
                                                 continue;
                                             }
                                             break;
                                         }
                                         // Whitespace-only text between tags is not a word and
                                         // rejects the list.
-                                        if (StringHelpers.isBlank(segmentText)) {
+                                        if (StringUtils.isBlank(segmentText)) {
                                             break;
                                         }
                                         if (!builders.isEmpty()) {
-                                            MutableWord previous = (MutableWord) CollectionHelpers.last(builders);
+                                            MutableWord previous = (MutableWord) CollectionUtils.last(builders);
                                             // Word starts must not decrease; an earlier start
                                             // rejects the list.
                                             if (previous.start > segmentStart) {
@@ -367,7 +367,7 @@ public abstract class LyricsParser {
                                 }
                             }
                         }
-                        tag = new Quad(tagType, tagTime, null, tagWords);
+                        tag = new TtmlSpanParser(tagType, tagTime, null, tagWords);
                     } else {
                         String tagText;
                         if (!isAlias) {
@@ -378,7 +378,7 @@ public abstract class LyricsParser {
                                 CodingErrorAction action = CodingErrorAction.REPORT;
                                 String decodedText = decoder.onMalformedInput(action).onUnmappableCharacter(action)
                                         .decode(ByteBuffer.wrap(decoded)).toString();
-                                tagText = StringHelpers.trim(decodedText).toString();
+                                tagText = StringUtils.trim(decodedText).toString();
                             } catch (IOException | IllegalArgumentException e) {}
                         } else {
                             StringBuilder unescaped = new StringBuilder();
@@ -395,16 +395,16 @@ public abstract class LyricsParser {
                                 unescaped.append(tagValue.charAt(position));
                                 position++;
                             }
-                            tagText = StringHelpers.trim(unescaped.toString()).toString();
+                            tagText = StringUtils.trim(unescaped.toString()).toString();
                         }
-                        tag = new Quad(tagType, tagTime, tagText, tagWords);
+                        tag = new TtmlSpanParser(tagType, tagTime, tagText, tagWords);
                     }
                 }
                 if (tag != null) {
-                    String tagContent = (String) tag.third;
-                    String tagKind = (String) tag.first;
-                    Collection tagWordList = (List) tag.fourth;
-                    Long time = (Long) tag.second;
+                    String tagContent = (String) tag.local;
+                    String tagKind = (String) tag.primary;
+                    Collection tagWordList = (List) tag.counters;
+                    Long time = (Long) tag.secondary;
                     // Tags without a time are dropped, and putIfAbsent keeps the first tag for
                     // each time. A word list takes precedence over text. Any word type other than
                     // "romaji-words", and any text type other than "romaji", is filed as
@@ -417,31 +417,31 @@ public abstract class LyricsParser {
                         }
                     }
                 } else {
-                    String headerSource = StringHelpers.trim(line).toString();
-                    RegexMatch headerMatch = LyricsParser.headerTag.matchEntire(headerSource);
+                    String headerSource = StringUtils.trim(line).toString();
+                    MatchResultImpl headerMatch = LyricsParser.headerTag.matchEntire(headerSource);
                     if (headerMatch == null) {
                         // Time tags are found anywhere in the line, not only at its start. The
                         // lyric text is whatever follows the last one.
-                        List timeTags = SequenceHelpers.toList(TextRegex.findAll(LyricsParser.lrcTimeTag, line));
+                        List timeTags = CollectionUtils.toList(MatchSequence.findAll(LyricsParser.lrcTimeTag, line));
                         boolean untimed = timeTags.isEmpty();
-                        TextRegex wordTags = LyricsParser.wordTimeTag;
+                        Regex wordTags = LyricsParser.wordTimeTag;
                         if (untimed) {
-                            ValuePair voiced = extractVoice(StringHelpers.trim(line).toString());
-                            String voicedText = (String) voiced.first;
-                            LyricStyle voice = (LyricStyle) voiced.second;
+                            FilterFailure voiced = extractVoice(StringUtils.trim(line).toString());
+                            String voicedText = (String) voiced.member;
+                            LyricStyle voice = (LyricStyle) voiced.cause;
                             // Inline word time tags are removed from the display text.
                             String plain = ((Pattern) wordTags.nativePattern).matcher(voicedText).replaceAll("");
-                            String plainTrimmed = StringHelpers.trim(plain).toString();
+                            String plainTrimmed = StringUtils.trim(plain).toString();
                             plainTexts.add(plainTrimmed);
                             // an untimed background line takes its timing from the previous line
                             if (backgroundMatch != null && !lines.isEmpty() && plainTrimmed.length() > 0) {
                                 List words = parseWordTimings(voicedText);
-                                LyricLine previous = (LyricLine) CollectionHelpers.last(lines);
-                                LyricWord firstWord = (LyricWord) CollectionHelpers.firstOrNull(words);
-                                long start = firstWord != null ? firstWord.start : previous.start;
-                                LyricWord lastWord = (LyricWord) CollectionHelpers.lastOrNull(words);
+                                LyricLine previous = (LyricLine) CollectionUtils.last(lines);
+                                SungWord firstWord = (SungWord) CollectionUtils.firstOrNull(words);
+                                long start = firstWord != null ? firstWord.timeMs : previous.start;
+                                SungWord lastWord = (SungWord) CollectionUtils.lastOrNull(words);
                                 Long end;
-                                if (lastWord == null || (end = lastWord.end) == null) {
+                                if (lastWord == null || (end = lastWord.endMs) == null) {
                                     end = previous.end;
                                 }
                                 if (voice == null) {
@@ -457,33 +457,33 @@ public abstract class LyricsParser {
                         }
                         // With [00:01.00][00:05.00]text, each tag produces a line carrying the
                         // same text and words.
-                        ValuePair voiced = extractVoice(StringHelpers.trim(line.substring(((RegexMatch) CollectionHelpers.last(timeTags)).range().last + 1)).toString());
-                        String voicedText = (String) voiced.first;
-                        LyricStyle voice = (LyricStyle) voiced.second;
+                        FilterFailure voiced = extractVoice(StringUtils.trim(line.substring(((MatchResultImpl) CollectionUtils.last(timeTags)).getRange().last + 1)).toString());
+                        String voicedText = (String) voiced.member;
+                        LyricStyle voice = (LyricStyle) voiced.cause;
                         List words = parseWordTimings(voicedText);
                         if (!words.isEmpty()) {
                             hasWordTiming = 1;
                         }
                         String plain = ((Pattern) wordTags.nativePattern).matcher(voicedText).replaceAll("");
-                        String plainTrimmed = StringHelpers.trim(plain).toString();
+                        String plainTrimmed = StringUtils.trim(plain).toString();
                         // Plain text is recorded once per source line, however many time tags the
                         // line has.
                         plainTexts.add(plainTrimmed);
                         // one line per leading time tag
-                        for (RegexMatch timeTag : (List<RegexMatch>) timeTags) {
-                            Long time = parseTimestamp((String) ((GroupValues) timeTag.groupValues()).get(1), (String) ((GroupValues) timeTag.groupValues()).get(2),
-                                    (String) ((GroupValues) timeTag.groupValues()).get(3));
+                        for (MatchResultImpl timeTag : (List<MatchResultImpl>) timeTags) {
+                            Long time = parseTimestamp((String) timeTag.getGroupValues().get(1), (String) timeTag.getGroupValues().get(2),
+                                    (String) timeTag.getGroupValues().get(3));
                             if (time != null) {
                                 long start = time;
-                                LyricWord lastWord = (LyricWord) CollectionHelpers.lastOrNull(words);
-                                Long end = lastWord != null ? lastWord.end : null;
+                                SungWord lastWord = (SungWord) CollectionUtils.lastOrNull(words);
+                                Long end = lastWord != null ? lastWord.endMs : null;
                                 LyricStyle lineVoice;
                                 if (voice == null) {
                                     // A timed background line without its own voice takes the
                                     // voice of the last line added. It also takes that line's
                                     // index, which is null when nothing came before.
                                     if (backgroundMatch != null) {
-                                        LyricLine previous = (LyricLine) CollectionHelpers.lastOrNull(lines);
+                                        LyricLine previous = (LyricLine) CollectionUtils.lastOrNull(lines);
                                         if (previous != null) {
                                             lineVoice = previous.voice;
                                         } else {
@@ -498,7 +498,7 @@ public abstract class LyricsParser {
                                 boolean isBackground = backgroundMatch != null;
                                 Integer index;
                                 if (backgroundMatch != null) {
-                                    LyricLine previous = (LyricLine) CollectionHelpers.lastOrNull(lines);
+                                    LyricLine previous = (LyricLine) CollectionUtils.lastOrNull(lines);
                                     index = previous != null ? previous.index : null;
                                 } else {
                                     // Main lines are indexed by their position in lines at
@@ -514,11 +514,11 @@ public abstract class LyricsParser {
                         hasTimedLines = 1;
                         continue;
                     }
-                    String headerName = ((String) ((GroupValues) headerMatch.groupValues()).get(1)).toLowerCase(Locale.ROOT);
+                    String headerName = ((String) headerMatch.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
                     if (headerName.equals("offset")) {
                         // Only the last offset header counts. A value that does not parse sets the
                         // offset to 0.
-                        Long offsetValue = NumberParsing.toLongOrNull(StringHelpers.trim(StringMatching.replace(line.substring(StringHelpers.indexOf(line, ':', 0, 6) + 1), "]", "")).toString());
+                        Long offsetValue = StringUtils.toLongOrNull(StringUtils.trim(StringUtils3.replace(line.substring(StringUtils.indexOf(line, ':', 0, 6) + 1), "]", "")).toString());
                         offset = offsetValue != null ? offsetValue.longValue() : 0L;
                     }
                 }
@@ -534,9 +534,9 @@ public abstract class LyricsParser {
                 nonEmptyTexts.add(entry);
             }
         }
-        String plainText = CollectionHelpers.joinToString(nonEmptyTexts, "\n", null, null, null, 62);
-        TextRegex writtenBy = LyricsParser.writtenByTag;
-        LyricsDocument document;
+        String plainText = CollectionUtils.joinToString(nonEmptyTexts, "\n", null, null, null, 62);
+        Regex writtenBy = LyricsParser.writtenByTag;
+        LyricsDocument2 document;
         if (hasTimedLines != 0) {
             // synced only if some line other than a trailing credit has a non-zero time
             Iterator lineIterator = lines.iterator();
@@ -552,7 +552,7 @@ public abstract class LyricsParser {
                 lineCheck: {
                     // A line counts only if it is not blank and is not a final "Written by:"
                     // credit. A document whose counting lines all have zero times stays unsynced.
-                    if (!StringHelpers.isBlank(current.text) && (lineIndex != lines.size() - 1 || !writtenBy.matches(StringHelpers.trim(current.text).toString()))) {
+                    if (!StringUtils.isBlank(current.text) && (lineIndex != lines.size() - 1 || !writtenBy.matches(StringUtils.trim(current.text).toString()))) {
                         if (current.start > 0L) {
                             synced = true;
                             break;
@@ -572,12 +572,12 @@ public abstract class LyricsParser {
                                 if (!wordIterator.hasNext()) {
                                     break lineCheck;
                                 }
-                                LyricWord word = (LyricWord) wordIterator.next();
-                                if (!StringHelpers.isBlank(word.text)) {
-                                    if (word.start > 0L) {
+                                SungWord word = (SungWord) wordIterator.next();
+                                if (!StringUtils.isBlank(word.text)) {
+                                    if (word.timeMs > 0L) {
                                         break;
                                     }
-                                    Long wordEnd = word.end;
+                                    Long wordEnd = word.endMs;
                                     if ((wordEnd != null ? wordEnd.longValue() : 0L) > 0L) {
                                         break;
                                     }
@@ -590,16 +590,15 @@ public abstract class LyricsParser {
                 }
                 lineIndex = nextIndex;
             }
-            LineSources lineSource = new LineSources(lines, (byte) 0);
-            IndexedIterable indexed = new IndexedIterable(lineSource, (byte) 0);
-            Selector[] selectors = {new LyricFunctions((byte) 6), new LyricFunctions((byte) 7)};
+            IndexedIterable indexed = new IndexedIterable(lines, (byte) 0);
+            UnaryFunction[] selectors = {new SelectorFunction((byte) 6), new SelectorFunction((byte) 7)};
             MultiComparator comparator = new MultiComparator(selectors);
             boolean isCollection = (Object) indexed instanceof Collection;
             Iterable ordered;
             if (isCollection) {
                 Collection collection = (Collection) (Object) indexed;
                 if (collection.size() <= 1) {
-                    ordered = CollectionHelpers.toList(indexed);
+                    ordered = CollectionUtils.toList(indexed);
                 } else {
                     Object[] items = collection.toArray(new Object[0]);
                     if (items.length > 1) {
@@ -616,16 +615,16 @@ public abstract class LyricsParser {
                     items = new ArrayList<>(collection);
                 } else {
                     items = new ArrayList<>();
-                    CollectionHelpers.toCollection(indexed, items);
+                    CollectionUtils.toCollection(indexed, items);
                 }
                 if (items.size() > 1) {
                     Collections.sort(items, comparator);
                 }
                 ordered = items;
             }
-            int sortedCapacity = CollectionSizes.sizeOrDefault(ordered);
+            int sortedCapacity = CollectionUtils.sizeOrDefault(ordered);
             ArrayList sorted = new ArrayList<>(sortedCapacity);
-            for (IndexedItem item : (Iterable<IndexedItem>) ordered) {
+            for (IndexedValue item : (Iterable<IndexedValue>) ordered) {
                 sorted.add((LyricLine) item.value);
             }
             if (synced) {
@@ -681,7 +680,7 @@ public abstract class LyricsParser {
                     }
                     Integer groupSize = group.size();
                     Boolean pairFlag = isPair;
-                    groups.add(new ValuePair(groupSize, pairFlag));
+                    groups.add(new FilterFailure(groupSize, pairFlag));
                 }
                 // when most same-time groups are line pairs, fold each pair into a single line
                 if (pairGroups >= 2 && pairGroups << 1 > textGroups) {
@@ -690,17 +689,17 @@ public abstract class LyricsParser {
                     int cursor = 0;
                     while (groupIterator.hasNext()) {
                         Object entry = groupIterator.next();
-                        ValuePair groupInfo = (ValuePair) entry;
-                        int size = ((Number) groupInfo.first).intValue();
-                        if (!(Boolean) groupInfo.second) {
+                        FilterFailure groupInfo = (FilterFailure) entry;
+                        int size = ((Number) groupInfo.member).intValue();
+                        if (!(Boolean) groupInfo.cause) {
                             folded.addAll(sorted.subList(cursor, cursor + size));
                         } else {
-                            // The first line of a pair is kept and takes the second line's text,
-                            // and the second line is dropped. Non-pair groups are copied
-                            // unchanged.
+                            // The first line of a pair is kept and takes the second line's text
+                            // as its translation, and the second line is dropped. Non-pair
+                            // groups are copied unchanged.
                             LyricLine original = (LyricLine) sorted.get(cursor);
                             String pairedText = ((LyricLine) sorted.get(cursor + 1)).text;
-                            if (!Equality.areEqual(pairedText, original.text)) {
+                            if (!ObjectUtils.areEqual(pairedText, original.text)) {
                                 original = LyricLine.copy(original, pairedText, null, null, 14);
                             }
                             folded.add(original);
@@ -719,7 +718,7 @@ public abstract class LyricsParser {
             // Without an offset, romaji text or translation text, lines pass through unchanged and
             // word lists stay unattached.
             if (offset != 0L || !romaji.isEmpty() || !translations.isEmpty()) {
-                int shiftedCapacity = CollectionSizes.sizeOrDefault(sorted);
+                int shiftedCapacity = CollectionUtils.sizeOrDefault(sorted);
                 ArrayList shifted = new ArrayList<>(shiftedCapacity);
                 int lineCount = sorted.size();
                 int position = 0;
@@ -758,10 +757,10 @@ public abstract class LyricsParser {
                     // A word list is attached only when its joined text equals the line's romaji
                     // text. Otherwise the fallback tagWords is used, and it is always empty at
                     // this point.
-                    List lineRomajiWords = shiftWords(romajiWordList != null && CollectionHelpers.joinToString(romajiWordList, "", null, null, new LyricFunctions((byte) 9), 30).equals(lineRomaji) ? romajiWordList
+                    List lineRomajiWords = shiftWords(romajiWordList != null && CollectionUtils.joinToString(romajiWordList, "", null, null, new SelectorFunction((byte) 9), 30).equals(lineRomaji) ? romajiWordList
                             : tagWords, offset);
                     List translationWordList = (List) translationWords.get(start);
-                    List lineTranslationWords = shiftWords(translationWordList != null && CollectionHelpers.joinToString(translationWordList, "", null, null, new LyricFunctions((byte) 9), 30).equals(lineTranslation) ? translationWordList
+                    List lineTranslationWords = shiftWords(translationWordList != null && CollectionUtils.joinToString(translationWordList, "", null, null, new SelectorFunction((byte) 9), 30).equals(lineTranslation) ? translationWordList
                             : tagWords, offset);
                     List lineWords = shiftWords(current.words, offset);
                     shifted.add(new LyricLine(newStart, newEnd, lineText, lineWords, lineRomaji, lineRomajiWords, lineTranslation, lineTranslationWords, voice, background, index));
@@ -770,54 +769,54 @@ public abstract class LyricsParser {
             }
             // Word sync requires both line sync and at least one line with inline word times.
             boolean wordSynced = synced && hasWordTiming != 0;
-            document = new LyricsDocument(synced, wordSynced, sorted, plainText);
+            document = new LyricsDocument2(synced, wordSynced, sorted, plainText);
         } else {
             // tagWords is always empty here, so a document without timed lines has no lines, only
             // plain text.
-            document = new LyricsDocument(false, false, tagWords, plainText);
+            document = new LyricsDocument2(false, false, tagWords, plainText);
         }
         // drop a trailing "Written by:" credit line
         List docLines = document.lines;
-        LyricLine lastLine = (LyricLine) CollectionHelpers.lastOrNull(docLines);
+        LyricLine lastLine = (LyricLine) CollectionUtils.lastOrNull(docLines);
         // The plain text is rebuilt from the kept lines, replacing the text collected from the
         // source.
-        if (lastLine != null && writtenBy.matches(StringHelpers.trim(lastLine.text).toString())) {
+        if (lastLine != null && writtenBy.matches(StringUtils.trim(lastLine.text).toString())) {
             int keep = docLines.size() - 1;
-            List kept = CollectionHelpers.take(docLines, keep < 0 ? 0 : keep);
-            String keptText = CollectionHelpers.joinToString(kept, "\n", null, null, new LyricFunctions((byte) 8), 30);
+            List kept = CollectionUtils.take(docLines, keep < 0 ? 0 : keep);
+            String keptText = CollectionUtils.joinToString(kept, "\n", null, null, new SelectorFunction((byte) 8), 30);
             boolean docSynced = document.synced;
             boolean docWordSynced = document.wordSynced;
-            document = new LyricsDocument(docSynced, docWordSynced, kept, keptText);
+            document = new LyricsDocument2(docSynced, docWordSynced, kept, keptText);
         }
         return document;
     }
 
     /** Splits a line with inline <mm:ss.xx> tags into timed words. */
     public static List parseWordTimings(String text) {
-        List tags = SequenceHelpers.toList(TextRegex.findAll(LyricsParser.wordTimeTag, text));
+        List tags = CollectionUtils.toList(MatchSequence.findAll(LyricsParser.wordTimeTag, text));
         if (tags.isEmpty()) {
-            return EmptyLists.EMPTY;
+            return Collections.EMPTY_LIST;
         }
         ArrayList words = new ArrayList<>();
         Iterator iterator = tags.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             index++;
-            RegexMatch tag = (RegexMatch) iterator.next();
-            Long time = parseTimestamp((String) ((GroupValues) tag.groupValues()).get(1), (String) ((GroupValues) tag.groupValues()).get(2), (String) ((GroupValues) tag.groupValues()).get(3));
+            MatchResultImpl tag = (MatchResultImpl) iterator.next();
+            Long time = parseTimestamp((String) tag.getGroupValues().get(1), (String) tag.getGroupValues().get(2), (String) tag.getGroupValues().get(3));
             if (time != null) {
                 long start = time;
                 // index has already been advanced, so tags.get(index) is the next tag. The segment
                 // runs from just after this tag to the next tag or the end of the text. Any text
                 // before the first tag is dropped.
-                String segment = text.substring(tag.range().last + 1, index < tags.size() ? ((RegexMatch) tags.get(index)).range().first : text.length());
-                if (StringHelpers.isBlank(segment)) {
+                String segment = text.substring(tag.getRange().last + 1, index < tags.size() ? ((MatchResultImpl) tags.get(index)).getRange().first : text.length());
+                if (StringUtils.isBlank(segment)) {
                     // a tag followed by blank text marks the end of the previous word
-                    LyricWord previous = (LyricWord) CollectionHelpers.lastOrNull(words);
+                    SungWord previous = (SungWord) CollectionUtils.lastOrNull(words);
                     if (previous != null) {
                         int lastIndex = words.size() - 1;
-                        long previousStart = previous.start;
-                        Long previousEnd = previous.end;
+                        long previousStart = previous.timeMs;
+                        Long previousEnd = previous.endMs;
                         if (previousEnd == null) {
                             // An existing end is kept. Otherwise this tag's time becomes the end,
                             // unless it lies before the word's start, in which case the end stays
@@ -829,12 +828,12 @@ public abstract class LyricsParser {
                             time = previousEnd;
                         }
                         String merged = previous.text + segment;
-                        words.set(lastIndex, new LyricWord(previousStart, time, merged));
+                        words.set(lastIndex, new SungWord(previousStart, time, merged));
                     }
                     continue;
                 }
                 // Words start open-ended, and only a following tag with blank text sets their end.
-                words.add(new LyricWord(start, null, segment));
+                words.add(new SungWord(start, null, segment));
             }
         }
         return words;
@@ -843,13 +842,13 @@ public abstract class LyricsParser {
     /** Moves word times back by the offset, clamped at zero. */
     public static List shiftWords(List words, long offset) {
         if (offset != 0L && !words.isEmpty()) {
-            ArrayList shifted = new ArrayList<>(CollectionSizes.sizeOrDefault(words));
-            for (LyricWord word : (List<LyricWord>) words) {
-                long start = word.start - offset;
+            ArrayList shifted = new ArrayList<>(CollectionUtils.sizeOrDefault(words));
+            for (SungWord word : (List<SungWord>) words) {
+                long start = word.timeMs - offset;
                 if (start < 0L) {
                     start = 0L;
                 }
-                Number end = word.end;
+                Number end = word.endMs;
                 Long newEnd;
                 if (end != null) {
                     long shiftedEnd = end.longValue() - offset;
@@ -861,7 +860,7 @@ public abstract class LyricsParser {
                     newEnd = null;
                 }
                 String wordText = word.text;
-                shifted.add(new LyricWord(start, newEnd, wordText));
+                shifted.add(new SungWord(start, newEnd, wordText));
             }
             return shifted;
         }
@@ -872,10 +871,10 @@ public abstract class LyricsParser {
     public static Long parseTimestamp(String minutes, String seconds, String fraction) {
         // Returns null only when minutes or seconds is null.
         if (minutes != null && seconds != null) {
-            Long minutesValue = NumberParsing.toLongOrNull(minutes);
+            Long minutesValue = StringUtils.toLongOrNull(minutes);
             long millis = 0L;
             long minuteCount = minutesValue != null ? minutesValue.longValue() : 0L;
-            Long secondsValue = NumberParsing.toLongOrNull(seconds);
+            Long secondsValue = StringUtils.toLongOrNull(seconds);
             long secondCount = secondsValue != null ? secondsValue.longValue() : 0L;
             if (fraction != null && fraction.length() != 0) {
                 CharSequence padded;
@@ -899,7 +898,7 @@ public abstract class LyricsParser {
                     }
                     padded = builder;
                 }
-                Long fractionValue = NumberParsing.toLongOrNull(padded.toString().substring(0, 3));
+                Long fractionValue = StringUtils.toLongOrNull(padded.toString().substring(0, 3));
                 if (fractionValue != null) {
                     millis = fractionValue;
                 }
@@ -912,30 +911,30 @@ public abstract class LyricsParser {
     }
 
     /** Strips a leading "vN:" voice marker and returns the remaining text with its voice. */
-    public static ValuePair extractVoice(String text) {
-        TextRegex voice = LyricsParser.voiceTag;
+    public static FilterFailure extractVoice(String text) {
+        Regex voice = LyricsParser.voiceTag;
         Matcher matcher = ((Pattern) voice.nativePattern).matcher(text);
-        RegexMatch match;
+        MatchResultImpl match;
         if (!matcher.find(0)) {
             match = null;
         } else {
-            match = new RegexMatch(matcher, text);
+            match = new MatchResultImpl(matcher, text);
         }
         if (match == null) {
-            return new ValuePair(text, null);
+            return new FilterFailure(text, null);
         }
-        String voiceName = ((String) ((GroupValues) match.groupValues()).get(2)).toLowerCase(Locale.ROOT);
-        Integer number = NumberParsing.toIntOrNull(voiceName.substring(1));
-        CharSequence prefix = (CharSequence) ((GroupValues) match.groupValues()).get(1);
+        String voiceName = ((String) match.getGroupValues().get(2)).toLowerCase(Locale.ROOT);
+        Integer number = StringUtils.toIntOrNull(voiceName.substring(1));
+        CharSequence prefix = (CharSequence) match.getGroupValues().get(1);
         Pattern whitespace = Pattern.compile("\\s+");
         // Inline time tags before the voice marker are kept, with their whitespace removed, in
         // front of the remaining text. Example: "<00:01.00> v2: hi" gives "<00:01.00>hi" with
         // voice "v2".
         String leadingTags = whitespace.matcher(prefix).replaceAll("");
-        String remaining = leadingTags.concat(text.substring(match.range().last + 1));
+        String remaining = leadingTags.concat(text.substring(match.getRange().last + 1));
         // The voice number is zero-based, so v1 gives 0 and v2 gives 1. A number that does not
         // parse also gives 0.
         LyricStyle style = new LyricStyle(voiceName, (number != null ? number.intValue() : 1) - 1, voiceName.equals("v3"));
-        return new ValuePair(remaining, style);
+        return new FilterFailure(remaining, style);
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class LyricsWord {
    public final String text;
-   public final ParsedTime start;
+   public final ParsedTime begin;
    public final ParsedTime end;
 
-   public LyricsWord(String text, ParsedTime start, ParsedTime end) {
+   public LyricsWord(String text, ParsedTime begin, ParsedTime end) {
       this.text = text;
-      this.start = start;
+      this.begin = begin;
       this.end = end;
    }
 
@@ -15,10 +15,10 @@ public final class LyricsWord {
     * Copies the word with new text and the same times; null text throws.
     */
    public static LyricsWord withText(LyricsWord word, String text) {
-      ParsedTime start = word.start;
+      ParsedTime begin = word.begin;
       ParsedTime end = word.end;
       text.getClass();
-      return new LyricsWord(text, start, end);
+      return new LyricsWord(text, begin, end);
    }
 
    public final boolean equals(Object other) {
@@ -30,7 +30,7 @@ public final class LyricsWord {
          LyricsWord word = (LyricsWord) other;
          if (!ObjectUtils.equal(this.text, word.text)) {
             return false;
-         } else if (!ObjectUtils.equal(this.start, word.start)) {
+         } else if (!ObjectUtils.equal(this.begin, word.begin)) {
             return false;
          } else if (!ObjectUtils.equal(this.end, word.end)) {
             return false;
@@ -41,22 +41,22 @@ public final class LyricsWord {
    }
 
    public final int hashCode() {
-      // Text must be non-null here, while a null start or end hashes as 0. Result = (h(text)*31 +
-      // h(start))*31 + h(end), with int overflow wrapping.
+      // Text must be non-null here, while a null begin or end hashes as 0. Result = (h(text)*31 +
+      // h(begin))*31 + h(end), with int overflow wrapping.
       int result = this.text.hashCode() * 31;
-      ParsedTime time = this.start;
+      ParsedTime time = this.begin;
       int startHash;
       if (time == null) {
          startHash = 0;
       } else {
-         startHash = Long.hashCode(time.millis);
+         startHash = Long.hashCode(time.rawValue);
       }
 
       result = (result + startHash) * 31;
       time = this.end;
       int endHash = 0;
       if (time != null) {
-         endHash = Long.hashCode(time.millis);
+         endHash = Long.hashCode(time.rawValue);
       }
 
       return result + endHash;
@@ -65,8 +65,8 @@ public final class LyricsWord {
    public final String toString() {
       StringBuilder builder = new StringBuilder("LyricsWord(text=");
       builder.append(this.text);
-      builder.append(", start=");
-      builder.append(this.start);
+      builder.append(", begin=");
+      builder.append(this.begin);
       builder.append(", end=");
       builder.append(this.end);
       builder.append(')');

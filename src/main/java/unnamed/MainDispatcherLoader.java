@@ -14,7 +14,6 @@ public abstract class MainDispatcherLoader {
     public static final HandlerDispatcher mainDispatcher;
 
     static {
-        int limit = RuntimeLimits.value;
         MainDispatcherFactory factory;
         try {
             // The property value is ignored, and a SecurityException from reading it is swallowed.
@@ -28,7 +27,7 @@ public abstract class MainDispatcherLoader {
             // Any failure building the factory list is rethrown as ServiceConfigurationError.
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
-        Iterator it2 = RegexFinder.fromSequence(new ServiceSequence(new ServiceIterator(it, (byte) 2))).iterator();
+        Iterator it2 = it;
         if (!it2.hasNext()) {
             factory = null;
         } else {

@@ -10,15 +10,15 @@ import java.util.NoSuchElementException;
  */
 public final class MapEntryIterator implements Iterator, Map.Entry {
    public boolean entryValid;
-   public final ArrayMap map;
+   public final IndexedMap map;
    public int lastIndex;
    public int index;
 
-   public MapEntryIterator(ArrayMap map) {
+   public MapEntryIterator(IndexedMap map) {
       this.map = map;
       // Starts before the first slot. An empty map gives lastIndex -1, so hasNext is false at
       // once.
-      this.lastIndex = map.size - 1;
+      this.lastIndex = map.count - 1;
       this.index = -1;
    }
 
@@ -29,7 +29,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
             Map.Entry entry = (Map.Entry) other;
             Object key = entry.getKey();
             int current = this.index;
-            ArrayMap map = this.map;
+            IndexedMap map = this.map;
             if (ObjectUtils.equal(key, map.keyAt(current)) && ObjectUtils.equal(entry.getValue(), map.valueAt(this.index))) {
                return true;
             }
@@ -78,7 +78,7 @@ public final class MapEntryIterator implements Iterator, Map.Entry {
          return 0;
       } else {
          int current = this.index;
-         ArrayMap map = this.map;
+         IndexedMap map = this.map;
          Object key = map.keyAt(current);
          Object value = map.valueAt(this.index);
          int valueHash = 0;

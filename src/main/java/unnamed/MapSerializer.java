@@ -7,13 +7,13 @@ import java.util.Map;
  * Encodes a Map as one flat structure: String keys through StringSerializer, values through
  * valueSerializer.
  */
-public final class MapSerializer extends AbstractSerializer {
+public final class MapSerializer extends CollectionSerializerBase {
     public final SerializerBase valueSerializer;
     public final ValueDescriptor descriptor;
 
     public MapSerializer(SerializerBase valueSerializer) {
         this.valueSerializer = valueSerializer;
-        this.descriptor = new ValueDescriptor(StringSerializer.DESCRIPTOR, valueSerializer.getDescriptor());
+        this.descriptor = new ValueDescriptor(StringSerializer.descriptor, valueSerializer.getDescriptor());
     }
 
     @Override
@@ -22,23 +22,23 @@ public final class MapSerializer extends AbstractSerializer {
     }
 
     @Override
-    public final int sizeOf(Object obj) {
+    public final int collectionSize(Object obj) {
         Map map = (Map) obj;
         return map.size();
     }
 
     @Override
-    public final Iterator entryIterator(Object obj) {
+    public final Iterator collectionIterator(Object obj) {
         Map map = (Map) obj;
         return map.entrySet().iterator();
     }
 
     @Override
-    public final void encode(JsonEncoder encoder, Object value) {
-        sizeOf(value);
+    public final void serialize(JsonEncoder encoder, Object value) {
+        collectionSize(value);
         ValueDescriptor valueDescriptor = this.descriptor;
         JsonEncoder beginCollection = encoder.beginStructure(valueDescriptor);
-        Iterator entryIterator = entryIterator(value);
+        Iterator entryIterator = collectionIterator(value);
         int i = 0;
         while (entryIterator.hasNext()) {
             Map.Entry next = (Map.Entry) entryIterator.next();

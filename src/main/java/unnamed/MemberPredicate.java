@@ -85,7 +85,7 @@ public final class MemberPredicate implements BinaryFunction {
                     // Members other than methods, constructors and fields are reported and yield
                     // null instead of a Boolean.
                     if (!(member instanceof Field)) {
-                        ErrorUtils.report(accessor.member(), "Unsupported member type: ");
+                        DebugLogger.logWith(accessor.member(), "Unsupported member type: ");
                         return result;
                     }
                     genericString = ((Field) accessor.member()).toGenericString();
@@ -97,7 +97,7 @@ public final class MemberPredicate implements BinaryFunction {
             case 4: {
                 // spec is a caller predicate over the member name. Its Boolean result must be
                 // non-null.
-                Boolean matches = (Boolean) ((Function2) spec).apply(((MemberAccessor) target).member().getName());
+                Boolean matches = (Boolean) ((UnaryFunction) spec).invoke(((MemberAccessor) target).member().getName());
                 matches.getClass();
                 return matches;
             }
@@ -155,7 +155,7 @@ public final class MemberPredicate implements BinaryFunction {
             }
 
             case 8: {
-                Function2 opts = (Function2) spec;
+                UnaryFunction opts = (UnaryFunction) spec;
                 MemberAccessor accessor = (MemberAccessor) target;
                 int modifiers = accessor.modifiers();
                 Member member = accessor.member();
@@ -164,9 +164,9 @@ public final class MemberPredicate implements BinaryFunction {
                         : member instanceof Field ? Modifier.fieldModifiers() : accessor.modifiers());
                 ModifierFlag.SENTINEL.getClass();
                 ArrayList list = new ArrayList<>();
-                EntryList entries = ModifierFlag.ENTRIES;
+                List entries = ModifierFlag.ENTRIES;
                 entries.getClass();
-                TaggedIterator iterator = new TaggedIterator(entries, (byte) 0);
+                Iterator iterator = entries.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     // Collects every flag present on the member, then passes the set to the
@@ -175,7 +175,7 @@ public final class MemberPredicate implements BinaryFunction {
                         list.add(next);
                     }
                 }
-                Boolean matches = (Boolean) opts.apply(CollectionUtils.toSet(list));
+                Boolean matches = (Boolean) opts.invoke(CollectionUtils.toSet(list));
                 matches.getClass();
                 return matches;
             }
@@ -190,7 +190,7 @@ public final class MemberPredicate implements BinaryFunction {
                 return ((MemberAccessor) target).member().isSynthetic() != expected;
             }
             case 11: {
-                Boolean matches = (Boolean) ((Function2) spec).apply(((MethodWrapper) target).method.getGenericReturnType());
+                Boolean matches = (Boolean) ((UnaryFunction) spec).invoke(((MethodWrapper) target).method.getGenericReturnType());
                 matches.getClass();
                 return matches;
             }
@@ -223,7 +223,7 @@ public final class MemberPredicate implements BinaryFunction {
                 return null;
             }
             default: {
-                ContextState state = (ContextState) spec;
+                ArgumentHolder state = (ArgumentHolder) spec;
                 ContextElement contextElement2 = (ContextElement) target;
                 return state;
             }

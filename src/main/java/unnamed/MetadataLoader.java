@@ -11,7 +11,7 @@ public final class MetadataLoader {
    public static volatile MetadataLoader instance;
    public final Handler handler;
    public final ArraySet callbacks;
-   public final MetadataHelper helper;
+   public final EmojiLoadState helper;
    public final boolean manual;
    public final Loader loader;
    public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
@@ -29,7 +29,7 @@ public final class MetadataLoader {
       set.hashes = TtmlLyricUtils.EMPTY_INTS;
       set.values = TtmlLyricUtils.EMPTY_OBJECTS;
       this.callbacks = set;
-      this.helper = new MetadataHelper(this);
+      this.helper = new EmojiLoadState(this);
       // Only the state change is done under the write lock. The loader itself is called after the
       // lock is released.
       this.lock.writeLock().lock();
@@ -46,7 +46,7 @@ public final class MetadataLoader {
       // to onError.
       if (this.getLoadState() == (byte)0) {
          try {
-            this.loader.load(new LoadCallback(this.helper));
+            this.loader.load(new EmojiDispatcher(this.helper));
          } catch (Throwable error) {
             this.onError(error);
          }
@@ -84,11 +84,11 @@ public final class MetadataLoader {
             this.lock.writeLock().unlock();
          }
 
-         MetadataHelper helper = this.helper;
-         MetadataLoader owner = (MetadataLoader) helper.owner;
+         EmojiLoadState helper = this.helper;
+         MetadataLoader owner = helper.loader;
 
          try {
-            LoadCallback callback = new LoadCallback(helper);
+            EmojiDispatcher callback = new EmojiDispatcher(helper);
             owner.loader.load(callback);
          } catch (Throwable error) {
             owner.onError(error);

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 /**
  * The loaded emoji metadata: the flatbuffer list read from the font, the code point trie built
- * from it, and the font. The callbacks also call it CacheEntry.
+ * from it, and the font.
  */
 public final class MetadataRepository {
     public final RootTable metadataList;

@@ -26,10 +26,10 @@ abstract public class MiscUtils {
 
     // Throws unless obj is null or a function taking two arguments.
     public static void checkFunction2(Object obj) {
-        // The arity is read from getMode() for a ModeProvider, otherwise from the first matching
+        // The arity is read from getKind() for a KindProvider, otherwise from the first matching
         // interface (SeedProvider 0, UnaryFunction 1, BinaryFunction 2, CancelCallback 3,
         // ListenerSource 4, else -1). Only arity 2 passes, and obj must also be a ChainFilterBase.
-        if (obj != null && (!(obj instanceof ChainFilterBase) || (obj instanceof ModeProvider ? ((ModeProvider) obj).getMode()
+        if (obj != null && (!(obj instanceof ChainFilterBase) || (obj instanceof KindProvider ? ((KindProvider) obj).getKind()
                 : obj instanceof SeedProvider ? 0
                 : obj instanceof UnaryFunction ? 1 : obj instanceof BinaryFunction ? 2 : obj instanceof CancelCallback ? 3 : obj instanceof ListenerSource ? 4 : -1) != 2)) {
             String className = obj == null ? "null" : obj.getClass().getName();
@@ -115,7 +115,7 @@ abstract public class MiscUtils {
      * Returns null when no system-app provider answers the emoji font action, or when its package
      * cannot be looked up.
      */
-    public static EmojiFontProvider findEmojiFontProvider(Context context) {
+    public static Config findEmojiFontProvider(Context context) {
         PackageManager packageManager = context.getPackageManager();
 
         CommonUtils2.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
@@ -174,7 +174,7 @@ abstract public class MiscUtils {
             }
         }
 
-        return providerRequest != null ? new EmojiFontProvider(new ProviderLoader(context, providerRequest)) : null;
+        return providerRequest != null ? new Config(new ProviderLoader(context, providerRequest), false) : null;
     }
 
     /**
@@ -200,7 +200,7 @@ abstract public class MiscUtils {
      * [3,5,5,7], hash 5, no equal element gives end 3 and returns -4.
      */
     public static final int indexOfKey(ArraySet arraySet, Object obj, int hash) {
-        int size = arraySet._size;
+        int size = arraySet.size;
         if (size == 0) {
             return -1;
         }
@@ -211,18 +211,18 @@ abstract public class MiscUtils {
             throw new ConcurrentModificationException();
         }
         // A negative search result is returned unchanged as the miss value.
-        if (binarySearch < 0 || ObjectUtils.isEqual(obj, arraySet.array[binarySearch])) {
+        if (binarySearch < 0 || ObjectUtils.isEqual(obj, arraySet.values[binarySearch])) {
             return binarySearch;
         }
         // Scan the neighbours sharing the same hash in both directions.
         int end;
         for (end = binarySearch + 1; end < size && arraySet.hashes[end] == hash; end++) {
-            if (ObjectUtils.isEqual(obj, arraySet.array[end])) {
+            if (ObjectUtils.isEqual(obj, arraySet.values[end])) {
                 return end;
             }
         }
         for (int i = binarySearch - 1; i >= 0 && arraySet.hashes[i] == hash; i--) {
-            if (ObjectUtils.isEqual(obj, arraySet.array[i])) {
+            if (ObjectUtils.isEqual(obj, arraySet.values[i])) {
                 return i;
             }
         }
@@ -243,7 +243,7 @@ abstract public class MiscUtils {
             if (continuation2 == null) {
                 ArgumentSource context = interceptedContinuation2.context;
                 context.getClass();
-                ContextDispatcher dispatcher = (ContextDispatcher) context.get(InterceptorKey.KEY);
+                ContextDispatcher dispatcher = (ContextDispatcher) context.get(Dispatcher2.kindZero);
                 Continuation interceptedContinuation;
                 if (dispatcher != null) {
                     interceptedContinuation = new ResumableDispatchTask(dispatcher, interceptedContinuation2);
@@ -265,7 +265,7 @@ abstract public class MiscUtils {
      */
     public static final LyricsDocument2 normalizeLines(LyricsDocument2 lyricsDocument2) {
         String str = lyricsDocument2.source;
-        if (!lyricsDocument2.timed && lyricsDocument2.lines.isEmpty()) {
+        if (!lyricsDocument2.synced && lyricsDocument2.lines.isEmpty()) {
             List<String> split = StringUtils.split(str, new String[]{"\n"});
             ArrayList<String> arrayList = new ArrayList<>();
             for (String str2 : split) {
@@ -273,7 +273,7 @@ abstract public class MiscUtils {
                     arrayList.add(str2);
                 }
             }
-            List arrayList2 = new ArrayList(CollectionSize.sizeOf(arrayList));
+            List arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
             for (String str3 : arrayList) {
                 arrayList2.add(new LyricLine(0L, null, StringUtils.trim(str3).toString(), null, null, null, null, false, null, 2042));
             }

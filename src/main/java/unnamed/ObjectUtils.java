@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Set;
 
 /**
  * Null-safe equality and small runtime checks.
@@ -27,13 +25,6 @@ public abstract class ObjectUtils {
 
     public static boolean typeMatches(Class actual, Class expected) {
         return areEqual(actual, expected);
-    }
-
-    /**
-     * Below API 34 no emoji sequence is excluded.
-     */
-    public static Set defaultSequences() {
-        return Collections.emptySet();
     }
 
     /**

@@ -31,20 +31,20 @@ public final class PackageStateStore implements ModuleCallback {
             Iterable source = states.values();
             // Reading the static field makes sure HookEntry is initialized
             ThreadLocal current = HookEntry.current;
-            ArrayList mutable = new ArrayList(CollectionSize.sizeOf(source));
+            ArrayList mutable = new ArrayList(CollectionUtils.sizeOrDefault(source));
             for (Object item : source) {
                 HookEntry stateEntry = (HookEntry) item;
                 // The index order here must match the indices that onApplicationLoaded reads. kind
                 // is stored by name so that valueOf can restore it.
                 Object[] tuple = new Object[8];
-                tuple[0] = stateEntry.kind.name();
+                tuple[0] = stateEntry.processKind.name();
                 tuple[1] = stateEntry.packageName;
-                tuple[2] = stateEntry.currentPath;
-                tuple[3] = stateEntry.moduleAppDataDir;
-                tuple[4] = stateEntry.moduleLoaded;
+                tuple[2] = stateEntry.processName;
+                tuple[3] = stateEntry.sourcePath;
+                tuple[4] = stateEntry.isFirstApplication;
                 tuple[5] = stateEntry.classLoader;
                 tuple[6] = stateEntry.applicationInfo;
-                tuple[7] = stateEntry.oatDir;
+                tuple[7] = stateEntry.scopeName;
                 mutable.add(tuple);
             }
             return mutable.toArray(new Object[0][]);
@@ -114,7 +114,7 @@ public final class PackageStateStore implements ModuleCallback {
         boolean result;
 
         // Zygote entries are never stored and always count as newly added.
-        if (entry.kind == ProcessKind.ZYGOTE) {
+        if (entry.processKind == ProcessKind.ZYGOTE) {
             return true;
         }
         synchronized (activeKeys) {

@@ -9,19 +9,19 @@ public final class ParcelCreatorCleaner implements ModuleCallback {
 
     public static final ParcelCreatorCleaner INSTANCE = new ParcelCreatorCleaner();
 
-    public static final TaggedCallback hookSpec = new TaggedCallback((byte) 22);
+    public static final SelectorFunction hookSpec = new SelectorFunction((byte) 22);
 
     // 读取 Parcel 中指定名称的静态 Map 字段，不可用时返回 null
     public static Map findParcelMap(String name) {
-        ResolverBase resolverBaseClassOf = TtmlLyricUtils.classOf(ClassUtils.wrap(Parcel.class));
-        AnnotationInfo classInfo = (AnnotationInfo) resolverBaseClassOf.classInfo;
+        ProfileInstallCallback resolverBaseClassOf = TtmlLyricUtils.classOf(ClassUtils.of(Parcel.class));
+        MemberHolder classInfo = (MemberHolder) resolverBaseClassOf.data;
         classInfo.option = hookSpec;
-        resolverBaseClassOf.setSilentMode();
+        resolverBaseClassOf.prepare();
         FieldQuery query = new FieldQuery();
         query.classInfo = classInfo;
         query.name = name;
         // Only the first matching field is used.
-        Field field = (Field) CollectionUtils.firstOrNull(query.find());
+        FieldAccessor field = (FieldAccessor) CollectionUtils.firstOrNull(query.find());
         if (field != null) {
             return (Map) field.getValue();
         }

@@ -4,30 +4,30 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public final class ProcessHookInitializer implements SeedProvider {
-    public final HookFactory factory;
+    public final SeedProvider factory;
     public final String processName;
     public final ProcessKind processType;
 
-    public ProcessHookInitializer(HookFactory hookFactory, String processName, ProcessKind processKind) {
+    public ProcessHookInitializer(SeedProvider hookFactory, String processName, ProcessKind processKind) {
         this.factory = hookFactory;
         this.processName = processName;
         this.processType = processKind;
     }
 
     /**
-     * Each call creates one hook entry and registers it under the HookConfig lock.
+     * Each call builds one package's lifecycle callbacks and registers them under the HookConfig lock.
      */
     @Override
     public final Object nextSeed() {
-        HookFactory hookFactory = this.factory;
+        SeedProvider hookFactory = this.factory;
         String name = this.processName;
         ProcessKind processKind = this.processType;
-        HookEntry entry = (HookEntry) hookFactory.create();
+        ChannelQueue entry = (ChannelQueue) hookFactory.nextSeed();
         HookConfig config = HookConfig.INSTANCE;
         synchronized (config) {
-            // Only the first process name seen becomes the primary one.
-            if (HookConfig.primaryProcessName.length() == 0) {
-                HookConfig.primaryProcessName = name;
+            // Only the first package seen becomes the host package.
+            if (HookConfig.hostPackageName.length() == 0) {
+                HookConfig.hostPackageName = name;
             }
             Collection hooks = HookConfig.hooks;
             // The list is replaced, not mutated, so readers holding the old collection never see
@@ -43,6 +43,6 @@ public final class ProcessHookInitializer implements SeedProvider {
                 config.startSystemServerHook();
             }
         }
-        return DefaultLogger.UNIT;
+        return Dispatcher2.kindSix;
     }
 }

@@ -35,7 +35,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
     /**
      * Clears only if the slot still holds this attempt, so a newer attempt stays pending.
      */
-    public final void cancelPendingCallback(RegistrationAttempt target) {
+    public final void cancelPendingCallback(RegistrationCallback target) {
         ValueHolder pending = pendingHolder;
         synchronized (pending) {
             if (pending.value == target) {
@@ -106,7 +106,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
                 target = pending.value;
                 pending.value = null;
             }
-            RegistrationAttempt callback = (RegistrationAttempt) target;
+            RegistrationCallback callback = (RegistrationCallback) target;
 
             if (callback == null) {
                 Log.w("RegistrationBinder", "Ignoring registration callback (attempt was cancelled)");
@@ -114,7 +114,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
                 ProviderHolder2 link = this.providerLink;
                 link.getClass();
 
-                link.updateState(ServiceEventType.PREEMPT);
+                link.transition(ServiceEventType.PREEMPT);
                 boolean registered = false;
 
                 RemotePlayerProxy playerProxy;
@@ -177,7 +177,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
                                 } else {
                                     link.remoteService = parcelableService;
                                     link.playerHolder.setPlayer(playerProxy);
-                                    link.updateState(ServiceEventType.SERVICE_READY);
+                                    link.transition(ServiceEventType.SERVICE_READY);
                                     registered = true;
                                 }
                             }

@@ -14,7 +14,7 @@ import java.util.List;
  * Application, 3 tears it down, 4 forwards playback state, and any other value forwards metadata.
  * Every branch works on the same hostState.
  */
-public final class ProviderCallback3 implements ValueFunction {
+public final class ProviderCallback3 implements UnaryFunction {
     public final byte kind;
     public final MediaSessionHooker hostState;
 
@@ -24,7 +24,7 @@ public final class ProviderCallback3 implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         Object obj2 = null;
         MediaMetadata mediaMetadata = null;
@@ -68,7 +68,7 @@ public final class ProviderCallback3 implements ValueFunction {
                 logoCompanion.getClass();
                 // Type 1, which toString shows as SVG, and not colorful. The data is the UTF-8
                 // bytes of the markup.
-                ProviderLogo providerLogo = new ProviderLogo(1, false, "<svg viewBox=\"0 0 24 24\" width=\"64\" height=\"64\" xmlns=\"http://www.w3.org/2000/svg\"><path fill=\"#444444\" d=\"M12 3v10.55A4 4 0 1 0 14 17V7h4V3h-6z\"/></svg>".getBytes(Utf8Holder.UTF_8));
+                ProviderLogo providerLogo = new ProviderLogo(1, false, "<svg viewBox=\"0 0 24 24\" width=\"64\" height=\"64\" xmlns=\"http://www.w3.org/2000/svg\"><path fill=\"#444444\" d=\"M12 3v10.55A4 4 0 1 0 14 17V7h4V3h-6z\"/></svg>".getBytes(TextCharsets.UTF_8));
                 String processName = Application.getProcessName();
                 ProviderCallback2 providerCallback2 = new ProviderCallback2("com.dorreria.mornyeprovider", packageName, providerLogo, null, processName);
                 BridgeBootState bootState = BridgeBootState.INSTANCE;
@@ -96,11 +96,11 @@ public final class ProviderCallback3 implements ValueFunction {
                 // Marks the player active under the store lock. The listener is called only after
                 // the lock is released.
                 synchronized (store.lock) {
-                    store.state = PlayerState.copy(store.state, null, null, true, null, 23);
+                    store.state = PlayerState.copy(store.state, null, null, null, true, 23);
                 }
                 store.listener.onActiveChanged(true);
                 if (!lyriconProviderImpl.started.get()) {
-                    lyriconProviderImpl.connection.register(true);
+                    lyriconProviderImpl.registrar.registerProvider(true);
                 }
                 // Published only after the provider is set up and registered, so hook callbacks
                 // never see a half-initialised entry.
@@ -115,7 +115,7 @@ public final class ProviderCallback3 implements ValueFunction {
                 // register and bind jobs, and detaches the callback. It then disconnects the
                 // player holder as a user disconnect.
                 if (lyriconProviderImpl2 != null && !lyriconProviderImpl2.started.get()) {
-                    ProviderRegistrar providerRegistrar = lyriconProviderImpl2.connection;
+                    ProviderRegistrar providerRegistrar = lyriconProviderImpl2.registrar;
                     synchronized (providerRegistrar) {
                         providerRegistrar.registered = false;
                         Dispatcher dispatcher = providerRegistrar.registerJob;
@@ -128,16 +128,16 @@ public final class ProviderCallback3 implements ValueFunction {
                             dispatcher2.cancel(null);
                         }
                         providerRegistrar.bindJob = null;
-                        providerRegistrar.binder.unregister(providerRegistrar.callback);
+                        providerRegistrar.binder.cancelPendingCallback(providerRegistrar.callback);
                     }
-                    ProviderHolder2 providerHolder2 = lyriconProviderImpl2.playerHolder;
+                    ProviderHolder2 providerHolder2 = lyriconProviderImpl2.holder;
                     providerHolder2.getClass();
-                    providerHolder2.disconnect(ServiceEventType.USER_DISCONNECT);
+                    providerHolder2.transition(ServiceEventType.USER_DISCONNECT);
                 }
-                ContextWrapper2 contextWrapper2 = ((MediaSessionHooker) obj3).hookContext;
+                ProviderScope contextWrapper2 = ((MediaSessionHooker) obj3).hookContext;
                 // Cancels the whole hook scope through its job. A scope without a job is reported,
                 // and null is returned instead of kindSix.
-                JobHandle job = (JobHandle) contextWrapper2.context.get(Dispatcher2.kindTwo);
+                Job job = (Job) contextWrapper2.context.get(Dispatcher2.kindTwo);
                 if (job != null) {
                     job.cancel(null);
                     return Dispatcher2.kindSix;
@@ -162,9 +162,9 @@ public final class ProviderCallback3 implements ValueFunction {
                         PlayerStateStore store2 = lyriconProviderImpl3.holder.player;
                         synchronized (store2.lock) {
                             PlayerState playerState = store2.state;
-                            // Swaps in the new state but keeps the previous timestamp and
+                            // Swaps in the new state but keeps the previous playing flag and
                             // position.
-                            store2.state = PlayerState.copy(playerState, null, new PlaybackStateDriven(playbackState, playerState.playback.getTimestamp(), playerState.playback.getPosition()), null, null, 29);
+                            store2.state = PlayerState.copy(playerState, null, new PlaybackStateDriven(playbackState, playerState.playback.isSeekable(), playerState.playback.getPosition()), null, null, 29);
                         }
                         store2.listener.onPlaybackStateChanged(playbackState);
                     }
@@ -215,7 +215,7 @@ public final class ProviderCallback3 implements ValueFunction {
                             if (dispatcher3 != null) {
                                 dispatcher3.cancel(null);
                             }
-                            ContextWrapper2 contextWrapper22 = mediaSessionHooker3.hookContext;
+                            ProviderScope contextWrapper22 = mediaSessionHooker3.hookContext;
                             LyricsLoadTask lyricsLoadTask = new LyricsLoadTask(hookState, songRequest, mediaSessionHooker3, null);
                             dispatcher3 = TtmlLyricUtils.invokeSuspending(contextWrapper22, lyricsLoadTask);
                             mediaSessionHooker3.hookResult = dispatcher3;

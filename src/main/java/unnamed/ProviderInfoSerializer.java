@@ -11,43 +11,43 @@ public final class ProviderInfoSerializer implements ChildContainer {
     private static final SerialDescriptor descriptor;
 
     @Override
-    public final void serialize(c5 encoder, Object obj) {
+    public final void serialize(JsonEncoder encoder, Object obj) {
         ProviderCallback2 providerInfo = (ProviderCallback2) obj;
         SerialDescriptor serialDescriptor = descriptor;
-        c5 structure = encoder.a(serialDescriptor);
+        JsonEncoder structure = encoder.beginStructure(serialDescriptor);
         String providerPackageName = providerInfo.providerPackageName;
         String processName = providerInfo.processName;
-        ProviderMetadata providerMetadata = providerInfo.metadata;
+        ReadOnlyStringMap providerMetadata = providerInfo.metadata;
         ProviderLogo providerLogo = providerInfo.logo;
         String playerPackageName = providerInfo.playerPackageName;
         // Throws a NullPointerException before anything is written if a required package name is
         // null.
         providerPackageName.getClass();
-        structure.b(serialDescriptor, 0);
-        structure.g(providerPackageName);
+        structure.encodeElementPrefix(serialDescriptor, 0);
+        structure.writeString(providerPackageName);
         playerPackageName.getClass();
-        structure.b(serialDescriptor, 1);
-        structure.g(playerPackageName);
+        structure.encodeElementPrefix(serialDescriptor, 1);
+        structure.writeString(playerPackageName);
         // Optional elements are written only when non-null, so a decoder falls back to its
         // defaults for missing ones.
         if (providerLogo != null) {
-            structure.d(serialDescriptor, 2, ProviderLogoSerializer.INSTANCE, providerLogo);
+            structure.encodeNullableElement(serialDescriptor, 2, ProviderLogoSerializer.INSTANCE, providerLogo);
         }
         if (providerMetadata != null) {
-            structure.d(serialDescriptor, 3, ProviderMetadataSerializer.INSTANCE, providerMetadata);
+            structure.encodeNullableElement(serialDescriptor, 3, ProviderMetadataSerializer.INSTANCE, providerMetadata);
         }
         if (processName != null) {
-            structure.d(serialDescriptor, 4, StringSerializer.INSTANCE, processName);
+            structure.encodeNullableElement(serialDescriptor, 4, StringSerializer.INSTANCE, processName);
         }
-        structure.h(serialDescriptor);
+        structure.endStructure(serialDescriptor);
     }
 
     @Override
-    public final KSerializer[] getChildren() {
+    public final SerializerBase[] getChildren() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The order must match element indices 0 to 4. The last three entries belong to the
         // optional elements.
-        return new KSerializer[]{stringSerializer, stringSerializer, o4.d(ProviderLogoSerializer.INSTANCE), o4.d(ProviderMetadataSerializer.INSTANCE), o4.d(stringSerializer)};
+        return new SerializerBase[]{stringSerializer, stringSerializer, CoreUtils.ensureSafe(ProviderLogoSerializer.INSTANCE), CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE), CoreUtils.ensureSafe(stringSerializer)};
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ProviderInfoSerializer implements ChildContainer {
     static {
         // The serial name and element names are part of the encoded form, so renaming them breaks
         // data already written.
-        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("io.github.proify.lyricon.provider.ProviderInfo", INSTANCE, 5);
+        SerialDescriptorImpl generatedDescriptor = new SerialDescriptorImpl("io.github.proify.lyricon.provider.ProviderInfo", INSTANCE, 5);
         generatedDescriptor.addElement("providerPackageName", false);
         generatedDescriptor.addElement("playerPackageName", false);
         generatedDescriptor.addElement("logo", true);

@@ -23,8 +23,8 @@ public final class ProviderMetadataSerializer implements ChildContainer {
       SerialDescriptor serialDescriptor = descriptor;
       JsonEncoder structure = encoder.beginStructure(serialDescriptor);
       ValueProvider[] serializers = ReadOnlyStringMap.childSerializers;
-      // A map equal to EmptyMap is not written at all.
-      if (!map.equals(EmptyMap.INSTANCE)) {
+      // An empty map is not written at all.
+      if (!map.equals(java.util.Map.of())) {
          structure.encodeSerializableElement(serialDescriptor, 0, (SerializerBase) serializers[0].getValue(), map);
       }
 

@@ -10,10 +10,10 @@ public final class ProviderRegistrar {
     public final String packageName;
     public final ProviderBinderStub binder;
     public final ProviderHolder2 connectionState;
-    public final ContextWrapper2 scope;
+    public final ProviderScope scope;
 
-    public volatile LaunchedJob bindJob;
-    public volatile LaunchedJob registerJob;
+    public volatile Dispatcher bindJob;
+    public volatile Dispatcher registerJob;
     public volatile long retryDelay = 1000L;
     public volatile boolean registered;
 
@@ -24,7 +24,7 @@ public final class ProviderRegistrar {
             String packageName,
             ProviderBinderStub binder,
             ProviderHolder2 connectionState,
-            ContextWrapper2 scope
+            ProviderScope scope
     ) {
         this.context = context;
         this.packageName = packageName;
@@ -47,7 +47,7 @@ public final class ProviderRegistrar {
             // A forced call cancels any pending bind job and resets the retry delay to its initial
             // 1000.
             if (force) {
-                CancellableJob job = bindJob;
+                Job job = bindJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -59,23 +59,23 @@ public final class ProviderRegistrar {
 
             // Proceeds only when the current state is available and the REGISTER transition lands
             // on CONNECTING.
-            if (!TtmlLyricUtils.isAvailable((ConnectionState) connectionState.state.value) ||
-                connectionState.transition(ServiceEventType.REGISTER).state != ConnectionState.CONNECTING) {
+            if (!TtmlLyricUtils.isDisconnected((ConnectionState) connectionState.tracker.state) ||
+                connectionState.transition(ServiceEventType.REGISTER).status != ConnectionState.CONNECTING) {
                 return false;
             }
 
             // Set before the broadcast so that later non-forced calls and restartRegistration are
             // allowed.
             registered = true;
-            CallbackHolder holder = binder.callbackHolder;
+            ValueHolder holder = binder.pendingHolder;
             synchronized (holder) {
-                holder.callback = callback;
+                holder.value = callback;
             }
 
             synchronized (this) {
                 // Any earlier register job is cancelled before the new one starts, so at most one
                 // runs.
-                CancellableJob job = registerJob;
+                Job job = registerJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -105,7 +105,7 @@ public final class ProviderRegistrar {
     public synchronized void restartRegistration() {
         if (!registered) return;
 
-        CancellableJob job = bindJob;
+        Job job = bindJob;
         if (job != null) {
             job.cancel(null);
         }

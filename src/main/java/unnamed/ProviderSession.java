@@ -4,7 +4,7 @@ package unnamed;
  * Adds nothing to Serializer; owner and context pass straight through.
  */
 public final class ProviderSession extends Serializer {
-   public ProviderSession(ProviderOwner owner, SchedulerContext context) {
+   public ProviderSession(FormatConfig owner, SchedulerContext context) {
       super(owner, context);
    }
 }

@@ -18,7 +18,7 @@ public final class QueueDrainer implements Runnable {
 					// A failing task is reported, and the drain continues with the next one.
 					this.current.run();
 				} catch (Throwable th) {
-					CoroutineExceptions.handle(EmptyContext.INSTANCE, th);
+					CommonUtils.handleCoroutineException(EmptyContext.INSTANCE, th);
 				}
 				Runnable runnable = this.owner.takeTask();
 				// An empty queue ends this worker.
@@ -35,7 +35,7 @@ public final class QueueDrainer implements Runnable {
 					try {
 						needed = base.isDispatchNeeded(limitedDispatcher);
 					} catch (Throwable th) {
-						throw new DispatchFailure(th, base, limitedDispatcher);
+						throw new TaskAbortException(th, base, limitedDispatcher);
 					}
 					if (needed) {
 						LimitedDispatcher limitedDispatcher2 = this.owner;

@@ -83,7 +83,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                 return ArrayUtils.contentEquals(value, target);
             }
             case 6: {
-                Function2 function = (Function2) arg0;
+                UnaryFunction function = (UnaryFunction) arg0;
                 Object defaultValue = ((MethodWrapper) arg1).method.getDefaultValue();
                 return (Boolean) function.invoke(defaultValue);
             }
@@ -102,7 +102,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                 }
                 return false;
             case 9: {
-                Function2 function = (Function2) arg0;
+                UnaryFunction function = (UnaryFunction) arg0;
                 Class fieldType = ((FieldAccessor) arg1).field.getType();
                 return (Boolean) function.invoke(fieldType);
             }
@@ -113,7 +113,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                 }
                 throw new ClassCastException();
             case 11: {
-                Function2 function = (Function2) arg0;
+                UnaryFunction function = (UnaryFunction) arg0;
                 Type genericType = ((FieldAccessor) arg1).field.getGenericType();
                 return (Boolean) function.invoke(genericType);
             }
@@ -229,14 +229,14 @@ public final class ReflectionMatcher implements BinaryFunction {
             // Passes the parameter classes, in declaration order, as a List to the function in
             // arg0.
             case 26: {
-                Function2 function = (Function2) arg0;
+                UnaryFunction function = (UnaryFunction) arg0;
                 Executable executable = (Executable) ((MemberWrapper) arg1).member;
                 Class[] paramTypeArray = executable.getParameterTypes();
                 List paramTypes = ArrayUtils.asList(paramTypeArray);
                 return (Boolean) function.invoke(paramTypes);
             }
             case 27: {
-                Function2 function = (Function2) arg0;
+                UnaryFunction function = (UnaryFunction) arg0;
                 Class returnType = ((MethodWrapper) arg1).method.getReturnType();
                 return (Boolean) function.invoke(returnType);
             }
@@ -253,7 +253,7 @@ public final class ReflectionMatcher implements BinaryFunction {
             }
             // Passes the parameter count to the function in arg0 and returns its Boolean result.
             default: {
-                Function2 function = (Function2) arg0;
+                UnaryFunction function = (UnaryFunction) arg0;
                 Executable executable = (Executable) ((MemberWrapper) arg1).member;
                 int paramCount = executable.getParameterCount();
                 return (Boolean) function.invoke(paramCount);

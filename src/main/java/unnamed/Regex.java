@@ -36,10 +36,4 @@ public final class Regex {
         Matcher matcher = this.nativePattern.matcher(input);
         return matcher.find(startIndex) ? new MatchResultImpl(matcher, input.toString()) : null;
     }
-
-
-    @Override
-    public final String toString() {
-        return this.nativePattern.toString();
-    }
 }

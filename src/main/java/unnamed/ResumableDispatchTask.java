@@ -79,15 +79,15 @@ public final class ResumableDispatchTask extends CoroutineTask implements Contin
          return;
       }
 
-      ThreadLocalHolder eventLoop = ThreadLocalHolderProvider.current();
+      ActivityRecord eventLoop = ThreadLocalHolder.current();
       // When the loop count is at least 4294967296, the task is queued rather than run inline. The
       // queue is created lazily.
-      if(eventLoop.count >= 4294967296L) {
+      if(eventLoop.useCount >= 4294967296L) {
          this.result = state;
          this.dispatchMode = 0;
-         TaskQueue queue = eventLoop.queue;
+         java.util.ArrayDeque queue = eventLoop.queue;
          if(queue == null) {
-            queue = new TaskQueue();
+            queue = new java.util.ArrayDeque();
             eventLoop.queue = queue;
          }
 
@@ -96,9 +96,9 @@ public final class ResumableDispatchTask extends CoroutineTask implements Contin
       }
 
       // Every path after this, including a failing handleFatal, ends with release.
-      eventLoop.setProcessing(true);
+      eventLoop.incrementUseCount(true);
       try {
-         Object previous = CoroutineUtils.prepareResult(context, this.contextCount);
+         Object previous = CoroutineUtils.updateThreadContext(context, this.contextCount);
          try {
             continuation.resumeWith(outcome);
          } finally {
@@ -106,18 +106,18 @@ public final class ResumableDispatchTask extends CoroutineTask implements Contin
          }
 
          // Drains tasks queued while the continuation ran.
-         while(eventLoop.processNextTask()) {
+         while(eventLoop.processNext()) {
          }
       } catch (Throwable error) {
          try {
             this.handleFatal(error);
          } catch (Throwable fatal) {
-            eventLoop.release();
+            eventLoop.decrementUseCount();
             throw sneakyThrow(fatal);
          }
       }
 
-      eventLoop.release();
+      eventLoop.decrementUseCount();
    }
 
    @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Job that cannot be cancelled by callers.
  */
-public final class ResumeOnFailure extends JobSupport {
+public final class ResumeOnFailure extends JobNodeBase {
     public final Dispatcher owner;
     public final Route route;
     public final HandlerJob pending;
@@ -16,7 +16,7 @@ public final class ResumeOnFailure extends JobSupport {
         this.argument = argument;
     }
 
-    public boolean isCancellable() {
+    public boolean isOnCancelling() {
         return false;
     }
 
@@ -24,7 +24,7 @@ public final class ResumeOnFailure extends JobSupport {
      * First tries the next pending job. If that fails, it reports RouteFailure 2, looks up and
      * tries again, and uses the fallback only after both attempts fail.
      */
-    public void onCancellation(Throwable cause) {
+    public void onCompletion(Throwable cause) {
         Object argument = this.argument;
         Route route = this.route;
         HandlerJob pending = this.pending;

@@ -7,24 +7,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class RetainedValueStore implements nf {
+public final class RetainedValueStore implements ModuleCallback {
 
     public final LinkedHashMap values;
 
     static {
-        // Each interface goes through d1.h, and the interface itself is kept when that yields
-        // null, so y0.r always gets five non-null classes.
-        Class<?> ri = d1.h(ei.a(Iterable.class));
+        // Each interface goes through ClassResolver.resolve, and the interface itself is kept when
+        // that yields null, so setOf always gets five non-null classes.
+        Class<?> ri = ClassResolver.resolve(ClassUtils.of(Iterable.class));
         if (ri == null) ri = Iterable.class;
-        Class<?> rc = d1.h(ei.a(Collection.class));
+        Class<?> rc = ClassResolver.resolve(ClassUtils.of(Collection.class));
         if (rc == null) rc = Collection.class;
-        Class<?> rl = d1.h(ei.a(List.class));
+        Class<?> rl = ClassResolver.resolve(ClassUtils.of(List.class));
         if (rl == null) rl = List.class;
-        Class<?> rs = d1.h(ei.a(Set.class));
+        Class<?> rs = ClassResolver.resolve(ClassUtils.of(Set.class));
         if (rs == null) rs = Set.class;
-        Class<?> rm = d1.h(ei.a(Map.class));
+        Class<?> rm = ClassResolver.resolve(ClassUtils.of(Map.class));
         if (rm == null) rm = Map.class;
-        y0.r(new Class<?>[]{ri, rc, rl, rs, rm});
+        CollectionUtils.setOf(new Class<?>[]{ri, rc, rl, rs, rm});
     }
 
     public RetainedValueStore() {
@@ -32,24 +32,24 @@ public final class RetainedValueStore implements nf {
     }
 
     @Override
-    public void f(nb registry) {
+    public void onInit(HookBridge registry) {
 
     }
 
     @Override
-    public Object b(boolean restoreFlag) {
+    public Object getResult(boolean restoreFlag) {
         // The copy is made under the instance lock so entries cannot change while being read.
         synchronized (this) {
-            Collection<zi> entries = values.values();
-            // Each entry becomes a four-slot record: scope, name, string field, value. e() reads
+            Collection<RetainedValue> entries = values.values();
+            // Each entry becomes a four-slot record: scope, name, string field, value. onConfigChanged reads
             // back exactly this layout.
-            ArrayList<Object[]> outer = new ArrayList<>(r2.F(entries));
-            for (zi entry : entries) {
+            ArrayList<Object[]> outer = new ArrayList<>(CollectionUtils.sizeOrDefault(entries));
+            for (RetainedValue entry : entries) {
                 outer.add(new Object[]{
-                        entry.a.a,
-                        entry.a.b,
-                        entry.b,
-                        entry.c
+                        entry.key.member,
+                        entry.key.cause,
+                        entry.type,
+                        entry.value
                 });
             }
             return outer.toArray(new Object[0][]);
@@ -57,44 +57,43 @@ public final class RetainedValueStore implements nf {
     }
 
     @Override
-    public void e(Object config) {
-        // Anything other than an Object[] is reported through i2.c and nothing is restored.
+    public void onConfigChanged(Object config) {
+        // Anything other than an Object[] is reported and nothing is restored.
         Object[] outer = (config instanceof Object[]) ? (Object[]) config : null;
         if (outer == null) {
-            i2.c("Missing retained value state.");
+            DebugLogger.warn("Missing retained value state.");
             return;
         }
 
-        xd builder = new xd(8);
+        ComponentStateMap builder = new ComponentStateMap(8);
         for (Object rawRecord : outer) {
             Object[] record = (rawRecord instanceof Object[]) ? (Object[]) rawRecord : null;
             if (record == null) {
-                i2.c("Invalid retained value state.");
+                DebugLogger.warn("Invalid retained value state.");
                 return;
             }
 
             // A record needs exactly four slots with the first three strings; the fourth may be
             // any object, including null. One malformed record stops the whole restore.
             if (record.length != 4 || !(record[0] instanceof String) || !(record[1] instanceof String) || !(record[2] instanceof String)) {
-                i2.c("Invalid retained value state.");
+                DebugLogger.warn("Invalid retained value state.");
                 return;
             }
 
             String scope = (String) record[0];
             String name = (String) record[1];
-            aj key = new aj(scope, name);
-            zi entry = new zi(key, (String) record[2], record[3]);
+            FilterFailure key = new FilterFailure(scope, name);
+            RetainedValue entry = new RetainedValue(key, (String) record[2], record[3]);
             // A repeated scope and name pair throws instead of replacing the earlier entry.
             if (builder.containsKey(key)) {
                 throw new IllegalStateException(("Duplicate retained value key '" + name + "' in scope '" + scope + "'").toString());
             }
             builder.put(key, entry);
         }
-        builder.b();
-        builder.m = true;
-        if (builder.i > 0) {
-            return;
+        builder.checkMutable();
+        builder.readOnly = true;
+        synchronized (this) {
+            values.putAll(builder);
         }
-        xd.n.getClass();
     }
 }

@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class RichLyricLineSerializer implements ChildContainer {
     public static final RichLyricLineSerializer INSTANCE = new RichLyricLineSerializer();
-    private static final TypeDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // Element indexes follow addElement order; serialize and getChildren rely on the same
         // 0..11 positions.
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.github.proify.lyricon.lyric.model.RichLyricLine", RichLyricLineSerializer.INSTANCE, 12);
+        SerialDescriptorImpl generatedDescriptor = new SerialDescriptorImpl("io.github.proify.lyricon.lyric.model.RichLyricLine", RichLyricLineSerializer.INSTANCE, 12);
         generatedDescriptor.addElement("begin", true);
         generatedDescriptor.addElement("end", true);
         generatedDescriptor.addElement("duration", true);
@@ -27,11 +27,11 @@ public final class RichLyricLineSerializer implements ChildContainer {
     }
 
     @Override
-    public final void serialize(StructureEncoder encoder, Object obj) {
+    public final void serialize(JsonEncoder encoder, Object obj) {
         RichLyricLine richLyricLine = (RichLyricLine) obj;
-        TypeDescriptor typeDescriptor = descriptor;
-        StructureEncoder structure = encoder.beginStructure(typeDescriptor);
-        LazySerializer[] childSerializers = RichLyricLine.DESCRIPTORS;
+        SerialDescriptor typeDescriptor = descriptor;
+        JsonEncoder structure = encoder.beginStructure(typeDescriptor);
+        ValueProvider[] childSerializers = RichLyricLine.DESCRIPTORS;
         // Fields at their default, zero, false or null, are omitted from output.
         if (richLyricLine.begin != 0) {
             structure.encodeLongElement(typeDescriptor, 0, richLyricLine.begin);
@@ -45,15 +45,15 @@ public final class RichLyricLineSerializer implements ChildContainer {
         if (richLyricLine.isAlignedRight) {
             // The boolean is written as a raw literal unless the encoder forces quoting, then as a
             // string.
-            structure.encodeElement(typeDescriptor, 3);
-            if (structure.forceQuoting) {
-                structure.encodeString(String.valueOf(richLyricLine.isAlignedRight));
+            structure.encodeElementPrefix(typeDescriptor, 3);
+            if (structure.atStart) {
+                structure.writeString(String.valueOf(richLyricLine.isAlignedRight));
             } else {
-                ((TextWriter) ((TextComposer) structure.composer).writer).write(String.valueOf(richLyricLine.isAlignedRight));
+                ((CharBufferWriter) ((ConnectionStateTracker) structure.output).state).write(String.valueOf(richLyricLine.isAlignedRight));
             }
         }
         if (richLyricLine.text != null) {
-            structure.encodeNullableElement(typeDescriptor, 5, StringValueSerializer.INSTANCE, richLyricLine.text);
+            structure.encodeNullableElement(typeDescriptor, 5, StringSerializer.INSTANCE, richLyricLine.text);
         }
         if (richLyricLine.words != null) {
             // Word-list serializers come from RichLyricLine.DESCRIPTORS at the same index and are
@@ -61,35 +61,35 @@ public final class RichLyricLineSerializer implements ChildContainer {
             structure.encodeNullableElement(typeDescriptor, 6, (SerializerBase) childSerializers[6].getValue(), richLyricLine.words);
         }
         if (richLyricLine.secondary != null) {
-            structure.encodeNullableElement(typeDescriptor, 7, StringValueSerializer.INSTANCE, richLyricLine.secondary);
+            structure.encodeNullableElement(typeDescriptor, 7, StringSerializer.INSTANCE, richLyricLine.secondary);
         }
         if (richLyricLine.secondaryWords != null) {
             structure.encodeNullableElement(typeDescriptor, 8, (SerializerBase) childSerializers[8].getValue(), richLyricLine.secondaryWords);
         }
         if (richLyricLine.translation != null) {
-            structure.encodeNullableElement(typeDescriptor, 9, StringValueSerializer.INSTANCE, richLyricLine.translation);
+            structure.encodeNullableElement(typeDescriptor, 9, StringSerializer.INSTANCE, richLyricLine.translation);
         }
         if (richLyricLine.translationWords != null) {
             structure.encodeNullableElement(typeDescriptor, 10, (SerializerBase) childSerializers[10].getValue(), richLyricLine.translationWords);
         }
         if (richLyricLine.roma != null) {
-            structure.encodeNullableElement(typeDescriptor, 11, StringValueSerializer.INSTANCE, richLyricLine.roma);
+            structure.encodeNullableElement(typeDescriptor, 11, StringSerializer.INSTANCE, richLyricLine.roma);
         }
         structure.endStructure(typeDescriptor);
     }
 
     @Override
     public final SerializerBase[] getChildren() {
-        LazySerializer[] childSerializers = RichLyricLine.DESCRIPTORS;
-        SerializerBase metadataSerializer = NullableSerializers.nullable(MetadataSerializer.INSTANCE);
-        StringValueSerializer stringSerializer = StringValueSerializer.INSTANCE;
+        ValueProvider[] childSerializers = RichLyricLine.DESCRIPTORS;
+        SerializerBase metadataSerializer = CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE);
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order must match the descriptor: three longs, boolean, metadata, then alternating text
         // and word lists, then roma.
-        return new SerializerBase[]{LongValueSerializer.INSTANCE, LongValueSerializer.INSTANCE, LongValueSerializer.INSTANCE, BooleanValueSerializer.INSTANCE, metadataSerializer, NullableSerializers.nullable(stringSerializer), NullableSerializers.nullable((SerializerBase) childSerializers[6].getValue()), NullableSerializers.nullable(stringSerializer), NullableSerializers.nullable((SerializerBase) childSerializers[8].getValue()), NullableSerializers.nullable(stringSerializer), NullableSerializers.nullable((SerializerBase) childSerializers[10].getValue()), NullableSerializers.nullable(stringSerializer)};
+        return new SerializerBase[]{LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, BooleanSerializer.INSTANCE, metadataSerializer, CoreUtils.ensureSafe(stringSerializer), CoreUtils.ensureSafe((SerializerBase) childSerializers[6].getValue()), CoreUtils.ensureSafe(stringSerializer), CoreUtils.ensureSafe((SerializerBase) childSerializers[8].getValue()), CoreUtils.ensureSafe(stringSerializer), CoreUtils.ensureSafe((SerializerBase) childSerializers[10].getValue()), CoreUtils.ensureSafe(stringSerializer)};
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Member;
 import java.util.List;
 
 // One-argument function whose behaviour is chosen by kind.
-public final class SelectorFunction implements s7 {
+public final class SelectorFunction implements UnaryFunction {
 	public final byte kind;
 
 	/**
@@ -26,14 +26,14 @@ public final class SelectorFunction implements s7 {
 	 * ClassCastException.
 	 */
 	@Override
-	public final Object g(Object obj) {
+	public final Object invoke(Object obj) {
 		switch (this.kind) {
 			case 0:
 				// Kind 0 is true when the list holds the Intent class, or the class ClassResolver
 				// returns for it when that is non-null.
 				List it = (List<?>) obj;
 				Class<Intent> cls = Intent.class;
-				Class kClass2 = ClassResolver.resolve(ClassUtils.wrap(cls));
+				Class kClass2 = ClassResolver.resolve(ClassUtils.of(cls));
 				if (kClass2 != null) {
 					cls = kClass2;
 				}
@@ -57,11 +57,11 @@ public final class SelectorFunction implements s7 {
 			case 5:
 				return ((LyricsWord) obj).text;
 			case 6:
-				return ((LyricLine) ((IndexedValue) obj).value).text;
+				return Long.valueOf(((LyricLine) ((IndexedValue) obj).value).start);
 			case 7:
 				return Integer.valueOf(((IndexedValue) obj).index);
 			case 8:
-				return ((LyricLine) obj).words;
+				return ((LyricLine) obj).text;
 			case 9:
 				return ((SungWord) obj).text;
 			case 10:
@@ -88,8 +88,8 @@ public final class SelectorFunction implements s7 {
 			case 19:
 				Class<?>[] clsArr = ((Class) obj).getInterfaces();
 				// With no interfaces, the shared empty iterable is returned instead of a new
-				// iterator.
-				return clsArr.length == 0 ? EmptyIterable.EMPTY : new ServiceIterator(clsArr, (byte) 0);
+				// list.
+				return clsArr.length == 0 ? EmptyIterable.EMPTY : ArrayUtils.asList(clsArr);
 			case 20:
 				FilterFailure pair = (FilterFailure) obj;
 				// Kind 20 writes the member without the reflection-unavailable suffix, then the

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class SequenceIterator implements Iterator, Resumable {
+public final class SequenceIterator implements Iterator, Continuation {
 
     /**
      * State 0 needs the producer resumed, 1 is iterating a delegate, 2 means the delegate has an
@@ -16,7 +16,7 @@ public final class SequenceIterator implements Iterator, Resumable {
 
     public Iterator iterator;
 
-    public Resumable continuation;
+    public Continuation continuation;
 
     @Override
     public final ArgumentSource getContext() {
@@ -25,7 +25,7 @@ public final class SequenceIterator implements Iterator, Resumable {
 
     @Override
     public final void resumeWith(Object obj) {
-        ClassResolver.checkResult(obj);
+        ResultUtils.throwOnFailure(obj);
         // Completion of the producer marks the iterator exhausted, so hasNext returns false from
         // then on.
         state = 4;
@@ -68,7 +68,7 @@ public final class SequenceIterator implements Iterator, Resumable {
             // State 5 is set before resuming, so a producer that throws leaves the iterator
             // failed.
             state = (byte) 5;
-            Resumable continuation = this.continuation;
+            Continuation continuation = this.continuation;
             this.continuation = null;
             continuation.resumeWith(Dispatcher2.kindSix);
         }
@@ -103,7 +103,7 @@ public final class SequenceIterator implements Iterator, Resumable {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
-    public final Object yieldAllFrom(Iterator iterator, SuspendStep continuation) {
+    public final Object yieldAllFrom(Iterator iterator, Continuation continuation) {
         // An empty iterator returns at once without suspending.
         if (!iterator.hasNext()) {
             return Dispatcher2.kindSix;
@@ -112,6 +112,6 @@ public final class SequenceIterator implements Iterator, Resumable {
         // State 2 because hasNext has already been checked true.
         state = (byte) 2;
         this.continuation = continuation;
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

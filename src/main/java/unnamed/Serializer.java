@@ -6,7 +6,7 @@ public abstract class Serializer {
     /**
      * Shared default instance using the empty scheduler context.
      */
-    public static final DefaultFormat DEFAULT = new DefaultFormat(new FormatConfig(false, false, true, "    ", false, "type", true, PolymorphicMode.POLYMORPHIC, true, 400), CoreUtils.emptyContext);
+    public static final ProviderSession DEFAULT = new ProviderSession(new FormatConfig(false, false, true, "    ", false, "type", true, PolymorphicMode.POLYMORPHIC, true, 400), CoreUtils.emptyContext);
     public final FormatConfig configuration;
     public final SchedulerContext schedulerContext;
 
@@ -23,7 +23,7 @@ public abstract class Serializer {
         char[] cs;
         // Reuse a pooled buffer when one is available.
         synchronized (pool) {
-            ObjectDeque arrays = pool.arrays;
+            java.util.ArrayDeque arrays = pool.arrays;
             boolean empty = arrays.isEmpty();
             cs = null;
             char[] pooled = (char[]) (empty ? null : arrays.removeLast());
@@ -39,11 +39,11 @@ public abstract class Serializer {
         try {
             StructureMode mode = StructureMode.OBJ;
             // Has one slot for each StructureMode entry.
-            StreamingEncoder[] encoders = new StreamingEncoder[StructureMode.entries.size()];
+            JsonEncoder[] encoders = new JsonEncoder[StructureMode.entries.size()];
             ConnectionStateTracker connectionStateTracker = new ConnectionStateTracker();
             connectionStateTracker.state = writer;
             connectionStateTracker.connected = true;
-            new StreamingEncoder(connectionStateTracker, this, mode, encoders).encodeSerializableValue(serializer, obj);
+            new JsonEncoder(connectionStateTracker, this, mode, encoders).encodeSerializableValue(serializer, obj);
             // The string is taken before release runs in the finally block, which also runs when
             // encoding throws.
             return writer.toString();

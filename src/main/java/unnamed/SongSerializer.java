@@ -68,7 +68,7 @@ public final class SongSerializer implements ChildContainer {
             CoreUtils.ensureSafe(stringSerializer),
             CoreUtils.ensureSafe(stringSerializer),
             LongSerializer.INSTANCE,
-            CoreUtils.ensureSafe(MapSerializer2.INSTANCE),
+            CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE),
             CoreUtils.ensureSafe((SerializerBase) valueProviderArr[5].getValue())};
     }
 

@@ -52,7 +52,7 @@ public final class StatefulProvider implements SeedProvider {
                                         case 10:
                                             return new ElementListSerializer(LyricWordSerializer.INSTANCE);
                                         default:
-                                            return new ElementListSerializer(RichLyricLineSerializer.instance);
+                                            return new ElementListSerializer(RichLyricLineSerializer.INSTANCE);
                                     }
                                 }
                                 ArrayList arrayList = new ArrayList(0);
@@ -81,7 +81,7 @@ public final class StatefulProvider implements SeedProvider {
                                         try {
                                             dictionary = DictionaryReader.read(CoroutineUtils.readStreamFully(resourceAsStream));
                                         } catch (Throwable th) {
-                                            MiscUtils.closeFinally(resourceAsStream, th);
+                                            MiscUtils.closeWithSuppressed(resourceAsStream, th);
                                             throw th;
                                         }
                                         // Closed here only after a successful read; the failure
@@ -93,14 +93,14 @@ public final class StatefulProvider implements SeedProvider {
                                 }
                                 return null;
                             } catch (Throwable th) {
-                                List list2 = Logger2.handlers;
+                                List list2 = Logger2.entries;
                                 Logger2.logError("拼音数据加载失败", th, "MornyeSongLoader");
                                 return null;
                             }
                         }
                         // Kind 4 picks scripts from the default locale's language and script
                         // subtags.
-                        Script script = Script.HAN;
+                        CharCategory script = CharCategory.HAN;
                         Locale locale = Locale.getDefault();
                         String language = locale.getLanguage();
                         language.getClass();
@@ -123,7 +123,7 @@ public final class StatefulProvider implements SeedProvider {
                         // present one must match; a Cyrillic-list language tagged Latn does not
                         // get Cyrillic. Japanese gets kana plus Han, and unmatched languages get
                         // an empty set.
-                        return (ScriptUtils.cyrillicCodes.contains(lowerCase) && (obj == null || obj.equals("cyrl"))) ? CoroutineUtils.singletonSet(Script.CYRILLIC) : lowerCase.equals("zh") ? CoroutineUtils.singletonSet(script) : lowerCase.equals("ja") ? CollectionUtils.setOf(new Script[]{Script.KANA, script}) : lowerCase.equals("ko") ? CoroutineUtils.singletonSet(Script.HANGUL) : (lowerCase.equals("pa") && (obj == null || obj.equals("guru"))) ? CoroutineUtils.singletonSet(Script.GURMUKHI) : (ScriptUtils.devanagariCodes.contains(lowerCase) && (obj == null || obj.equals("deva"))) ? CoroutineUtils.singletonSet(Script.DEVANAGARI) : EmptySet.INSTANCE;
+                        return (ScriptUtils.cyrillicCodes.contains(lowerCase) && (obj == null || obj.equals("cyrl"))) ? CoroutineUtils.singletonSet(CharCategory.CYRILLIC) : lowerCase.equals("zh") ? CoroutineUtils.singletonSet(script) : lowerCase.equals("ja") ? CollectionUtils.setOf(new CharCategory[]{CharCategory.KANA, script}) : lowerCase.equals("ko") ? CoroutineUtils.singletonSet(CharCategory.HANGUL) : (lowerCase.equals("pa") && (obj == null || obj.equals("guru"))) ? CoroutineUtils.singletonSet(CharCategory.GURMUKHI) : (ScriptUtils.devanagariCodes.contains(lowerCase) && (obj == null || obj.equals("deva"))) ? CoroutineUtils.singletonSet(CharCategory.DEVANAGARI) : Set.of();
                     }
                     return AppClassLoader.create();
                 }
@@ -142,7 +142,7 @@ public final class StatefulProvider implements SeedProvider {
                 Throwable th = hookConfig.dispatch(application, true);
                 LifecycleRegistry.INSTANCE.register(application);
                 if (th != null) {
-                    List list3 = Logger2.handlers;
+                    List list3 = Logger2.entries;
                     Logger2.logErrorDefault("An exception occurred while dispatching an AppLifecycle event", th, 4);
                 }
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes the value as a quoted, escaped JSON string.
  */
-public final class StringSerializer implements va {
+public final class StringSerializer implements SerializerBase {
     public static final StringSerializer INSTANCE;
     public static final zg descriptor;
 
@@ -14,7 +14,7 @@ public final class StringSerializer implements va {
     }
 
     @Override
-    public final void a(JsonEncoder encoder, Object value) {
+    public final void serialize(JsonEncoder encoder, Object value) {
         String input = (String) value;
         // A null value fails here, before anything is written.
         input.getClass();
@@ -22,5 +22,5 @@ public final class StringSerializer implements va {
     }
 
     @Override
-    public final pj c() { return descriptor; }
+    public final SerialDescriptor getDescriptor() { return descriptor; }
 }

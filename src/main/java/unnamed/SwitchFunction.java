@@ -8,7 +8,7 @@ import java.util.Map;
  * One function whose branch is chosen by mode; target is cast to a different type in each branch,
  * so mode and target must be paired to match.
  */
-public final class SwitchFunction implements Function2 {
+public final class SwitchFunction implements UnaryFunction {
     public final byte mode;
     public final Object target;
 
@@ -17,8 +17,8 @@ public final class SwitchFunction implements Function2 {
         this.target = obj;
     }
 
-    @Override // unnamed.Function2
-    public final Object apply(Object it) {
+    @Override // unnamed.UnaryFunction
+    public final Object invoke(Object it) {
         byte b = this.mode;
         Object obj = this.target;
         switch (b) {
@@ -41,8 +41,8 @@ public final class SwitchFunction implements Function2 {
                         // With zero parameters the range 0..-1 is empty, so a no-argument
                         // constructor matches an empty argument array.
                         if (!(((Object) range) instanceof Collection) || !((Collection) (Object) range).isEmpty()) {
-                            IntProgressionIterator it2 = (IntProgressionIterator) range.iterator();
-                            while (it2.hasNext) {
+                            RangeIterator it2 = (RangeIterator) range.iterator();
+                            while (it2.remaining) {
                                 int nextInt = it2.nextInt();
                                 Map map = TypeCompatibility.primitiveWidening;
                                 if (!TypeCompatibility.isCompatibleValue(parameterTypes[nextInt], objArr[nextInt], true)) {
@@ -60,7 +60,7 @@ public final class SwitchFunction implements Function2 {
             case 2:
                 ErrorHolder holder = (ErrorHolder) obj;
                 Throwable throwable = (Throwable) it;
-                int i = HotReloadModule.NO_FLAGS;
+                int i = HotReloadModule.DEFAULT_VALUE;
                 // The error is stored in the holder rather than rethrown.
                 holder.error = throwable;
                 return Dispatcher2.kindSix;

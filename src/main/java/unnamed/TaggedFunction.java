@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * One function class for three behaviours selected by tag. The types expected in first, second and
  * the argument depend on the tag.
  */
-public final class TaggedFunction implements Function2 {
+public final class TaggedFunction implements UnaryFunction {
     public final byte tag;
     public final Object first;
     public final Object second;
@@ -20,7 +20,7 @@ public final class TaggedFunction implements Function2 {
     }
 
     @Override
-    public Object apply(Object p0) {
+    public Object invoke(Object p0) {
         byte tag = this.tag;
         Object second = this.second;
         Object first = this.first;
@@ -31,7 +31,7 @@ public final class TaggedFunction implements Function2 {
                 Throwable cause = (Throwable) p0;
                 // Cancels the pending task on the handler. The cause argument is not used.
                 dispatcher.handler.removeCallbacks(task);
-                return UnitValue.INSTANCE;
+                return Dispatcher2.kindSix;
             }
             case 1: {
                 IntWrapper counter = (IntWrapper) first;
@@ -41,15 +41,15 @@ public final class TaggedFunction implements Function2 {
                 String text = (String) p0;
                 text.getClass();
                 // Non-blank strings are replaced by the next collected segment while any remain
-                return !TextChecks.isBlank(text) && counter.value < list.size()
+                return !StringUtils.isBlank(text) && counter.value < list.size()
                         ? ((TextSegment) list.get(counter.value++)).text
                         : text;
             }
             default: {
                 MethodSource source = (MethodSource) first;
                 NamedSource name = (NamedSource) second;
-                ((ModuleCallback) p0).deliver(source.values.get(name.name));
-                return UnitValue.INSTANCE;
+                ((ModuleCallback) p0).onConfigChanged(source.values.get(name.name));
+                return Dispatcher2.kindSix;
             }
         }
     }

@@ -16,10 +16,10 @@ public final class Transliterator {
     public final CyrillicLanguage scheme;
     public final boolean useDictionary;
     public final boolean preserveCase;
-    public final ScriptSpan dictionary;
+    public final Dictionary dictionary;
     public final Set excludedScripts;
 
-    public Transliterator(CyrillicLanguage scheme, boolean useDictionary, boolean preserveCase, ScriptSpan dictionary, Set excludedScripts) {
+    public Transliterator(CyrillicLanguage scheme, boolean useDictionary, boolean preserveCase, Dictionary dictionary, Set excludedScripts) {
         this.scheme = scheme;
         this.useDictionary = useDictionary;
         this.preserveCase = preserveCase;
@@ -37,7 +37,7 @@ public final class Transliterator {
         Set excludedScripts = this.excludedScripts;
         // Text containing any excluded script is left alone
         if (!excludedScripts.isEmpty()) {
-            List codePoints = ScriptUtils.codePoints(s);
+            List codePoints = ScriptUtils.toCodePointList(s);
             // Any code point of an excluded script rejects the whole text before any other work.
             for (Object codePoint : codePoints) {
                 if (CollectionUtils.contains(excludedScripts, ScriptUtils.detectScript(((Number) codePoint).intValue()))) {
@@ -47,15 +47,15 @@ public final class Transliterator {
         }
 
         // Only proceed when every non-ASCII character can be handled
-        ScriptSpan dictionary = this.dictionary;
+        Dictionary dictionary = this.dictionary;
         // Walks by code point so that a surrogate pair is classified once; ASCII needs no check.
         int pos = 0;
         while (pos < s.length()) {
             int codePoint = s.codePointAt(pos);
             pos += Character.charCount(codePoint);
             if (codePoint >= 128) {
-                Script script = ScriptUtils.detectScript(codePoint);
-                if (script == Script.HAN) {
+                CharCategory script = ScriptUtils.detectScript(codePoint);
+                if (script == CharCategory.HAN) {
                     // Han is accepted only when every Han code point has a dictionary reading,
                     // which is what lets the Han branch use the dictionary without null checks.
                     if (this.useDictionary && dictionary != null && dictionary.lookup(codePoint) != null) {
@@ -71,10 +71,10 @@ public final class Transliterator {
                         && (12288 > codePoint || codePoint >= 12293)
                         && (12296 > codePoint || codePoint >= 12337)
                         && (65281 > codePoint || codePoint >= 65377)) {
-                    CharRegex letterRegex = ScriptUtils.letterRegex;
+                    Regex letterRegex = ScriptUtils.nonLatinLetters;
                     char[] chars = Character.toChars(codePoint);
                     String text = new String(chars);
-                    if (((Pattern) letterRegex.pattern).matcher(text).find()) {
+                    if (((Pattern) letterRegex.nativePattern).matcher(text).find()) {
                         return null;
                     }
                 }
@@ -91,7 +91,7 @@ public final class Transliterator {
         boolean[] hasTransliteration = new boolean[s.length()];
         int i = 0;
         while (i < s.length()) {
-            Script script = ScriptUtils.detectScript(s.codePointAt(i));
+            CharCategory script = ScriptUtils.detectScript(s.codePointAt(i));
             if (script == null) {
                 i++;
                 continue;
@@ -104,7 +104,7 @@ public final class Transliterator {
                     end += Character.charCount(nextCodePoint);
                     continue;
                 }
-                if (script != Script.CYRILLIC) {
+                if (script != CharCategory.CYRILLIC) {
                     break;
                 }
                 // An apostrophe between two Cyrillic letters belongs to the word
@@ -125,7 +125,7 @@ public final class Transliterator {
                 }
                 end = after;
             }
-            // Case numbers follow the declaration order of the Script constants, so reordering
+            // Case numbers follow the declaration order of the CharCategory constants, so reordering
             // that enum sends runs to the wrong branch.
             switch (script.ordinal()) {
                 case 0: {
@@ -144,12 +144,12 @@ public final class Transliterator {
                                 }
                             }
                             // Split each syllable into initial, vowel and final consonants
-                            IndexRange range = RangeUtils.until(i, syllableEnd);
-                            ArrayList segments = new ArrayList<>(IterableUtils.collectionSize(range));
+                            IntRange range = MiscUtils.rangeUntil(i, syllableEnd);
+                            ArrayList segments = new ArrayList<>(CollectionUtils.sizeOrDefault(range));
                             Iterator iterator = range.iterator();
                             while (true) {
-                                IndexRangeIterator rangeIterator = (IndexRangeIterator) iterator;
-                                if (!rangeIterator.hasMore) {
+                                RangeIterator rangeIterator = (RangeIterator) iterator;
+                                if (!rangeIterator.remaining) {
                                     break;
                                 }
                                 int index = s.charAt(rangeIterator.nextInt()) - 44032;
@@ -174,17 +174,17 @@ public final class Transliterator {
                                 g++;
                                 TextLine second = (TextLine) segments.get(g);
                                 Map replacements = HangulTables.replacements;
-                                ArrayList ts = first.codas;
+                                ArrayList ts = first.words;
                                 if (!ts.isEmpty()) {
-                                    int lead = second.lead;
-                                    int vowel = second.vowel;
+                                    int lead = second.end;
+                                    int vowel = second.start;
                                     // When the next lead is 11, a lone coda 11 is written "ng".
                                     // Otherwise a trailing 18 is dropped and the last remaining
                                     // coda moves over as the next lead, remapped before vowel 20
                                     // (3 to 12, 16 to 14).
                                     if (lead == 11) {
                                         if (ts.size() == 1 && ((Number) CollectionUtils.first(ts)).intValue() == 11) {
-                                            first.latin = "ng";
+                                            first.displayText = "ng";
                                         } else {
                                             if (((Number) CollectionUtils.last(ts)).intValue() == 18) {
                                                 ts.remove(ts.size() - 1);
@@ -199,9 +199,9 @@ public final class Transliterator {
                                                         moved = 14;
                                                     }
                                                 }
-                                                second.lead = moved;
+                                                second.end = moved;
                                             }
-                                            first.latin = HangulTables.joinLatin(ts);
+                                            first.displayText = HangulTables.joinLatin(ts);
                                         }
                                     } else if (lead == 18) {
                                         // When the next lead is 18, the last coda merges with it
@@ -210,11 +210,11 @@ public final class Transliterator {
                                         Integer merged = (Integer) HangulTables.assimilations.get(CollectionUtils.last(ts));
                                         if (merged != null) {
                                             ts.remove(ts.size() - 1);
-                                            second.lead = merged.intValue() == 16 && vowel == 20 ? 14 : merged.intValue();
+                                            second.end = merged.intValue() == 16 && vowel == 20 ? 14 : merged.intValue();
                                         } else if (((Number) CollectionUtils.last(ts)).intValue() == 18) {
                                             ts.remove(ts.size() - 1);
                                         }
-                                        first.latin = HangulTables.joinLatin(ts);
+                                        first.displayText = HangulTables.joinLatin(ts);
                                     } else {
                                         // A trailing coda 18 is dropped and changes the next lead
                                         // instead (0 to 15, 9 to 10, 12 to 14, 3 to 16). If no
@@ -222,25 +222,25 @@ public final class Transliterator {
                                         // other leads.
                                         if (((Number) CollectionUtils.last(ts)).intValue() == 18) {
                                             ts.remove(ts.size() - 1);
-                                            int nextLead = second.lead;
+                                            int nextLead = second.end;
                                             if (nextLead == 0) {
-                                                second.lead = 15;
+                                                second.end = 15;
                                             } else if (nextLead == 9) {
-                                                second.lead = 10;
+                                                second.end = 10;
                                             } else if (nextLead == 12) {
-                                                second.lead = 14;
+                                                second.end = 14;
                                             } else if (nextLead == 2) {
                                                 if (ts.isEmpty()) {
                                                     ts.add(Integer.valueOf(2));
                                                 }
                                             } else if (nextLead == 3) {
-                                                second.lead = 16;
+                                                second.end = 16;
                                             } else if (ts.isEmpty()) {
                                                 ts.add(Integer.valueOf(3));
                                             }
                                         }
                                         String joined = HangulTables.joinLatin(ts);
-                                        int nextLead = second.lead;
+                                        int nextLead = second.end;
                                         // Before lead 2 the coda goes through the replacement
                                         // table, and a resulting "l" turns lead 2 into 5. Before
                                         // lead 5, a replaced coda, "m" or "ng" turns lead 5 into
@@ -251,15 +251,15 @@ public final class Transliterator {
                                                 joined = replaced;
                                             }
                                             if (joined.equals("l")) {
-                                                second.lead = 5;
+                                                second.end = 5;
                                             }
                                             coda = joined;
                                         } else if (nextLead == 5) {
                                             if (replacements.containsKey(joined)) {
-                                                coda = (String) MapUtils.getValue(replacements, joined);
-                                                second.lead = 2;
+                                                coda = (String) CollectionUtils.getValue(replacements, joined);
+                                                second.end = 2;
                                             } else if (joined.equals("m") || joined.equals("ng")) {
-                                                second.lead = 2;
+                                                second.end = 2;
                                                 coda = joined;
                                             } else if (!joined.equals("n")) {
                                                 coda = joined;
@@ -268,26 +268,26 @@ public final class Transliterator {
                                             String replaced = nextLead == 6 ? (String) replacements.get(joined) : null;
                                             coda = replaced != null ? replaced : joined;
                                         }
-                                        first.latin = coda;
+                                        first.displayText = coda;
                                     }
                                 }
                             }
                             // The last syllable has no neighbour, so its coda is written straight
                             // from its remaining coda indices.
                             TextLine lastSegment = (TextLine) CollectionUtils.last(segments);
-                            String lastCoda = HangulTables.joinLatin(((TextLine) CollectionUtils.last(segments)).codas);
-                            lastSegment.latin = lastCoda;
+                            String lastCoda = HangulTables.joinLatin(((TextLine) CollectionUtils.last(segments)).words);
+                            lastSegment.displayText = lastCoda;
                             int count = segments.size();
                             for (int k = 0; k < count; k++) {
                                 TextLine segment = (TextLine) segments.get(k);
                                 // Lead 5 after a syllable ending in "l" is written "l" instead of
                                 // the table initial.
-                                String initial = segment.lead == 5 && k > 0
-                                        && ObjectUtils.equal(((TextLine) segments.get(k - 1)).latin, "l") ? "l"
-                                        : (String) initials.get(segment.lead);
+                                String initial = segment.end == 5 && k > 0
+                                        && ObjectUtils.equal(((TextLine) segments.get(k - 1)).displayText, "l") ? "l"
+                                        : (String) initials.get(segment.end);
                                 // Every syllable is a single UTF-16 unit, so syllable k of the
                                 // block lands at output index i + k.
-                                finalOutput[i + k] = initial + vowels.get(segment.vowel) + segment.latin;
+                                finalOutput[i + k] = initial + vowels.get(segment.start) + segment.displayText;
                             }
                             i = syllableEnd;
                             continue;
@@ -320,7 +320,7 @@ public final class Transliterator {
                 case 1: {
                     // Cyrillic
                     CyrillicLanguage language = this.scheme;
-                    Map languageMap = (Map) MapUtils.getValue(ScriptCounter.languageMaps, language);
+                    Map languageMap = (Map) CollectionUtils.getValue(ScriptCounter.languageMaps, language);
                     for (int k = i; k < end; k++) {
                         char ch = s.charAt(k);
                         char lower = Character.toLowerCase(ch);
@@ -372,7 +372,7 @@ public final class Transliterator {
                                 // Scheme 1 gives letters in wordInitialPairs their member at run
                                 // start and their cause elsewhere. U+0433 after U+0437 is written
                                 // "gh".
-                                StringPair pair = (StringPair) ScriptCounter.wordInitialPairs.get(lower);
+                                FilterFailure pair = (FilterFailure) ScriptCounter.wordInitialPairs.get(lower);
                                 if (pair != null) {
                                     latin = (String) (wordStart ? pair.member : pair.cause);
                                     break;
@@ -385,7 +385,7 @@ public final class Transliterator {
                                 break;
                             }
                             case 2: {
-                                StringPair pair = (StringPair) ScriptCounter.afterVowelPairs.get(lower);
+                                FilterFailure pair = (FilterFailure) ScriptCounter.afterVowelPairs.get(lower);
                                 if (pair != null) {
                                     // Scheme 2 uses cause only after a consonant inside the run.
                                     // It uses member at run start and after a vowel, a sign, an
@@ -535,9 +535,9 @@ public final class Transliterator {
                             case '\u309e':
                             case '\u30fe': {
                                 // Voiced iteration mark repeats the previous syllable voiced
-                                StringPair[] replacements = {new StringPair("sh", "j"), new StringPair("ch", "j"), new StringPair("ts", "z"), new StringPair("k", "g"), new StringPair("s", "z"), new StringPair("t", "d"), new StringPair("h", "b"), new StringPair("f", "b")};
-                                for (Object item : ListUtils.asList(replacements)) {
-                                    StringPair pair = (StringPair) item;
+                                FilterFailure[] replacements = {new FilterFailure("sh", "j"), new FilterFailure("ch", "j"), new FilterFailure("ts", "z"), new FilterFailure("k", "g"), new FilterFailure("s", "z"), new FilterFailure("t", "d"), new FilterFailure("h", "b"), new FilterFailure("f", "b")};
+                                for (Object item : ArrayUtils.asList(replacements)) {
+                                    FilterFailure pair = (FilterFailure) item;
                                     String first = (String) pair.member;
                                     String second = (String) pair.cause;
                                     if (StringUtils3.startsWith(prev, first)) {
@@ -711,13 +711,13 @@ public final class Transliterator {
             if (hasTransliteration[k]) {
                 if (k > 0) {
                     int before = k - 1;
-                    if (!hasTransliteration[before] && ScriptUtils.wordCharRegex.matches(String.valueOf(s.charAt(before)))) {
+                    if (!hasTransliteration[before] && ScriptUtils.letterOrDigit.matches(String.valueOf(s.charAt(before)))) {
                         finalOutput[k] = " " + finalOutput[k];
                     }
                 }
                 int after = k + 1;
                 if (after < s.length() && !hasTransliteration[after]
-                        && ScriptUtils.wordCharRegex.matches(String.valueOf(s.charAt(after)))) {
+                        && ScriptUtils.letterOrDigit.matches(String.valueOf(s.charAt(after)))) {
                     finalOutput[k] = finalOutput[k] + " ";
                 }
             }
@@ -728,7 +728,7 @@ public final class Transliterator {
                 int next;
                 for (next = k + 1; next < length && finalOutput[next].length() == 0; next++) {}
                 if (next == length || StringUtils3.startsWith(finalOutput[next], " ")) {
-                    finalOutput[k] = StringUtils.trim(finalOutput[k]).toString();
+                    finalOutput[k] = StringUtils.trimEnd(finalOutput[k]).toString();
                 }
             }
         }

@@ -43,7 +43,7 @@ public abstract class TtmlLyricUtils {
          if(second != 4611686018427387903L && second != -4611686018427387903L) {
             // Both values are strictly inside ±4611686018427387903, so their sum cannot overflow a
             // long before it is clamped.
-            return TimeSourceKt.clampToSafeLong(first + second);
+            return MiscUtils.clampToSafeLong(first + second);
          }
 
          return second;
@@ -108,7 +108,7 @@ public abstract class TtmlLyricUtils {
          return millis * 1000000L << 1;
       }
 
-      return packRaw(TimeSourceKt.clampToSafeLong(millis));
+      return packRaw(MiscUtils.clampToSafeLong(millis));
    }
 
    /**
@@ -122,7 +122,7 @@ public abstract class TtmlLyricUtils {
     * Builds the coroutine context, adds the default dispatcher when needed, and starts block
     * according to StartMode.DEFAULT. Returns the holder that receives the result.
     */
-   public static ContinuationHolder invokeSuspending(ContextWrapper2 wrapper, BinaryFunction block) {
+   public static ContinuationHolder invokeSuspending(ProviderScope wrapper, BinaryFunction block) {
       ArgumentSource context = wrapper.context;
       Boolean initial = Boolean.FALSE;
       boolean hasMatchingElements = (Boolean)context.fold(initial, new ReflectionMatcher((byte)4));
@@ -139,7 +139,7 @@ public abstract class TtmlLyricUtils {
          combined = ((ArgumentSource)context.fold(emptyValue, new ReflectionMatcher((byte)2))).plus((ArgumentSource)(foldAddedContext ? ((ArgumentSource)emptyValue).fold(emptyValue, new ReflectionMatcher((byte)3)) : emptyValue));
       }
 
-      CoroutineElement dispatcher = DispatcherHolder.dispatcher;
+      ContextElement dispatcher = DispatcherHolder.dispatcher;
       // The dispatcher is added only when the context is not already it and holds no kindZero
       // element.
       ArgumentSource finalContext = combined != dispatcher && combined.get(Dispatcher2.kindZero) == null ? combined.plus(dispatcher) : combined;
@@ -150,7 +150,7 @@ public abstract class TtmlLyricUtils {
          // In this mode a start failure is delivered to the holder and also rethrown to the
          // caller, with a TaskAbortException unwrapped to its cause.
          try {
-            CoreUtils.resumeWith(TimeSourceKt.getOrCreateIntercepted(TimeSourceKt.chainOperator(holder, holder, block)));
+            CoreUtils.resumeWith(MiscUtils.getOrCreateIntercepted(MiscUtils.chainOperator(holder, holder, block)));
             return holder;
          } catch (Throwable error) {
             Throwable cause = error;
@@ -165,7 +165,7 @@ public abstract class TtmlLyricUtils {
          // In this mode the holder is returned without starting block.
          return holder;
       case 2:
-         TimeSourceKt.getOrCreateIntercepted(TimeSourceKt.chainOperator(holder, holder, block)).resumeWith(resumeValue);
+         MiscUtils.getOrCreateIntercepted(MiscUtils.chainOperator(holder, holder, block)).resumeWith(resumeValue);
          return holder;
       case 3:
          // In this mode block runs on the calling thread. The context is prepared first and always
@@ -173,9 +173,9 @@ public abstract class TtmlLyricUtils {
          Object result;
          try {
             ArgumentSource holderContext = holder.context;
-            Object previous = CoroutineUtils.prepareResult(holderContext, null);
+            Object previous = CoroutineUtils.updateThreadContext(holderContext, null);
             try {
-               TimeSourceKt.checkFunction2(block);
+               MiscUtils.checkFunction2(block);
                result = block.apply(holder, holder);
             } finally {
                CoroutineUtils.handleResult(holderContext, previous);
@@ -284,7 +284,6 @@ public abstract class TtmlLyricUtils {
       // metadata language read further down.
       String language = Checks.getAttributeNs(root, "http://www.w3.org/XML/1998/namespace", "lang");
       String timingAttribute = Checks.getAttributeNs(root, "http://music.apple.com/lyric-ttml-internal", "timing");
-      TimingMode.INSTANCE.getClass();
       String timingValue;
       if(timingAttribute != null) {
          // Trimming and lower-casing with Locale.ROOT make values like " Word " match. ROOT avoids
@@ -324,10 +323,10 @@ public abstract class TtmlLyricUtils {
          timing = TimingMode.UNKNOWN;
       }
 
-      EmptyList emptyList = EmptyList.INSTANCE;
+      List emptyList = List.of();
       LyricsMetadata metadata;
       if(metadataElement == null) {
-         metadata = new LyricsMetadata(null, null, EmptyMap.INSTANCE, emptyList);
+         metadata = new LyricsMetadata(null, null, java.util.Map.of(), emptyList);
       } else {
          // Meta entries missing either key or value are dropped.
          ArrayList metaElements = Checks.findChildren(metadataElement, "http://www.example.com/ns/amll", "meta");
@@ -385,7 +384,7 @@ public abstract class TtmlLyricUtils {
             songwriterElements.addAll(Checks.findChildren((Element)groupIterator.next(), "http://music.apple.com/lyric-ttml-internal", "songwriter"));
          }
 
-         ArrayList songwriters = new ArrayList(CollectionSize.estimateCapacity(songwriterElements));
+         ArrayList songwriters = new ArrayList(CollectionUtils.sizeOrDefault(songwriterElements));
          Iterator songwriterIterator = songwriterElements.iterator();
 
          while(songwriterIterator.hasNext()) {
@@ -412,7 +411,7 @@ public abstract class TtmlLyricUtils {
       List agents;
       if(metadataElement != null) {
          ArrayList agentElements = Checks.findChildren(metadataElement, "http://www.w3.org/ns/ttml#metadata", "agent");
-         ArrayList agentList = new ArrayList(CollectionSize.estimateCapacity(agentElements));
+         ArrayList agentList = new ArrayList(CollectionUtils.sizeOrDefault(agentElements));
          agents = agentList;
          Iterator agentIterator = agentElements.iterator();
 
@@ -426,7 +425,7 @@ public abstract class TtmlLyricUtils {
 
             String type = Checks.getAttribute(agentElement, "type");
             ArrayList nameElements = Checks.findChildren(agentElement, "http://www.w3.org/ns/ttml#metadata", "name");
-            ArrayList names = new ArrayList(CollectionSize.estimateCapacity(nameElements));
+            ArrayList names = new ArrayList(CollectionUtils.sizeOrDefault(nameElements));
             Iterator nameIterator = nameElements.iterator();
 
             while(nameIterator.hasNext()) {
@@ -453,7 +452,7 @@ public abstract class TtmlLyricUtils {
       List sections;
       if(body != null) {
          ArrayList divElements = Checks.findChildren(body, "http://www.w3.org/ns/ttml", "div");
-         ArrayList sectionList = new ArrayList(CollectionSize.estimateCapacity(divElements));
+         ArrayList sectionList = new ArrayList(CollectionUtils.sizeOrDefault(divElements));
          sections = sectionList;
          Iterator divIterator = divElements.iterator();
 
@@ -468,7 +467,7 @@ public abstract class TtmlLyricUtils {
             ParsedTime sectionBegin = CoroutineUtils.parseTimeCode(Checks.getAttribute(divElement, "begin"));
             ParsedTime sectionEnd = CoroutineUtils.parseTimeCode(Checks.getAttribute(divElement, "end"));
             ArrayList paragraphElements = Checks.findChildren(divElement, "http://www.w3.org/ns/ttml", "p");
-            ArrayList cues = new ArrayList(CollectionSize.estimateCapacity(paragraphElements));
+            ArrayList cues = new ArrayList(CollectionUtils.sizeOrDefault(paragraphElements));
             Iterator paragraphIterator = paragraphElements.iterator();
 
             while(paragraphIterator.hasNext()) {
@@ -531,19 +530,19 @@ public abstract class TtmlLyricUtils {
       // When there are no tracks, the first result is returned unchanged. Otherwise every cue is
       // rebuilt with tracks matched by cue.key, and all other fields are copied.
       if(!translations.isEmpty() || !transliterations.isEmpty()) {
-         ArrayList rebuiltSections = new ArrayList(CollectionSize.estimateCapacity(sections));
+         ArrayList rebuiltSections = new ArrayList(CollectionUtils.sizeOrDefault(sections));
 
          for(LyricsSection section : (List<LyricsSection>)sections) {
             Iterable sectionCues = section.cues;
-            ArrayList rebuiltCues = new ArrayList(CollectionSize.estimateCapacity(sectionCues));
+            ArrayList rebuiltCues = new ArrayList(CollectionUtils.sizeOrDefault(sectionCues));
 
             for(CueEntry cue : (Iterable<CueEntry>)sectionCues) {
                List translatedLines = StartupHelper.applyTracks(cue.translations, translations, cue.key);
                List transliteratedLines = StartupHelper.applyTracks(cue.transliterations, transliterations, cue.key);
-               rebuiltCues.add(new CueEntry(cue.key, cue.agent, cue.begin, cue.end, cue.primary, cue.secondary, translatedLines, transliteratedLines));
+               rebuiltCues.add(new CueEntry(cue.key, cue.agent, cue.begin, cue.end, cue.words, cue.extraWords, translatedLines, transliteratedLines));
             }
 
-            rebuiltSections.add(new LyricsSection(section.song, section.begin, section.end, rebuiltCues));
+            rebuiltSections.add(new LyricsSection(section.songPart, section.begin, section.end, rebuiltCues));
          }
 
          result = new LyricsDocument(result.language, result.timing, result.metadata, result.agents, rebuiltSections, result.duration, result.leadingSilence, result.audio);
@@ -612,7 +611,7 @@ public abstract class TtmlLyricUtils {
    }
 
    public static final long fromLongUnits(long value, TimeUnitKind unit) {
-      TimeUnit sourceUnit = unit.unit;
+      TimeUnit sourceUnit = unit.timeUnit;
       TimeUnit nanosUnit = TimeUnit.NANOSECONDS;
       // This is the largest amount of unit whose nanoseconds fit. TimeUnit.convert truncates; for
       // SECONDS it gives 4611686018, which is 4611686018000000000 ns.
@@ -688,7 +687,7 @@ public abstract class TtmlLyricUtils {
          // have the low bit set, marking milliseconds.
          return packRaw(sign * magnitude);
       } else {
-         return packRaw(TimeSourceKt.clampToSafeLong(TimeUnit.MILLISECONDS.convert(value, sourceUnit)));
+         return packRaw(MiscUtils.clampToSafeLong(TimeUnit.MILLISECONDS.convert(value, sourceUnit)));
       }
    }
 

@@ -59,7 +59,7 @@ public final class TtmlSpanParser implements RequestFactory {
 					Element element2 = (Element) item;
 					if (ObjectUtils.areEqual(element2.getNamespaceURI(), "http://www.w3.org/ns/ttml") && ObjectUtils.areEqual(element2.getLocalName(), "span")) {
 						ArrayList arrayList3 = background ? arrayList2 : arrayList;
-						String attributeNs = ClassResolver.getAttributeNs(element2, "http://www.w3.org/ns/ttml#metadata", "role");
+						String attributeNs = Checks.getAttributeNs(element2, "http://www.w3.org/ns/ttml#metadata", "role");
 						if (attributeNs != null) {
 							int hashCode = attributeNs.hashCode();
 							// The hash codes only prefilter and equals decides, so an unknown role
@@ -87,8 +87,8 @@ public final class TtmlSpanParser implements RequestFactory {
 						} else {
 							charSequence = textContent;
 						}
-						ParsedTime begin = CoroutineUtils.parseTimeCode(ClassResolver.getAttribute(element2, "begin"));
-						ParsedTime end = CoroutineUtils.parseTimeCode(ClassResolver.getAttribute(element2, "end"));
+						ParsedTime begin = CoroutineUtils.parseTimeCode(Checks.getAttribute(element2, "begin"));
+						ParsedTime end = CoroutineUtils.parseTimeCode(Checks.getAttribute(element2, "end"));
 						LyricsWord lyricsWord = new LyricsWord(charSequence, begin, end);
 						// Spans with empty text are dropped, but their begin and end are still
 						// parsed.

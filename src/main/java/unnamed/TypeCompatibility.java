@@ -20,7 +20,7 @@ public abstract class TypeCompatibility {
         pairs[3] = new FilterFailure(Integer.TYPE, ArrayUtils.asSet(Long.TYPE, Float.TYPE, Double.TYPE));
         pairs[4] = new FilterFailure(Long.TYPE, ArrayUtils.asSet(Float.TYPE, Double.TYPE));
         pairs[5] = new FilterFailure(Float.TYPE, CoroutineUtils.singletonSet(Double.TYPE));
-        primitiveWidening = HashCapacity.of(pairs);
+        primitiveWidening = CollectionUtils.mapOf(pairs);
         cache = new WeakHashMap<>();
     }
 
@@ -38,7 +38,7 @@ public abstract class TypeCompatibility {
         if (!z) {
             return false;
         }
-        Class cls2 = ClassResolver.resolve(ClassUtils.ref(obj.getClass()));
+        Class cls2 = ClassResolver.resolve(ClassUtils.of(obj.getClass()));
         if (cls2 == null) {
             return false;
         }

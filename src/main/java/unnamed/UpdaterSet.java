@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Compare-and-set helpers built on field updaters. Each returns false only when the field holds a
  * value other than the expected one.
  */
-public final class UpdaterSet extends FutureAtomics {
+public final class UpdaterSet extends AtomicHelper {
     public final AtomicReferenceFieldUpdater waiterUpdater;
     public final AtomicReferenceFieldUpdater nextUpdater;
     public final AtomicReferenceFieldUpdater headUpdater;

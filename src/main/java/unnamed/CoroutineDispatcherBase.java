@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A dispatcher that is also an executor. */
+public abstract class CoroutineDispatcherBase extends ContextDispatcher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element stored in an AtomicGrowableArray. */
+public final class Holder {
+}

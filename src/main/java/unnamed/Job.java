@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/** A cancellable piece of work in a context, under the key Dispatcher2.kindTwo. */
+public interface Job extends ContextElement {
+    boolean isActive();
+
+    void cancel(CancellationException cause);
+
+    CancellationException getCancellationException();
+
+    /** Runs node once the job completes, or as soon as it starts cancelling if onCancelling. */
+    k5 invokeOnCompletion(boolean onCancelling, JobNodeBase node);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/** A completion handler registered on a job; disposing it unregisters it. */
+public abstract class JobNodeBase implements k5 {
+    public Dispatcher job;
+
+    public final Dispatcher getParentHandle() {
+        return this.job;
+    }
+
+    public boolean isOnCancelling() {
+        return false;
+    }
+
+    public abstract void onCompletion(Throwable cause);
+
+    @Override
+    public void dispose() {
+        this.job.removeNode(this);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The entry's base: it supplies the hook entry. */
+public abstract class NodeBase extends HotReloadModule {
+    @Override
+    public abstract HookEntry2 createHookEntry();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The base of polymorphic serializers. No serializer here is polymorphic.
+ */
+public abstract class k implements SerializerBase {
+}
