@@ -26,8 +26,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class XposedFramework implements XposedInterface {
     public final ApplicationInfo moduleInfo;
@@ -43,12 +45,14 @@ public final class XposedFramework implements XposedInterface {
     /** Creates, attaches and loads every entry class that a java_init.list on the class path names. */
     public List<XposedModule> loadModules(ClassLoader loader) throws Exception {
         List<XposedModule> loaded = new ArrayList<>();
+        Set<String> names = new LinkedHashSet<>();
         Enumeration<URL> lists = loader.getResources("META-INF/xposed/java_init.list");
         while (lists.hasMoreElements()) {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(lists.nextElement().openStream(), StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
                     String name = line.trim();
-                    if (name.isEmpty() || name.startsWith("#")) continue;
+                    // A class loader may list the same file twice; each entry is created once.
+                    if (name.isEmpty() || name.startsWith("#") || !names.add(name)) continue;
                     XposedModule module = (XposedModule) loader.loadClass(name).getDeclaredConstructor().newInstance();
                     module.attachFramework(this);
                     modules.add(module);

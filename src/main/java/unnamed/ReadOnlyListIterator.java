@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 /**
  * List iterator over a BaseList whose add and set always throw. index stays within 0..size.
  */
-public final class ReadOnlyListIterator extends ConstructorIterable implements ListIterator {
+public final class ReadOnlyListIterator extends MultiKindIterator implements ListIterator {
 
     public final BaseList source2;
 
@@ -17,12 +17,12 @@ public final class ReadOnlyListIterator extends ConstructorIterable implements L
 
     @Override
     public final boolean hasPrevious() {
-        return index > 0;
+        return position > 0;
     }
 
     @Override
     public final int nextIndex() {
-        return index;
+        return position;
     }
 
     @Override
@@ -32,13 +32,13 @@ public final class ReadOnlyListIterator extends ConstructorIterable implements L
         }
         // Decrementing before the get means previous() right after next() returns the same
         // element.
-        int previousIndex = --index;
+        int previousIndex = --position;
         return source2.get(previousIndex);
     }
 
     @Override
     public final int previousIndex() {
-        return index - 1;
+        return position - 1;
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class ReadOnlyListIterator extends ConstructorIterable implements L
         int size = baseList.getSize();
         // i equal to size is allowed and places the cursor after the last element.
         if (i < 0 || i > size) {
-            throw new IndexOutOfBoundsException(StringConcat.of("index: ", i, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", i, ", size: ", size));
         }
-        this.index = i;
+        this.position = i;
     }
 }

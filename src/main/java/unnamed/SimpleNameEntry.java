@@ -11,7 +11,7 @@ public final class SimpleNameEntry extends CallableProperty implements SeedProvi
     @Override
     public Object nextSeed() {
         // The seed is the simple name of the target's runtime class.
-        return target.getClass().getSimpleName();
+        return receiver.getClass().getSimpleName();
     }
 
 

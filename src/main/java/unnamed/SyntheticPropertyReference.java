@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class SyntheticPropertyReference extends CallableProperty implements Tagged, Function2 {
+public final class SyntheticPropertyReference extends CallableProperty implements Tagged, UnaryFunction {
     public SyntheticPropertyReference(String name, String signature) {
         super(0, HookConfig.class, EmptyMarker.INSTANCE, name, signature);
     }
 
     @Override
-    public final Base asKClass() {
-        ClassUtils.factory.getClass();
+    public final Base base() {
+        ClassUtils.instance.getClass();
         return this;
     }
 

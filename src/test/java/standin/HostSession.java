@@ -9,6 +9,8 @@ import android.media.MediaMetadata;
 import android.media.session.PlaybackState;
 import android.os.Looper;
 
+import dalvik.system.CloseGuard;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +37,8 @@ public class HostSession {
     @Test
     public void play() throws Throwable {
         File events = new File(System.getProperty("standin.events"));
+        // Robolectric's ParcelFileDescriptor.open of a missing file leaves a guarded object behind
+        CloseGuard.setEnabled(false);
         Application base = RuntimeEnvironment.getApplication();
         service = new DisplayService(base);
         ApplicationInfo moduleInfo = new ApplicationInfo();
@@ -131,6 +135,7 @@ public class HostSession {
         for (int i = 0; i < lines.length(); i++) {
             JSONObject l = lines.optJSONObject(i);
             s.append(String.format("%n    [%d-%d] %s", l.optLong("begin"), l.optLong("end"), l.optString("text")));
+            if (l.has("secondary")) s.append("  [").append(l.optString("secondary")).append(']');
             if (l.has("translation")) s.append("  / ").append(l.optString("translation"));
             if (l.has("roma")) s.append("  (").append(l.optString("roma")).append(')');
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of the payload types; SongPayload carries a song. */
+public interface Payload {
+}
