@@ -119,7 +119,7 @@ public class HostSession {
     private static String describe(String event) {
         try {
             if (event.startsWith("song {")) return song(new JSONObject(event.substring(5)));
-            if (event.startsWith("info {")) return "  provider info " + event.substring(5);
+            if (event.startsWith("info {")) return "  provider info " + event.substring(5).replaceAll("\"data\":\\[[-0-9,]*]", "\"data\":[…]");
         } catch (Exception e) {
             return "  " + event;
         }

@@ -55,7 +55,8 @@ public class SongChangeTest {
         BridgeBootState.registered = false;
         this.hooker = new MediaSessionHooker();
         new ProviderCallback3(this.hooker, (byte) 2).invoke(this.app);
-        await("answered", 1);
+        // Connected and the stored state replayed, which ends with the translation flag.
+        await("translation", 1);
     }
 
     private void setMetadata(String id, String source) throws Exception {
@@ -93,18 +94,18 @@ public class SongChangeTest {
                 .getBytes(StandardCharsets.UTF_8));
         String none = file("c.mp3", new byte[16]);
         setMetadata("a", lrc);
-        List<String> songs = await("song {\"id\":\"a\"", 2);
-        assertTrue(songs.get(0), !songs.get(0).contains("lyrics"));
-        assertTrue(songs.get(1), songs.get(1).contains("\"text\":\"こんにちは\"") && songs.get(1).contains("\"roma\":\"konnichiha\""));
+        String song = await("song {\"id\":\"a\",\"name\":\"T-a\",\"duration\":9000,\"lyrics\"", 1).get(0);
+        assertTrue(song, song.contains("\"text\":\"こんにちは\"") && song.contains("\"roma\":\"konnichiha\""));
+        assertTrue(!this.service.events("song {\"id\":\"a\"").get(0).contains("lyrics"));
         // Repeated metadata for the same song sends nothing.
         setMetadata("a", lrc);
         setMetadata("b", ttml);
-        songs = await("song {\"id\":\"b\"", 2);
-        assertTrue(songs.get(1), songs.get(1).contains("\"text\":\"안녕\"") && songs.get(1).contains("\"roma\":\"annyeong\""));
+        song = await("song {\"id\":\"b\",\"name\":\"T-b\",\"duration\":9000,\"lyrics\"", 1).get(0);
+        assertTrue(song, song.contains("\"text\":\"안녕\"") && song.contains("\"roma\":\"annyeong\""));
         // Without lyrics the load delivers the song as it was.
         setMetadata("c", none);
-        for (String song : await("song {\"id\":\"c\"", 2)) {
-            assertTrue(song, !song.contains("lyrics"));
+        for (String sent : await("song {\"id\":\"c\"", 2)) {
+            assertTrue(sent, !sent.contains("lyrics"));
         }
         assertEquals(2, this.service.events("song {\"id\":\"a\"").size());
     }
