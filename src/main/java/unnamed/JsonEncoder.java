@@ -37,8 +37,8 @@ public final class JsonEncoder {
         this.pendingName = name;
         this.configuration = file;
         int sdk = Build.VERSION.SDK_INT;
-        // SDK 31 and above gets g2.c, SDK 29 or 30 gets g2.d, and anything lower gets null.
-        this.mode = sdk >= 31 ? g2.c : sdk != 29 && sdk != 30 ? null : g2.d;
+        // SDK 31 and above gets version 015, SDK 29 or 30 gets 010, and anything lower gets null.
+        this.mode = sdk >= 31 ? TtmlLyricUtils.BYTES_015 : sdk != 29 && sdk != 30 ? null : TtmlLyricUtils.BYTES_010;
     }
 
     public JsonEncoder(ConnectionStateTracker output, Serializer jsonContext, StructureMode mode, JsonEncoder[] modeWriters) {

@@ -7,15 +7,14 @@ import java.util.List;
 
 /**
  * The module log: each message goes to the Android log under its tag (DEFAULT_TAG when none is
- * given) and is kept in entries. The int last argument of a call is the mask of its defaulted
- * arguments and changes nothing.
+ * given). Nothing records messages in entries, so the host process keeps no log in memory. The int
+ * last argument of a call is the mask of its defaulted arguments and changes nothing.
  */
 public abstract class Logger2 {
     public static final String DEFAULT_TAG = "YukiHookAPI";
     public static final List entries = Collections.synchronizedList(new ArrayList());
 
     public static void write(int priority, String tag, String message, Throwable error) {
-        entries.add(tag + ": " + message);
         Log.println(priority, tag, error == null ? message : message + '\n' + Log.getStackTraceString(error));
     }
 
