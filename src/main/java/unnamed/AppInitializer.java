@@ -128,7 +128,7 @@ public final class AppInitializer {
         for (Object item : document.lines) {
             LyricLine line = (LyricLine) item;
             List pieces = line.romaji == null && line.text != null ? transliterator.transliterate(line.text) : null;
-            String romaji = pieces != null ? join(pieces, 0, pieces.size()) : null;
+            String romaji = pieces != null ? String.join("", pieces) : null;
             // A line that romanizes to itself (Latin text) keeps no romaji.
             if (romaji == null || StringUtils.isBlank(romaji) || romaji.equals(line.text)) {
                 out.add(line);
@@ -143,23 +143,12 @@ public final class AppInitializer {
                     start = Math.min(cursor, pieces.size());
                 }
                 cursor = Math.min(start + word.text.length(), pieces.size());
-                romajiWords.add(new SungWord(word.timeMs, word.endMs, join(pieces, start, cursor)));
+                romajiWords.add(new SungWord(word.timeMs, word.endMs, String.join("", pieces.subList(start, cursor))));
             }
             out.add(new LyricLine(line.start, line.end, line.text, line.words, romaji, romajiWords, line.translation, line.translationWords, line.voice,
                     line.background, line.index));
         }
         return new LyricsDocument2(document.synced, document.wordSynced, out, document.source);
-    }
-
-    private static String join(List pieces, int from, int to) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = from; i < to; i++) {
-            Object piece = pieces.get(i);
-            if (piece != null) {
-                sb.append(piece);
-            }
-        }
-        return sb.toString();
     }
 
     /**

@@ -1,12 +1,8 @@
 package unnamed;
 
-/** A task for a worker thread, with the time it was submitted and whether it may block. */
+/** A task for a worker thread. No scheduler here reads its submission time or blocking flag. */
 public abstract class BaseTask implements Runnable {
-    public long submissionTime;
-    public boolean blocking;
 
     public BaseTask(long submissionTime, boolean blocking) {
-        this.submissionTime = submissionTime;
-        this.blocking = blocking;
     }
 }

@@ -12,17 +12,14 @@ public final class Dispatcher2 implements Chain, HookEntry2 {
     public static final Dispatcher2 kindSix = new Dispatcher2((byte) 6);
     public static final Dispatcher2 UNIT = kindSix;
     public final int kind;
-    public final Object owner;
 
     public Dispatcher2(byte kind) {
         this.kind = kind;
-        this.owner = null;
     }
 
-    // Holds the module the hook bridge was initialised with.
+    // Kind 1, made with the module when the hook bridge is initialised; nothing reads the module.
     public Dispatcher2(Object owner) {
         this.kind = 1;
-        this.owner = owner;
     }
 
     // Kind 16: the hook entry's onHook body registers a MediaSessionHooker for each player package.

@@ -3,13 +3,9 @@ package unnamed;
 /** Listener that hands each hooked call, as a HookParam, to the hook factory's handler after the original ran. */
 public final class HookCallbackAdapter implements ScopeListener {
     public final ProfileInstallCallback factory;
-    public final HookManager manager;
-    public final Scope scope;
 
     public HookCallbackAdapter(ProfileInstallCallback factory, HookManager manager, Scope scope) {
         this.factory = factory;
-        this.manager = manager;
-        this.scope = scope;
     }
 
     @Override

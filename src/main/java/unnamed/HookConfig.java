@@ -39,12 +39,8 @@ public final class HookConfig implements ModuleCallback {
         return ActivityThread.currentApplication();
     }
 
-    public static Context appContext() {
-        return hostContext != null ? hostContext : getApplication();
-    }
-
     public static Context getContext() {
-        return appContext();
+        return hostContext != null ? hostContext : getApplication();
     }
 
     public static ClassLoader getModuleClassLoader() {
@@ -52,17 +48,13 @@ public final class HookConfig implements ModuleCallback {
     }
 
     public static ClassLoader getClassLoader() {
-        Context context = appContext();
+        Context context = getContext();
         ClassLoader loader = context != null ? context.getClassLoader() : null;
         return loader != null ? loader : getModuleClassLoader();
     }
 
     public static Class findClass(String name) {
-        try {
-            return Class.forName(name, false, getClassLoader());
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+        return CommonUtils2.tryLoadClass(name, getClassLoader());
     }
 
     public final void error(Throwable throwable) {
@@ -75,10 +67,11 @@ public final class HookConfig implements ModuleCallback {
         snapshots = list;
     }
 
-    // The Application methods are hooked once per process, through the attached framework.
+    // The Application methods are hooked once per process, through the attached framework, and
+    // only once a package has queued lifecycle callbacks.
     public final void applyHooks() {
         HookBridge bridge = CommonUtils2.sharedState;
-        if (hooksApplied || bridge == null) return;
+        if (hooksApplied || bridge == null || hooks.isEmpty()) return;
         hooksApplied = true;
         RequestFactory factory = (RequestFactory) bridge.framework;
         try {

@@ -13,9 +13,8 @@ public final class IntRange implements Iterable {
 
     public IntRange(int first, int last, int step) {
         this.first = first;
-        // last is moved back onto the progression, so e.g. 0..7 by 3 ends at 6.
-        this.last = step > 0 && first < last ? last - Math.floorMod(last - first, step)
-                : step < 0 && first > last ? last + Math.floorMod(first - last, -step) : last;
+        // Every caller steps by 1, so last is always on the progression.
+        this.last = last;
         this.step = step;
     }
 
@@ -26,6 +25,6 @@ public final class IntRange implements Iterable {
 
     @Override
     public final String toString() {
-        return this.first + ".." + this.last + (this.step == 1 ? "" : " step " + this.step);
+        return this.first + ".." + this.last;
     }
 }

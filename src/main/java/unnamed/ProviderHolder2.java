@@ -38,7 +38,8 @@ public final class ProviderHolder2 {
             remoteService = null;
             playerHolder.setPlayer(null);
             IBinder binder = service.binder;
-            binder.unlinkToDeath(deathRecipient, 0);
+            // A dead binder has already dropped its recipients; unlinking then would throw.
+            if (event != ServiceEventType.SERVICE_LOST) binder.unlinkToDeath(deathRecipient, 0);
             if (event == ServiceEventType.USER_DISCONNECT && binder.isBinderAlive()) {
                 // IRemoteService code 2: the provider leaves; one-way, no reply.
                 Parcel out = Parcel.obtain();

@@ -2,9 +2,7 @@ package unnamed;
 
 /** Closes a completing job to new children. */
 public final class RouteFailure {
-    public final int permissions;
-
+    // The permissions argument is not read.
     public RouteFailure(int permissions) {
-        this.permissions = permissions;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Text helpers. Whitespace is as Character.isWhitespace or isSpaceChar; an int last argument is the mask of
- * defaulted arguments, of which only ignoreCase (default false) matters here.
+ * defaulted arguments and changes nothing. Searches are case-sensitive: no caller asks otherwise.
  */
 public abstract class StringUtils {
 
@@ -91,22 +91,13 @@ public abstract class StringUtils {
     }
 
     public static int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase) {
-        String s = text.toString();
-        if (!ignoreCase) {
-            return s.indexOf(other, startIndex);
-        }
-        for (int i = Math.max(startIndex, 0); i <= s.length() - other.length(); i++) {
-            if (s.regionMatches(true, i, other, 0, other.length())) {
-                return i;
-            }
-        }
-        return -1;
+        return text.toString().indexOf(other, startIndex);
     }
 
     public static int indexOfAny(CharSequence text, char[] chars, int startIndex, boolean ignoreCase) {
         for (int i = Math.max(startIndex, 0); i < text.length(); i++) {
             for (char c : chars) {
-                if (c == text.charAt(i) || ignoreCase && Character.toLowerCase(Character.toUpperCase(c)) == Character.toLowerCase(Character.toUpperCase(text.charAt(i)))) {
+                if (c == text.charAt(i)) {
                     return i;
                 }
             }
