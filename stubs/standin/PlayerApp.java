@@ -24,6 +24,8 @@ public final class PlayerApp extends Application {
 
     /** The framework loads the player's package into the module; then the app is created. */
     public static PlayerApp launch(XposedFramework framework, Context base, String packageName) throws Throwable {
+        // The player's process is named after its package, as on a device; Robolectric's Application shadow keeps it.
+        Class.forName("org.robolectric.shadows.ShadowApplication").getMethod("setProcessName", String.class).invoke(null, packageName);
         ApplicationInfo info = new ApplicationInfo();
         info.packageName = packageName;
         info.processName = packageName;

@@ -4,10 +4,15 @@
 package standin;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.media.MediaMetadata;
 import android.media.session.PlaybackState;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 
 import dalvik.system.CloseGuard;
 
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +49,7 @@ public class HostSession {
         service = new DisplayService(base);
         ApplicationInfo moduleInfo = new ApplicationInfo();
         moduleInfo.packageName = "com.dorreria.mornyeprovider";
+        serveDocuments(base, events.getAbsoluteFile().getParentFile());
         XposedFramework framework = new XposedFramework(moduleInfo, PlayerApp.PACKAGE);
         framework.loadModules(HostSession.class.getClassLoader());
         System.out.println("> start " + PlayerApp.PACKAGE);
@@ -79,6 +86,18 @@ public class HostSession {
             }
             settle();
         }
+    }
+
+    /** Registers the documents provider stand-in, served for DocumentsContract.PROVIDER_INTERFACE, over the root folder. */
+    public static void serveDocuments(Context context, File root) {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ExternalStorageDocuments.AUTHORITY;
+        ExternalStorageDocuments provider = new ExternalStorageDocuments(root);
+        provider.attachInfo(context, info);
+        ShadowContentResolver.registerProviderInternal(info.authority, provider);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.providerInfo = info;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), resolve);
     }
 
     /** song MEDIA_ID | title | artist | duration ms | source [| resolvedSource]; paths are relative to the events file. */

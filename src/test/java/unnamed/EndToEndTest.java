@@ -22,6 +22,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.HostSession;
 import standin.PlayerApp;
 import standin.XposedFramework;
 import standin.displayservice.DisplayService;
@@ -94,6 +95,11 @@ public class EndToEndTest {
         assertTrue(songs.get(0), !songs.get(0).contains("lyrics"));
         assertTrue(songs.get(1), songs.get(1).contains("\"text\":\"さくら\"") && songs.get(1).contains("\"roma\":\"sakura\""));
         assertTrue(songs.get(1), songs.get(1).contains("\"text\":\"Hello\""));
+        // a content:// document source, whose sidecar the documents provider serves
+        HostSession.serveDocuments(app, dir);
+        audio("doc", "[00:01.00]Paper\n");
+        song("doc", "content://com.android.externalstorage.documents/document/primary%3Adoc.mp3");
+        assertTrue(await("song {\"id\":\"doc\"", 2).get(1).contains("\"text\":\"Paper\""));
     }
 
     // Harmless mistakes: a blank MEDIA_ID and the same song twice send nothing; no lyrics leaves the song bare.
