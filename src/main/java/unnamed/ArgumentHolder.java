@@ -1,10 +1,20 @@
 package unnamed;
 
-/** The thread-context elements that a resume installed, to restore afterwards. */
+/** The thread-context elements that a resume installed, with their old values, to restore afterwards. */
 public final class ArgumentHolder {
+    public final ArgumentSource context;
     public final TypedValue2[] callbacks;
+    public final Object[] values;
+    public int size;
 
     public ArgumentHolder(ArgumentSource context, int count) {
+        this.context = context;
         this.callbacks = new TypedValue2[count];
+        this.values = new Object[count];
+    }
+
+    public final void append(TypedValue2 element, Object oldValue) {
+        this.callbacks[this.size] = element;
+        this.values[this.size++] = oldValue;
     }
 }

@@ -9,11 +9,13 @@ public abstract class CallableBase implements Base {
     public final Object receiver;
     public final Class owner;
     public final String name;
+    public final String signature;
 
     public CallableBase(Object receiver, Class owner, String name, String signature, boolean isTopLevel) {
         this.receiver = receiver;
         this.owner = owner;
         this.name = name;
+        this.signature = signature;
     }
 
     /** Without kotlin-reflect the reflected form is the reference itself. */

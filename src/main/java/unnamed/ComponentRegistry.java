@@ -146,6 +146,7 @@ public final class ComponentRegistry {
                         }
                         if (!ObjectUtils.areEqual(componentType, bundleClass)) {
                             DebugLogger.error("Reload arrays must contain Object, String or Bundle values.");
+                            set.remove(obj);
                             return;
                         }
                     }
@@ -163,6 +164,7 @@ public final class ComponentRegistry {
                 // instead of walked.
                 if (!type.equals(listClass)) {
                     DebugLogger.error("Reload lists must not be module-defined subclasses.");
+                    set.remove(obj);
                     return;
                 }
                 for (Object item : (Iterable) obj) {

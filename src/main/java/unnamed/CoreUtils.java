@@ -290,8 +290,8 @@ public abstract class CoreUtils {
                         str = x2;
                     }
                 }
-                str.getClass();
-                yield str;
+                // An anonymous class has no display name; its binary name stands in.
+                yield str != null ? str : type.getName();
             }
             default -> super.toString();
         };

@@ -248,11 +248,10 @@ public abstract class CoroutineUtils {
                 context.fold(null, RUNNING_STATE).getClass();
                 throw new ClassCastException();
             }
-            TypedValue2[] elements = ((ArgumentHolder) oldState).callbacks;
-            int last = elements.length - 1;
-            if (last >= 0) {
-                TypedValue2 element = elements[last];
-                throw null;
+            // Restored in the reverse order of their update.
+            ArgumentHolder state = (ArgumentHolder) oldState;
+            for (int i = state.callbacks.length - 1; i >= 0; i--) {
+                state.callbacks[i].restoreThreadContext(context, state.values[i]);
             }
         }
     }

@@ -13,13 +13,12 @@ public final class HandlerChain implements ResultHandler {
     @Override
     public final void handle(RetainedHolder holder, HandlerCallback next) {
         HandlerItem[] handlers = this.handlers;
-        if (handlers.length > 0) {
-            HandlerItem first = handlers[0];
-            throw null;
+        // Each adapter runs its own methods for the event first, then its ON_ANY methods.
+        for (HandlerItem handler : handlers) {
+            handler.callMethods(holder, next, false);
         }
-        if (handlers.length > 0) {
-            HandlerItem first = handlers[0];
-            throw null;
+        for (HandlerItem handler : handlers) {
+            handler.callMethods(holder, next, true);
         }
     }
 }

@@ -203,6 +203,9 @@ public abstract class IndicTransliterator {
 
                 }
 
+                // The syllable, a joined cluster too, ends in a consonant and so has the
+                // inherent vowel until a sign replaces it.
+                current.inBody = true;
                 current.inHead = false;
 
                 current.words.add(consonant);

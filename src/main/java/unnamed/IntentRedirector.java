@@ -68,56 +68,56 @@ public final class IntentRedirector implements ScopeListener {
                         Object proxyName = this.cache.get(cls);
                         if (proxyName == null) {
                             // Read the proxy Activity declared by the targeted class
+                            Object failure;
                             try {
-                                CommonUtils2.newInstance(cls, Arrays.copyOf(new Object[0], 0));
-                                throw new ClassCastException();
+                                failure = ((ModuleActivity) CommonUtils2.newInstance(cls, Arrays.copyOf(new Object[0], 0))).getProxyClassName();
                             } catch (Throwable e) {
-                                FailureResult failure = new FailureResult(e);
-                                Throwable error = ResultUtils.exceptionOrNull(failure);
-                                if (error == null) {
-                                    String proxyName1 = (String) (Object) (StringUtils.isBlank((String) (Object) failure) ? null : failure);
-                                    proxyName = proxyName1;
-                                    if (proxyName != null) {
-                                        Context hostContext = HookConfig.hostContext;
-                                        ClassLoader classLoader;
-                                        // Falls back to the application's class loader when the
-                                        // host context or its loader is missing.
-                                        if (hostContext == null || (classLoader = hostContext.getClassLoader()) == null) {
-                                            classLoader = this.application.getClassLoader();
-                                        }
-
-                                        // Check if the proxy class exists
-                                        Object clsObj1;
-                                        try {
-                                            clsObj1 = classLoader.loadClass(proxyName1);
-                                            clsObj1.getClass();
-                                        } catch (Throwable e2) {
-                                            clsObj1 = new FailureResult(e2);
-                                        }
-
-                                        if ((Class) (clsObj1 instanceof FailureResult ? null : clsObj1) == null) {
-                                            List entries = Logger2.entries;
-                                            Logger2.log("The proxy Activity \"" + proxyName1 + "\" declared by \"" + cls.getName() + "\" was not found in the host, the default proxy is used instead", (Throwable) null, 6);
-                                            proxyName = null;
-                                        }
+                                failure = new FailureResult(e);
+                            }
+                            Throwable error = ResultUtils.exceptionOrNull(failure);
+                            if (error == null) {
+                                String proxyName1 = (String) (Object) (StringUtils.isBlank((String) (Object) failure) ? null : failure);
+                                proxyName = proxyName1;
+                                if (proxyName != null) {
+                                    Context hostContext = HookConfig.hostContext;
+                                    ClassLoader classLoader;
+                                    // Falls back to the application's class loader when the
+                                    // host context or its loader is missing.
+                                    if (hostContext == null || (classLoader = hostContext.getClassLoader()) == null) {
+                                        classLoader = this.application.getClassLoader();
                                     }
-                                } else {
-                                    List entries = Logger2.entries;
-                                    Logger2.log("Failed to read the proxy Activity declared by \"" + cls.getName() + "\", the default proxy is used instead", error, 4);
-                                    proxyName = null;
-                                }
 
-                                // Stored as "" because ConcurrentHashMap rejects null values; ""
-                                // later selects the default proxy.
-                                if (proxyName == null) {
-                                    proxyName = "";
-                                }
+                                    // Check if the proxy class exists
+                                    Object clsObj1;
+                                    try {
+                                        clsObj1 = classLoader.loadClass(proxyName1);
+                                        clsObj1.getClass();
+                                    } catch (Throwable e2) {
+                                        clsObj1 = new FailureResult(e2);
+                                    }
 
-                                // Write to the cache
-                                Object absentResult = this.cache.putIfAbsent(cls, proxyName);
-                                if (absentResult != null) {
-                                    proxyName = absentResult;
+                                    if ((Class) (clsObj1 instanceof FailureResult ? null : clsObj1) == null) {
+                                        List entries = Logger2.entries;
+                                        Logger2.log("The proxy Activity \"" + proxyName1 + "\" declared by \"" + cls.getName() + "\" was not found in the host, the default proxy is used instead", (Throwable) null, 6);
+                                        proxyName = null;
+                                    }
                                 }
+                            } else {
+                                List entries = Logger2.entries;
+                                Logger2.log("Failed to read the proxy Activity declared by \"" + cls.getName() + "\", the default proxy is used instead", error, 4);
+                                proxyName = null;
+                            }
+
+                            // Stored as "" because ConcurrentHashMap rejects null values; ""
+                            // later selects the default proxy.
+                            if (proxyName == null) {
+                                proxyName = "";
+                            }
+
+                            // Write to the cache
+                            Object absentResult = this.cache.putIfAbsent(cls, proxyName);
+                            if (absentResult != null) {
+                                proxyName = absentResult;
                             }
                         }
 

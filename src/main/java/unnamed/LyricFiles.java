@@ -91,9 +91,8 @@ public final class LyricFiles {
             FilterFailure entry = (FilterFailure) element;
             String key = (String) entry.member;
             String value = (String) entry.cause;
-            // The pattern test runs before upper-casing, so tag names are matched exactly as
-            // given.
-            if (LYRICS_PATTERN.matches(key) && value != null && !StringUtils.isBlank(value)) {
+            // Tag names match in any case; they are upper-cased below.
+            if (LYRICS_PATTERN.matches(key.toUpperCase(Locale.ROOT)) && value != null && !StringUtils.isBlank(value)) {
                 filteredList.add(element);
             }
         }

@@ -103,13 +103,15 @@ public final class MemberMatcher implements BinaryFunction {
                     annotations.add(paramAnnotations);
                 }
 
-                // Any wildcard group makes the negated match fail
+                // Only wildcard groups make the negated match fail; a mix is decided group by group
                 if (!paramTypes.isEmpty()) {
+                    boolean allWildcards = true;
                     for (Object group : paramTypes) {
-                        if (MatcherSupport.isWildcard((Collection) group, context)) {
-                            return false;
+                        if (!MatcherSupport.isWildcard((Collection) group, context)) {
+                            allWildcards = false;
                         }
                     }
+                    if (allWildcards) return false;
                 }
                 return !MatcherSupport.matchesParameterAnnotations(context, paramTypes, annotations, "Executable: parameterAnnotationsNot");
             }
@@ -122,9 +124,13 @@ public final class MemberMatcher implements BinaryFunction {
                 List expectedTypes = (List) value;
                 Member member = ((MemberWrapper) matcher).member;
                 List actualTypes = ArrayUtils.toList(((Executable) member).getParameterTypes());
-                // A wildcard list matches every member, so "not these types" is false for every
-                // member.
-                if (MatcherSupport.isWildcard(expectedTypes, context)) return false;
+                // A list of wildcards only matches every member, so "not these types" is false
+                // for every member; a mix is decided position by position below.
+                boolean allWildcards = !expectedTypes.isEmpty();
+                for (Object type : expectedTypes) {
+                    if (MatcherSupport.resolveType(type, context, null) != AnyTypeMarker.class) allWildcards = false;
+                }
+                if (allWildcards) return false;
                 // A different parameter count already means no match, so the negation holds.
                 if (expectedTypes.size() != actualTypes.size()) return true;
 

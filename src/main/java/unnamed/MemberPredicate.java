@@ -212,8 +212,8 @@ public final class MemberPredicate implements BinaryFunction {
             }
             case 16: {
                 ContextElement element = (ContextElement) target;
-                // Kinds 16 and up return spec (null for kind 17) and do not test target.
-                return spec;
+                // Counts the thread-context elements; kind 17 returns null and kind 18 collects them.
+                return element instanceof TypedValue2 ? (Integer) spec + 1 : spec;
             }
             case 17: {
                 if (spec != null) {
@@ -225,6 +225,9 @@ public final class MemberPredicate implements BinaryFunction {
             default: {
                 ArgumentHolder state = (ArgumentHolder) spec;
                 ContextElement contextElement2 = (ContextElement) target;
+                if (contextElement2 instanceof TypedValue2) {
+                    state.append((TypedValue2) contextElement2, ((TypedValue2) contextElement2).updateThreadContext(state.context));
+                }
                 return state;
             }
         }

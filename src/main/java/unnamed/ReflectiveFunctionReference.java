@@ -26,8 +26,8 @@ public abstract class ReflectiveFunctionReference extends CallableBase implement
     }
     else if (obj instanceof ReflectiveFunctionReference) {
       CallableBase other = (CallableBase) obj;
-      // References are equal when the name, owner, receiver and resolved owner all match.
-      return this.name.equals(other.name) && this.owner.equals(other.owner) && ObjectUtils.safeEquals(receiver, other.receiver) && resolveOwner().equals(other.resolveOwner());
+      // References are equal when the name, signature, owner, receiver and resolved owner all match.
+      return this.name.equals(other.name) && this.signature.equals(other.signature) && this.owner.equals(other.owner) && ObjectUtils.safeEquals(receiver, other.receiver) && resolveOwner().equals(other.resolveOwner());
     }
     else if (obj instanceof ReflectiveFunctionReference) {
       if (this.reflected == null) {

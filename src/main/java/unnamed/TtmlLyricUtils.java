@@ -36,7 +36,7 @@ public abstract class TtmlLyricUtils {
 
    /**
     * Adds two stored time values. Values of exactly ±4611686018427387903 are kept as they are
-    * instead of being summed.
+    * instead of being summed; the two extremes of opposite signs have no sum and throw.
     */
    public static final long addDurations(long first, long second) {
       if(first != 4611686018427387903L && first != -4611686018427387903L) {
@@ -55,7 +55,7 @@ public abstract class TtmlLyricUtils {
          return first;
       }
 
-      return 9223372036854759646L;
+      throw new IllegalArgumentException("Summing infinite durations of different signs yields an undefined result.");
    }
 
    /**

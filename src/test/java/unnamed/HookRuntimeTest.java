@@ -120,6 +120,19 @@ public class HookRuntimeTest {
         assertEquals(0, framework.hooks(onLowMemory).size());
     }
 
+    static void sample(String first, String second) {
+    }
+
+    // The reflection query's negated matchers: a wildcard mixed with a mismatch still excludes nothing.
+    @Test
+    public void negatedParameterMatchersHoldWhenAWildcardMeetsAMismatch() throws Exception {
+        MemberWrapper member = new MemberWrapper(HookRuntimeTest.class.getDeclaredMethod("sample", String.class, String.class));
+        MemberHolder context = new MemberHolder(HookRuntimeTest.class, null);
+        assertEquals(true, new MemberMatcher(context, (byte) 3).apply(List.of(List.of(AnyTypeMarker.class), List.of(Deprecated.class)), member));
+        assertEquals(true, new MemberMatcher(context, (byte) 5).apply(List.of(AnyTypeMarker.class, int.class), member));
+        assertEquals(false, new MemberMatcher(context, (byte) 5).apply(List.of(AnyTypeMarker.class, String.class), member));
+    }
+
     @Test
     public void hotReloadIsDeclinedWhileTheRestorePolicyIsNone() throws Exception {
         HookEntry_YukiHookXposedInit entry = (HookEntry_YukiHookXposedInit) boot().modules.get(0);

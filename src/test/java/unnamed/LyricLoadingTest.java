@@ -109,6 +109,10 @@ public class LyricLoadingTest {
         File flac = file("b.flac", flac("TITLE=Song", "LYRICS=[00:03.00]flac line"));
         assertEquals(List.of("flac line"), texts(loader.loadLyrics(request("file://" + flac.getPath(), null))));
 
+        // Tag names match in any case.
+        ArrayList tags = new ArrayList(List.of(new FilterFailure("title", "x"), new FilterFailure("lyrics", "[00:01.00]lower")));
+        assertEquals("[00:01.00]lower", loader.files.pickBestLyric(tags));
+
         // No sidecar and no lyric tag: no lyrics.
         assertNull(loader.loadLyrics(request(file("c.mp3", mp3(frame("TIT2", "\0Title".getBytes()))).getPath(), null)));
     }

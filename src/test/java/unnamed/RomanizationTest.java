@@ -54,6 +54,8 @@ public class RomanizationTest {
     public void indic() {
         assertEquals("namaste bhaarat", one("नमस्ते भारत"));
         assertEquals("panjaab", one("ਪੰਜਾਬ"));
+        // A final cluster joined by a virama keeps its inherent vowel.
+        assertEquals("patra", one("पत्र"));
     }
 
     @Test
