@@ -3,8 +3,8 @@ package unnamed;
 public final class BooleanSerializer implements SerializerBase {
 
     public static final BooleanSerializer INSTANCE = new BooleanSerializer();
-    public static final zg descriptor =
-            new zg("kotlin.Boolean", yg.e);
+    public static final PrimitiveSerialDescriptor descriptor =
+            new PrimitiveSerialDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN);
 
     @Override
     public final void serialize(JsonEncoder encoder, Object value) {

@@ -10,7 +10,7 @@ public final class CancellableTask extends CoroutineTask implements Continuation
     private volatile Object _state$volatile = ActiveState.INSTANCE;
     public final Continuation task;
     private boolean suspended;
-    private k5 parentHandle;
+    private DisposableHandle parentHandle;
 
     static {
         try {
@@ -43,7 +43,7 @@ public final class CancellableTask extends CoroutineTask implements Continuation
     public final void initCancellability() {
         Job job = (Job) getContext().get(Dispatcher2.kindTwo);
         if (job != null) {
-            k5 handle = job.invokeOnCompletion(true, new CancelOnCompletion(this));
+            DisposableHandle handle = job.invokeOnCompletion(true, new CancelOnCompletion(this));
             synchronized (this) {
                 if (this._state$volatile instanceof StateMarker) {
                     this.parentHandle = handle;
@@ -135,7 +135,7 @@ public final class CancellableTask extends CoroutineTask implements Continuation
     }
 
     public final void detachChild() {
-        k5 handle;
+        DisposableHandle handle;
         synchronized (this) {
             handle = this.parentHandle;
             this.parentHandle = null;

@@ -93,7 +93,7 @@ public class Dispatcher implements Job {
     }
 
     @Override
-    public final k5 invokeOnCompletion(boolean onCancelling, JobNodeBase node) {
+    public final DisposableHandle invokeOnCompletion(boolean onCancelling, JobNodeBase node) {
         if (!addNode(node, onCancelling)) {
             node.onCompletion(currentCause());
         }

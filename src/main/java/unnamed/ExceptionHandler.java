@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract interface ExceptionHandler extends k5 {
+public abstract interface ExceptionHandler extends DisposableHandle {
     /**
      * The boolean result reports whether this handler dealt with the throwable.
      */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A task in a TimedEvent heap, ordered by deadline (System.nanoTime). */
-public abstract class HeapNode implements Comparable, Runnable, k5 {
+public abstract class HeapNode implements Comparable, Runnable, DisposableHandle {
     public long deadline;
     public int index;
     public TimedEvent heap;

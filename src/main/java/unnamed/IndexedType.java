@@ -11,8 +11,8 @@ public abstract class IndexedType implements SerialDescriptor {
     }
 
     @Override
-    public final o4 getKind() {
-        return mk.f;
+    public final SerialKind getKind() {
+        return StructureKind.LIST;
     }
 
     @Override

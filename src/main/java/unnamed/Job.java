@@ -11,5 +11,5 @@ public interface Job extends ContextElement {
     CancellationException getCancellationException();
 
     /** Runs node once the job completes, or as soon as it starts cancelling if onCancelling. */
-    k5 invokeOnCompletion(boolean onCancelling, JobNodeBase node);
+    DisposableHandle invokeOnCompletion(boolean onCancelling, JobNodeBase node);
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A completion handler registered on a job; disposing it unregisters it. */
-public abstract class JobNodeBase implements k5 {
+public abstract class JobNodeBase implements DisposableHandle {
     public Dispatcher job;
 
     public final Dispatcher getParentHandle() {

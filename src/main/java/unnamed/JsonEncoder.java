@@ -63,19 +63,19 @@ public final class JsonEncoder {
         ConnectionStateTracker out = (ConnectionStateTracker) this.output;
         descriptor.getClass();
         Serializer context = (Serializer) this.jsonContext;
-        o4 kind = descriptor.getKind();
+        SerialKind kind = descriptor.getKind();
         StructureMode newMode;
         // List kinds become arrays, map kinds become objects with string keys, and everything else
         // becomes a plain object.
-        if (ObjectUtils.areEqual(kind, mk.f)) {
+        if (ObjectUtils.areEqual(kind, StructureKind.LIST)) {
             newMode = StructureMode.LIST;
-        } else if (ObjectUtils.areEqual(kind, mk.g)) {
+        } else if (ObjectUtils.areEqual(kind, StructureKind.MAP)) {
             SerialDescriptor keyDescriptor = CoroutineUtils.unwrapRecursive(descriptor.getElementDescriptor(0), context.schedulerContext);
-            o4 keyKind = keyDescriptor.getKind();
+            SerialKind keyKind = keyDescriptor.getKind();
             // Map keys must be primitive or enum kind because JSON object keys are strings; any
-            // other key kind throws ra.
-            if (!(keyKind instanceof yg) && !ObjectUtils.areEqual(keyKind, sj.e)) {
-                throw new ra(
+            // other key kind throws JsonEncodingException.
+            if (!(keyKind instanceof PrimitiveKind) && !ObjectUtils.areEqual(keyKind, EnumKind.ENUM)) {
+                throw new JsonEncodingException(
                         "Value of type '" + keyDescriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + keyDescriptor.getKind() + "'",
                         "Use 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
             }
@@ -170,7 +170,7 @@ public final class JsonEncoder {
                 }
 
                 output.reset();
-                ObjectUtils.areEqual(descriptor.getKind(), mk.e);
+                ObjectUtils.areEqual(descriptor.getKind(), StructureKind.CLASS);
                 // Writes the property name from the descriptor, followed by a colon.
                 this.writeString(descriptor.getElementName(elementIndex));
                 output.appendChar(':');
@@ -214,15 +214,15 @@ public final class JsonEncoder {
     }
 
     public final void encodeSerializableValue(SerializerBase serializer, Object value) {
-        mk classKind = mk.e;
+        StructureKind classKind = StructureKind.CLASS;
         serializer.getClass();
         FormatConfig jsonConf = ((Serializer) this.jsonContext).configuration;
-        boolean polymorphic = serializer instanceof k;
+        boolean polymorphic = serializer instanceof AbstractPolymorphicSerializer;
         PolymorphicMode discriminatorMode = jsonConf.classDiscriminatorMode;
         String discriminator;
         resolve: {
             // Non-polymorphic serializers only get a discriminator at ordinal 1, and only for
-            // classKind or mk.h. A pa annotation overrides the configured classDiscriminator.
+            // classKind or StructureKind.OBJECT. A JsonClassDiscriminator annotation overrides the configured classDiscriminator.
             if (polymorphic) {
                 if (discriminatorMode == PolymorphicMode.NONE) {
                     discriminator = null;
@@ -241,8 +241,8 @@ public final class JsonEncoder {
                     discriminator = null;
                     break resolve;
                 }
-                o4 serialKind = serializer.getDescriptor().getKind();
-                if (!ObjectUtils.areEqual(serialKind, classKind) && !ObjectUtils.areEqual(serialKind, mk.h)) {
+                SerialKind serialKind = serializer.getDescriptor().getKind();
+                if (!ObjectUtils.areEqual(serialKind, classKind) && !ObjectUtils.areEqual(serialKind, StructureKind.OBJECT)) {
                     discriminator = null;
                     break resolve;
                 }
@@ -257,8 +257,8 @@ public final class JsonEncoder {
                     break resolve;
                 }
                 annotation = (Annotation) iterator.next();
-            } while (!(annotation instanceof pa));
-            discriminator = ((pa) annotation).discriminator();
+            } while (!(annotation instanceof JsonClassDiscriminator));
+            discriminator = ((JsonClassDiscriminator) annotation).discriminator();
         }
 
         if (polymorphic) {
@@ -279,18 +279,18 @@ public final class JsonEncoder {
                         + (jsonConf.classDiscriminatorMode == PolymorphicMode.ALL_JSON_OBJECTS && ObjectUtils.areEqual(parentName, className)
                                 ? "in ALL_JSON_OBJECTS class discriminator mode" : "as base class '" + parentName + "'")
                         + " because it has property name that conflicts with JSON class discriminator '" + discriminator + "'.";
-                throw new ra(message,
+                throw new JsonEncodingException(message,
                         "You can either change class discriminator in JsonConfiguration, or rename property with @SerialName annotation.");
             }
 
-            o4 kind = serializer.getDescriptor().getKind();
+            SerialKind kind = serializer.getDescriptor().getKind();
             kind.getClass();
             // Enum and primitive kinds are rejected, and the value is not written.
-            if (kind instanceof sj) {
+            if (kind instanceof EnumKind) {
                 throw new IllegalStateException("Enums cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead");
             }
 
-            if (kind instanceof yg) {
+            if (kind instanceof PrimitiveKind) {
                 throw new IllegalStateException("Primitives cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead");
             }
 
@@ -334,7 +334,7 @@ public final class JsonEncoder {
         int index = start;
         while (index < end) {
             char current = target[index];
-            String[] escapes = ak.a;
+            String[] escapes = JsonEscapes.ESCAPE_STRINGS;
             // Control characters below 0x20, quote and backslash need escaping; everything else is
             // copied as is.
             if (current > '\u001f' && current != '"' && current != '\\') {
@@ -344,18 +344,18 @@ public final class JsonEncoder {
             // A character needs escaping: rewrite the rest of the input one character at a time.
             int inputLength = input.length();
             // Resumes at the first character that needs escaping and overwrites the raw copy from
-            // there. Marker 1 inserts the full string from ak.a; any other non-zero marker inserts
+            // there. Marker 1 inserts the full string from JsonEscapes.ESCAPE_STRINGS; any other non-zero marker inserts
             // a backslash plus the marker character.
             for (int charIndex = index - start; charIndex < inputLength; charIndex++) {
                 buffer.ensureCapacity(index, 2);
                 char ch = input.charAt(charIndex);
-                byte[] markers = ak.b;
+                byte[] markers = JsonEscapes.ESCAPE_MARKERS;
                 int next;
                 if (ch < markers.length) {
                     byte marker = markers[ch];
                     if (marker != 0) {
                         if (marker == 1) {
-                            String escaped = ak.a[ch];
+                            String escaped = JsonEscapes.ESCAPE_STRINGS[ch];
                             escaped.getClass();
                             buffer.ensureCapacity(index, escaped.length());
                             char[] chars = buffer.buffer;

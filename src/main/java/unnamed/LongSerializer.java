@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class LongSerializer implements SerializerBase {
     public static final LongSerializer INSTANCE = new LongSerializer();
-    public static final zg descriptor = new zg("kotlin.Long", yg.LONG);
+    public static final PrimitiveSerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Long", PrimitiveKind.LONG);
 
     @Override
     public final void serialize(JsonEncoder encoder, Object value) {

@@ -15,6 +15,6 @@ public final class RetainedHolder {
     public Handler handler;
     public int retainedCount;
     public int retainedIndex;
-    public final zb stateListener = new zb(this);
-    public final d7 dispatchListener = new d7(this, (byte) 1);
+    public final DelayedPauseStopTask stateListener = new DelayedPauseStopTask(this);
+    public final ProcessInitializationListener dispatchListener = new ProcessInitializationListener(this, (byte) 1);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public interface SerialDescriptor {
     String getSerialName();
 
-    o4 getKind();
+    SerialKind getKind();
 
     int getElementsCount();
 

@@ -30,8 +30,8 @@ public final class SerialDescriptorImpl implements SerialDescriptor, EntrySetPro
     }
 
     @Override
-    public final o4 getKind() {
-        return mk.e;
+    public final SerialKind getKind() {
+        return StructureKind.CLASS;
     }
 
     @Override

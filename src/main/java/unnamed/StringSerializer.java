@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class StringSerializer implements SerializerBase {
     public static final StringSerializer INSTANCE;
-    public static final zg descriptor;
+    public static final PrimitiveSerialDescriptor descriptor;
 
     static {
         StringSerializer warmup = new StringSerializer();
         INSTANCE = warmup;
-        descriptor = new zg("kotlin.String", yg.i);
+        descriptor = new PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class ValueDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public final o4 getKind() {
-        return mk.g;
+    public final SerialKind getKind() {
+        return StructureKind.MAP;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class WrappedDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public final o4 getKind() {
+    public final SerialKind getKind() {
         return this.original.getKind();
     }
 

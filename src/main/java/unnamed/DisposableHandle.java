@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A registration that can be undone. */
-public interface k5 {
+public interface DisposableHandle {
     void dispose();
 }

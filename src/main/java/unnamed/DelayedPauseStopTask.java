@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The holder's delayed pause/stop task. */
-public final class zb {
+public final class DelayedPauseStopTask {
     public final RetainedHolder holder;
 
-    public zb(RetainedHolder holder) {
+    public DelayedPauseStopTask(RetainedHolder holder) {
         this.holder = holder;
     }
 }

@@ -7,6 +7,6 @@ import java.lang.annotation.RetentionPolicy;
  * Names the class discriminator of a class, in place of the configured one.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface pa {
+public @interface JsonClassDiscriminator {
     String discriminator();
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * The descriptor of a primitive: a serial name and a primitive kind, no elements.
  */
-public final class zg implements SerialDescriptor {
+public final class PrimitiveSerialDescriptor implements SerialDescriptor {
     public final String serialName;
-    public final yg kind;
+    public final PrimitiveKind kind;
 
-    public zg(String serialName, yg kind) {
+    public PrimitiveSerialDescriptor(String serialName, PrimitiveKind kind) {
         this.serialName = serialName;
         this.kind = kind;
     }
@@ -18,7 +18,7 @@ public final class zg implements SerialDescriptor {
     }
 
     @Override
-    public final o4 getKind() {
+    public final SerialKind getKind() {
         return this.kind;
     }
 

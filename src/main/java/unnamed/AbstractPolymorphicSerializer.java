@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The base of polymorphic serializers. No serializer here is polymorphic.
  */
-public abstract class k implements SerializerBase {
+public abstract class AbstractPolymorphicSerializer implements SerializerBase {
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The kind of a serial descriptor; the subclasses hold the kinds.
  */
-public abstract class o4 {
+public abstract class SerialKind {
     public final String name;
 
-    public o4(String name) {
+    public SerialKind(String name) {
         this.name = name;
     }
 
