@@ -52,9 +52,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
     @Override
     public final void add(int index, Object element) {
         checkMutable();
-        int newIndex = this.size;
-        if (index < 0 || index > newIndex) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", newIndex));
+        int size = this.size;
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
         }
         // growFor leaves modCount alone, so every inserting caller increments it first.
         modCount++;
@@ -66,9 +66,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
     public final boolean addAll(int index, Collection elements) {
         elements.getClass();
         checkMutable();
-        int newIndex = this.size;
-        if (index < 0 || index > newIndex) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", newIndex));
+        int size = this.size;
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
         }
         // The collection's size is read once and exactly that many elements are taken from its
         // iterator. An empty collection returns false but still counts as a modification.
@@ -80,9 +80,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
     @Override
     public final Object removeItemAt(int index) {
         checkMutable();
-        int capacity = this.size;
-        if (index < 0 || index >= capacity) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", capacity));
+        int size = this.size;
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
         }
         return removeAt(index);
     }
@@ -96,9 +96,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
     public final void insertAll(int index, Collection elements, int n) {
         modCount++;
         growFor(index, n);
-        Iterator objectIterator = elements.iterator();
+        Iterator iterator = elements.iterator();
         for (int i = 0; i < n; i++) {
-            this.elements[index + i] = objectIterator.next();
+            this.elements[index + i] = iterator.next();
         }
     }
 
@@ -173,9 +173,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
 
     @Override
     public final Object get(int index) {
-        int capacity = this.size;
-        if (index < 0 || index >= capacity) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", capacity));
+        int size = this.size;
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
         }
         return this.elements[index];
     }
@@ -185,9 +185,8 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         Object[] array = this.elements;
         Object result = array[index];
         ArrayUtils.copyInto(array, array, index, index + 1, this.size);
-        Object[] array2 = this.elements;
         // The vacated last slot is nulled so the array no longer references the removed element.
-        array2[this.size - 1] = null;
+        this.elements[this.size - 1] = null;
         this.size--;
         return result;
     }
@@ -211,12 +210,12 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         if (count > 0) {
             modCount++;
         }
-        Object[] objArr = this.elements;
-        ArrayUtils.copyInto(objArr, objArr, fromIndex, fromIndex + count, this.size);
         Object[] array = this.elements;
+        ArrayUtils.copyInto(array, array, fromIndex, fromIndex + count, this.size);
+        Object[] shifted = this.elements;
         int oldSize = this.size;
         // Vacated tail slots are nulled after the shift.
-        Arrays.fill(array, oldSize - count, oldSize, null);
+        Arrays.fill(shifted, oldSize - count, oldSize, null);
         this.size -= count;
     }
 
@@ -258,9 +257,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         Object[] array = this.elements;
         int removed = count - kept;
         ArrayUtils.copyInto(array, array, fromIndex + kept, count + fromIndex, this.size);
-        Object[] array2 = this.elements;
+        Object[] shifted = this.elements;
         int oldSize = this.size;
-        Arrays.fill(array2, oldSize - removed, oldSize, null);
+        Arrays.fill(shifted, oldSize - removed, oldSize, null);
         if (removed > 0) {
             modCount++;
         }
@@ -280,20 +279,20 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
 
     @Override
     public final ListIterator listIterator(int index) {
-        int capacity = this.size;
-        if (index < 0 || index > capacity) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", capacity));
+        int size = this.size;
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
         }
         return super.listIterator(index);
     }
 
     @Override
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object element) {
         checkMutable();
         // Only the first matching element is removed.
-        int i = indexOf(obj);
-        if (i >= 0) {
-            removeItemAt(i);
+        int index = indexOf(element);
+        if (index >= 0) {
+            removeItemAt(index);
             return true;
         }
         return false;
@@ -316,13 +315,13 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
     @Override
     public final Object set(int index, Object value) {
         checkMutable();
-        int capacity = this.size;
-        if (index < 0 || index >= capacity) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", capacity));
+        int size = this.size;
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
         }
-        Object[] objArr = this.elements;
-        Object previous = objArr[index];
-        objArr[index] = value;
+        Object[] array = this.elements;
+        Object previous = array[index];
+        array[index] = value;
         return previous;
     }
 
@@ -345,9 +344,9 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
             return Arrays.copyOfRange(source, 0, count, array.getClass());
         }
         ArrayUtils.copyInto(source, array, 0, 0, count);
-        int i = this.size;
-        if (i < array.length) {
-            array[i] = null;
+        int size = this.size;
+        if (size < array.length) {
+            array[size] = null;
         }
         return array;
     }

@@ -15,26 +15,26 @@ public abstract class ArrayHeap {
     static {
         try {
             sizeOffset = UnsafeAccess.unsafe.objectFieldOffset(ArrayHeap.class.getDeclaredField("_size$volatile"));
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 
-    public final void enqueue(HeapNode heapNode) {
-        heapNode.setHeap((TimedEvent) this);
-        HeapNode[] heapNodeArr = this.items;
-        if (heapNodeArr == null) {
+    public final void enqueue(HeapNode node) {
+        node.setHeap((TimedEvent) this);
+        HeapNode[] nodes = this.items;
+        if (nodes == null) {
             // Capacity starts at 4 and doubles when full, for example 4 to 8 to 16.
-            heapNodeArr = new HeapNode[4];
-            this.items = heapNodeArr;
-        } else if (size() >= heapNodeArr.length) {
-            heapNodeArr = Arrays.copyOf(heapNodeArr, size() << 1);
-            this.items = heapNodeArr;
+            nodes = new HeapNode[4];
+            this.items = nodes;
+        } else if (size() >= nodes.length) {
+            nodes = Arrays.copyOf(nodes, size() << 1);
+            this.items = nodes;
         }
         int oldSize = size();
         UnsafeAccess.unsafe.putIntVolatile(this, sizeOffset, oldSize + 1);
-        heapNodeArr[oldSize] = heapNode;
-        heapNode.index = oldSize;
+        nodes[oldSize] = node;
+        node.index = oldSize;
         siftUp(oldSize);
     }
 
@@ -43,7 +43,7 @@ public abstract class ArrayHeap {
     }
 
     public final HeapNode removeAt(int i) {
-        HeapNode[] heapNodeArr = this.items;
+        HeapNode[] nodes = this.items;
         // The size is lowered first, so from here size() is the index of the last node.
         int size = size() - 1;
         UnsafeAccess.unsafe.putIntVolatile(this, sizeOffset, size);
@@ -52,7 +52,7 @@ public abstract class ArrayHeap {
             swap(i, size());
             // If the moved node is not smaller than its parent, it sifts down. Otherwise it sifts
             // up.
-            if (i <= 0 || heapNodeArr[i].compareTo(heapNodeArr[(i - 1) / 2]) >= 0) {
+            if (i <= 0 || nodes[i].compareTo(nodes[(i - 1) / 2]) >= 0) {
                 while (true) {
                     int child = (i * 2) + 1;
                     if (child >= size()) {
@@ -60,16 +60,16 @@ public abstract class ArrayHeap {
                     }
                     int right = (i * 2) + 2;
                     if (right < size()) {
-                        HeapNode rightNode = heapNodeArr[right];
-                        HeapNode leftNode = heapNodeArr[child];
+                        HeapNode rightNode = nodes[right];
+                        HeapNode leftNode = nodes[child];
                         // Picking the smaller child keeps the parent no larger than both children
                         // after the swap.
                         if (rightNode.compareTo(leftNode) < 0) {
                             child = right;
                         }
                     }
-                    HeapNode current = heapNodeArr[i];
-                    HeapNode childNode = heapNodeArr[child];
+                    HeapNode current = nodes[i];
+                    HeapNode childNode = nodes[child];
                     if (current.compareTo(childNode) <= 0) {
                         break;
                     }
@@ -83,10 +83,10 @@ public abstract class ArrayHeap {
         }
         // The removed node now sits in the old last slot. Index -1 marks it as out of any heap,
         // and the slot is cleared.
-        HeapNode removed = heapNodeArr[size()];
+        HeapNode removed = nodes[size()];
         removed.setHeap(null);
         removed.index = -1;
-        heapNodeArr[size()] = null;
+        nodes[size()] = null;
         return removed;
     }
 
@@ -96,11 +96,11 @@ public abstract class ArrayHeap {
      */
     public final void siftUp(int i) {
         while (i > 0) {
-            HeapNode[] heapNodeArr = this.items;
+            HeapNode[] nodes = this.items;
             int parent = (i - 1) / 2;
-            Comparable comparable = heapNodeArr[parent];
-            HeapNode heapNode = heapNodeArr[i];
-            if (comparable.compareTo(heapNode) > 0) {
+            Comparable parentNode = nodes[parent];
+            HeapNode node = nodes[i];
+            if (parentNode.compareTo(node) > 0) {
                 swap(i, parent);
                 i = parent;
             } else {
@@ -109,18 +109,18 @@ public abstract class ArrayHeap {
         }
     }
 
-    public final void swap(int i, int i2) {
-        HeapNode[] heapNodeArr = this.items;
-        HeapNode first = heapNodeArr[i2];
+    public final void swap(int index, int otherIndex) {
+        HeapNode[] nodes = this.items;
+        HeapNode first = nodes[otherIndex];
         first.getClass();
-        HeapNode second = heapNodeArr[i];
+        HeapNode second = nodes[index];
         second.getClass();
-        heapNodeArr[i] = first;
-        heapNodeArr[i2] = second;
+        nodes[index] = first;
+        nodes[otherIndex] = second;
         // Index fields must follow every move, or a later removeAt(node.index) would remove the
         // wrong node.
-        first.index = i;
-        second.index = i2;
+        first.index = index;
+        second.index = otherIndex;
     }
 
     @SuppressWarnings("unchecked")

@@ -35,9 +35,9 @@ public final class ArraySet implements Collection, Set {
             // slots, and 8 or fewer entries give 8.
             if (oldHashes.length > 8 && oldSize < oldHashes.length / 3) {
                 // Shrink the backing arrays when they are mostly empty
-                int n = oldSize > 8 ? oldSize + (oldSize >> 1) : 8;
-                this.hashes = new int[n];
-                this.values = new Object[n];
+                int capacity = oldSize > 8 ? oldSize + (oldSize >> 1) : 8;
+                this.hashes = new int[capacity];
+                this.values = new Object[capacity];
                 // Entries before index keep their positions in the new arrays.
                 if (index > 0) {
                     ArrayUtils.copyInto(oldHashes, this.hashes, 0, 0, index);
@@ -67,17 +67,17 @@ public final class ArraySet implements Collection, Set {
     }
 
     /**
-     * Adds obj unless an equal element is already present, and null is stored with hash 0. A
+     * Adds element unless an equal element is already present, and null is stored with hash 0. A
      * duplicate returns false and leaves the arrays untouched.
      */
     @Override // java.util.Collection, java.util.Set
-    public final boolean add(Object obj) {
+    public final boolean add(Object element) {
             int hash;
             int index;
             int oldSize = this.size;
-            if (obj != null) {
-                hash = obj.hashCode();
-                index = MiscUtils.indexOfKey(this, obj, hash);
+            if (element != null) {
+                hash = element.hashCode();
+                index = MiscUtils.indexOfKey(this, element, hash);
             } else {
                 hash = 0;
                 index = MiscUtils.indexOfKey(this, null, 0);
@@ -106,8 +106,7 @@ public final class ArraySet implements Collection, Set {
                 }
                 if (this.hashes.length != 0) {
                     ArrayUtils.copyInto(oldHashes, this.hashes, 0, 0, oldHashes.length);
-                    Object[] newValues = this.values;
-                    ArrayUtils.copyInto(oldValues, newValues, 0, 0, oldValues.length);
+                    ArrayUtils.copyInto(oldValues, this.values, 0, 0, oldValues.length);
                 }
             }
             boolean unchanged = false;
@@ -126,7 +125,7 @@ public final class ArraySet implements Collection, Set {
                 int[] currentHashes = this.hashes;
                 if (insertAt < currentHashes.length) {
                     currentHashes[insertAt] = hash;
-                    this.values[insertAt] = obj;
+                    this.values[insertAt] = element;
                     this.size = oldSize + 1;
                     return true;
                 }
@@ -154,8 +153,7 @@ public final class ArraySet implements Collection, Set {
                 this.values = new Object[capacity];
                 if (oldSize > 0) {
                     ArrayUtils.copyInto(oldHashes, this.hashes, 0, 0, oldSize);
-                    Object[] newValues = this.values;
-                    ArrayUtils.copyInto(oldValues, newValues, 0, 0, this.size);
+                    ArrayUtils.copyInto(oldValues, this.values, 0, 0, this.size);
                 }
             }
             if (this.size == oldSize) {
@@ -165,9 +163,9 @@ public final class ArraySet implements Collection, Set {
                 changed = false;
             }
             if (unchanged) {
-                Iterator it = collection.iterator();
-                while (it.hasNext()) {
-                    changed |= add(it.next());
+                Iterator iterator = collection.iterator();
+                while (iterator.hasNext()) {
+                    changed |= add(iterator.next());
                 }
                 return changed;
             }
@@ -199,10 +197,10 @@ public final class ArraySet implements Collection, Set {
     }
 
     @Override // java.util.Collection, java.util.Set
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object element) {
             int index;
-            if (obj != null) {
-                index = MiscUtils.indexOfKey(this, obj, obj.hashCode());
+            if (element != null) {
+                index = MiscUtils.indexOfKey(this, element, element.hashCode());
             } else {
                 index = MiscUtils.indexOfKey(this, null, 0);
             }
@@ -212,12 +210,12 @@ public final class ArraySet implements Collection, Set {
     @Override // java.util.Collection, java.util.Set
     public final boolean containsAll(Collection collection) {
             collection.getClass();
-            Iterator it = collection.iterator();
+            Iterator iterator = collection.iterator();
             while (true) {
-                if (!it.hasNext()) {
+                if (!iterator.hasNext()) {
                     return true;
                 }
-                if (!contains(it.next())) {
+                if (!contains(iterator.next())) {
                     return false;
                 }
             }
@@ -229,20 +227,20 @@ public final class ArraySet implements Collection, Set {
      * instead of an error.
      */
     @Override // java.util.Collection, java.util.Set
-    public final boolean equals(Object obj) {
-            if (this == obj) {
+    public final boolean equals(Object other) {
+            if (this == other) {
                 return true;
             }
-            if (!(obj instanceof Set)) {
+            if (!(other instanceof Set)) {
                 return false;
             }
-            if (this.size != ((Set) obj).size()) {
+            if (this.size != ((Set) other).size()) {
                 return false;
             }
             try {
                 int count = this.size;
                 for (int i = 0; i < count; i++) {
-                    if (!((Set) obj).contains(this.values[i])) {
+                    if (!((Set) other).contains(this.values[i])) {
                         return false;
                     }
                 }
@@ -280,10 +278,10 @@ public final class ArraySet implements Collection, Set {
     }
 
     @Override // java.util.Collection, java.util.Set
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object element) {
             int index;
-            if (obj != null) {
-                index = MiscUtils.indexOfKey(this, obj, obj.hashCode());
+            if (element != null) {
+                index = MiscUtils.indexOfKey(this, element, element.hashCode());
             } else {
                 index = MiscUtils.indexOfKey(this, null, 0);
             }
@@ -298,8 +296,8 @@ public final class ArraySet implements Collection, Set {
     public final boolean removeAll(Collection collection) {
             collection.getClass();
             boolean changed = false;
-            for (Object obj : collection) {
-                changed |= remove(obj);
+            for (Object element : collection) {
+                changed |= remove(element);
             }
             return changed;
     }

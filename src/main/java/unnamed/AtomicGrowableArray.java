@@ -37,19 +37,19 @@ public final class AtomicGrowableArray {
             array.set(i, holder);
             return;
         }
-        int i2 = i + 1;
+        int newLength = i + 1;
         // New length is max(i + 1, 2 * length); e.g. length 4: set(5) gives 8, set(9) gives 10,
         // and length 0 with set(0) gives 1.
-        int i3 = length << 1;
-        if (i2 <= i3) {
-            i2 = i3;
+        int doubled = length << 1;
+        if (newLength <= doubled) {
+            newLength = doubled;
         }
-        AtomicReferenceArray<Object> atomicReferenceArray2 = new AtomicReferenceArray<>(i2);
-        for (int i4 = 0; i4 < length; i4++) {
-            atomicReferenceArray2.set(i4, array.get(i4));
+        AtomicReferenceArray<Object> grown = new AtomicReferenceArray<>(newLength);
+        for (int k = 0; k < length; k++) {
+            grown.set(k, array.get(k));
         }
-        atomicReferenceArray2.set(i, holder);
+        grown.set(i, holder);
         // The copy is filled before it is published, so readers never see a partly copied array.
-        this.array = atomicReferenceArray2;
+        this.array = grown;
     }
 }

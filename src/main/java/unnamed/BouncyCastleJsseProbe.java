@@ -13,7 +13,7 @@ public abstract class BouncyCastleJsseProbe implements SecurityProvider {
       // The class is looked up without being initialized. A missing class is ignored, and
       // probeState stays 0.
       Class.forName("org.bouncycastle.jsse.provider.BouncyCastleJsseProvider", false, Checks.class.getClassLoader());
-    } catch (ClassNotFoundException probe) {
+    } catch (ClassNotFoundException ignored) {
     }
   }
 

@@ -12,9 +12,9 @@ public final class CachedConstructor {
     */
    public volatile WeakReference constructorRef;
 
-   public CachedConstructor(int argCount, int maxLocals, Constructor constructor) {
-      this.argCount = argCount;
-      this.maxLocals = maxLocals;
+   public CachedConstructor(int constructorIndex, int constructorCount, Constructor constructor) {
+      this.argCount = constructorIndex;
+      this.maxLocals = constructorCount;
       this.constructorRef = new WeakReference(constructor);
    }
 }

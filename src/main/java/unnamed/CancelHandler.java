@@ -6,9 +6,9 @@ public final class CancelHandler implements Cancellable {
 
     public final Object target;
 
-    public CancelHandler(Object obj, byte i) {
-        this.kind = i;
-        this.target = obj;
+    public CancelHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -18,12 +18,10 @@ public final class CancelHandler implements Cancellable {
     @Override
     public final String toString() {
         StringBuilder sb;
-        Class obj;
         switch (this.kind) {
             case 0:
                 sb = new StringBuilder("CancelHandler.UserSupplied[");
-                obj = TaggedFunction.class;
-                sb.append(obj.getSimpleName());
+                sb.append(TaggedFunction.class.getSimpleName());
                 sb.append('@');
                 sb.append(CoreUtils.identityHex(this));
                 sb.append(']');

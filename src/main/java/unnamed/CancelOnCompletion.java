@@ -25,32 +25,32 @@ public final class CancelOnCompletion extends JobNodeBase {
 		// the exception at once.
 		if (continuation.isPending()) {
 			ResumableDispatchTask task = (ResumableDispatchTask) continuation.task;
-			long j;
-			Object obj;
+			long offset;
+			Object state;
 			// Hand the cancellation to a claimed reusable task, or release it and cancel directly.
 			loop:
 			while (true) {
-				j = ResumableDispatchTask.REUSABLE_OFFSET;
-				obj = UnsafeAccess.unsafe.getObjectVolatile(task, j);
+				offset = ResumableDispatchTask.REUSABLE_OFFSET;
+				state = UnsafeAccess.unsafe.getObjectVolatile(task, offset);
 				ProfileInstallCallback claimed = CoreUtils.reusableClaimed;
 				// When the slot is claimed, the exception is stored in it for the claimant. The
 				// swap retries while the claim is still there.
-				if (ObjectUtils.areEqual(obj, claimed)) {
+				if (ObjectUtils.areEqual(state, claimed)) {
 					do {
 						if (UnsafeAccess.unsafe.compareAndSwapObject(task, ResumableDispatchTask.REUSABLE_OFFSET, claimed, exception)) {
 							return;
 						}
-					} while (UnsafeAccess.unsafe.getObjectVolatile(task, j) == claimed);
-				} else if (obj instanceof Throwable) {
+					} while (UnsafeAccess.unsafe.getObjectVolatile(task, offset) == claimed);
+				} else if (state instanceof Throwable) {
 					return;
 				} else {
 					// Any other value is cleared to null, and then the continuation is cancelled
 					// directly below.
 					do {
-						if (UnsafeAccess.unsafe.compareAndSwapObject(task, ResumableDispatchTask.REUSABLE_OFFSET, obj, null)) {
+						if (UnsafeAccess.unsafe.compareAndSwapObject(task, ResumableDispatchTask.REUSABLE_OFFSET, state, null)) {
 							break loop;
 						}
-					} while (UnsafeAccess.unsafe.getObjectVolatile(task, j) == obj);
+					} while (UnsafeAccess.unsafe.getObjectVolatile(task, offset) == state);
 				}
 			}
 		}

@@ -18,8 +18,7 @@ public final class ChannelDataWrapper implements Parcelable {
     public final String wrapperId;
 
     static {
-        Parcelable.Creator<ChannelDataWrapper> creator = new ChannelDataWrapperCreator((byte) 0);
-        CREATOR = creator;
+        CREATOR = new ChannelDataWrapperCreator((byte) 0);
     }
 
     public ChannelDataWrapper(String wrapperId, boolean segmented, int segmentCount, int segmentIndex, PayloadKey instance) {
@@ -69,7 +68,7 @@ public final class ChannelDataWrapper implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.wrapperId);
         // The boolean is written as an int, 1 or 0.
         parcel.writeInt(this.segmented ? 1 : 0);
@@ -104,7 +103,7 @@ public final class ChannelDataWrapper implements Parcelable {
 
             parcel.writeInt(3);
 
-            parcel.writeParcelable((Parcelable) value, i);
+            parcel.writeParcelable((Parcelable) value, flags);
         }
     }
 }

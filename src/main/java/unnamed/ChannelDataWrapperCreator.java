@@ -44,57 +44,57 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                   parcel.getClass();
                   // Fields are read in the writer's order: byte array, int value, then an int
                   // where any nonzero value means true.
-                  byte[] bytes = parcel.createByteArray();
-                  int value = parcel.readInt();
-                  boolean flag = false;
+                  byte[] data = parcel.createByteArray();
+                  int type = parcel.readInt();
+                  boolean colorful = false;
                   if (parcel.readInt() != 0) {
-                     flag = true;
+                     colorful = true;
                   }
 
-                  return new ProviderLogo(value, flag, bytes);
+                  return new ProviderLogo(type, colorful, data);
                }
             } else {
                parcel.getClass();
-               String first = parcel.readString();
-               String second = parcel.readString();
+               String providerPackageName = parcel.readString();
+               String playerPackageName = parcel.readString();
                ProviderLogo logo;
                // A leading int of 0 marks an absent object. Otherwise the nested creator reads it
                // in place from the same parcel.
                if (parcel.readInt() == 0) {
                   logo = null;
                } else {
-                  logo = (ProviderLogo) ProviderLogo.CREATOR.createFromParcel(parcel);
+                  logo = ProviderLogo.CREATOR.createFromParcel(parcel);
                }
 
-               ReadOnlyStringMap extras;
+               ReadOnlyStringMap metadata;
                if (parcel.readInt() == 0) {
-                  extras = null;
+                  metadata = null;
                } else {
-                  extras = (ReadOnlyStringMap) ReadOnlyStringMap.CREATOR.createFromParcel(parcel);
+                  metadata = ReadOnlyStringMap.CREATOR.createFromParcel(parcel);
                }
 
                // The last string comes after both optional objects, so the optional blocks must be
                // fully consumed first.
-               return new ProviderCallback2(first, second, logo, extras, parcel.readString());
+               return new ProviderCallback2(providerPackageName, playerPackageName, logo, metadata, parcel.readString());
             }
          } else {
             return ParcelImpl.CREATOR.createFromParcel(parcel);
          }
       } else {
-         boolean flag = false;
-         String name = parcel.readString();
-         // A missing name or key is logged and yields null rather than an exception. The rest of
-         // the record is left unread.
-         if (name == null) {
+         boolean segmented = false;
+         String wrapperId = parcel.readString();
+         // A missing wrapper id or key is logged and yields null rather than an exception. The rest
+         // of the record is left unread.
+         if (wrapperId == null) {
             DebugLogger.log("Required value was null.");
             return null;
          } else {
             if (parcel.readInt() != 0) {
-               flag = true;
+               segmented = true;
             }
 
-            int first = parcel.readInt();
-            int second = parcel.readInt();
+            int segmentCount = parcel.readInt();
+            int segmentIndex = parcel.readInt();
             String key = parcel.readString();
             if (key == null) {
                DebugLogger.log("Required value was null.");
@@ -142,7 +142,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                         // A value that is not a CharSequence becomes a null payload instead of
                         // failing.
                         if (value instanceof CharSequence) {
-                           payload = (CharSequence) value;
+                           payload = value;
                         } else {
                            payload = null;
                         }
@@ -166,7 +166,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                   payload = null;
                }
 
-               return new ChannelDataWrapper(name, flag, first, second, new PayloadKey(payload, key));
+               return new ChannelDataWrapper(wrapperId, segmented, segmentCount, segmentIndex, new PayloadKey(payload, key));
             }
          }
       }

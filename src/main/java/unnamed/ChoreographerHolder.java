@@ -16,8 +16,8 @@ public abstract class ChoreographerHolder {
         // and leaves the dispatcher null, so class initialization does not fail.
         try {
             result = new HandlerDispatcher(createAsyncHandler(Looper.getMainLooper()), false);
-        } catch (Throwable th) {
-            result = new FailureResult(th);
+        } catch (Throwable e) {
+            result = new FailureResult(e);
         }
         HandlerDispatcher dispatcher = (HandlerDispatcher) (result instanceof FailureResult ? null : result);
     }
@@ -28,20 +28,20 @@ public abstract class ChoreographerHolder {
      */
     public static final Handler createAsyncHandler(Looper looper) {
         try {
-            Method declaredMethod = Handler.class.getDeclaredMethod("createAsync", new Class[]{Looper.class});
-            Object invoke = declaredMethod.invoke(null, new Object[]{looper});
-            invoke.getClass();
-            return (Handler) invoke;
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            Method method = Handler.class.getDeclaredMethod("createAsync", new Class[]{Looper.class});
+            Object handler = method.invoke(null, new Object[]{looper});
+            handler.getClass();
+            return (Handler) handler;
+        } catch (Throwable e) {
+            throw rethrowUnchecked(e);
         }
     }
 
     /**
-     * Throws th unchanged, checked or not, through an inferred type parameter. It never returns;
-     * the return type only lets callers write throw.
+     * Throws throwable unchanged, checked or not, through an inferred type parameter. It never
+     * returns; the return type only lets callers write throw.
      */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -10,18 +10,18 @@ public abstract class CollectionSerializer extends CollectionSerializerBase {
     }
 
     @Override
-    public void serialize(JsonEncoder encoder, Object obj) {
-        int e = collectionSize(obj);
+    public void serialize(JsonEncoder encoder, Object value) {
+        int size = collectionSize(value);
         SerialDescriptor descriptor = getDescriptor();
         // A null descriptor throws NullPointerException before encoding starts.
         descriptor.getClass();
         JsonEncoder structureEncoder = encoder.beginStructure(descriptor);
-        Iterator d = collectionIterator(obj);
+        Iterator iterator = collectionIterator(value);
         int i = 0;
         // Writes exactly collectionSize elements in iteration order. An iterator with fewer
         // elements makes next() throw.
-        while (i < e) {
-            structureEncoder.encodeSerializableElement(getDescriptor(), i, (SerializerBase) this.serializer, d.next());
+        while (i < size) {
+            structureEncoder.encodeSerializableElement(getDescriptor(), i, this.serializer, iterator.next());
             i++;
         }
         structureEncoder.endStructure(descriptor);

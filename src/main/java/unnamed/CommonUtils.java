@@ -57,21 +57,21 @@ public final class CommonUtils {
     public static byte[] deflate(byte[] data) throws IOException {
         // Level 1 favours speed over ratio; end() in the outer finally releases the native zlib
         // state even if writing throws.
-        Deflater deflater = new Deflater(1);
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
-            DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(byteArrayOutputStream, deflater);
+            DeflaterOutputStream deflaterStream = new DeflaterOutputStream(buffer, deflater);
             try {
-                deflaterOutputStream.write(data);
+                deflaterStream.write(data);
             } finally {
                 // Closing finishes the deflate stream, so the trailing bytes are in the buffer
                 // before toByteArray reads it.
-                deflaterOutputStream.close();
+                deflaterStream.close();
             }
         } finally {
             deflater.end();
         }
-        return byteArrayOutputStream.toByteArray();
+        return buffer.toByteArray();
     }
 
     /**
@@ -140,12 +140,12 @@ public final class CommonUtils {
             CommonUtils2.addSuppressed(exception, new CoroutineStackTrace(context));
         } catch (Throwable ignored) {
         }
-        Thread currentThread2 = Thread.currentThread();
-        Thread.UncaughtExceptionHandler uncaughtExceptionHandler2 = currentThread2.getUncaughtExceptionHandler();
+        Thread currentThread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler uncaughtExceptionHandler = currentThread.getUncaughtExceptionHandler();
         try {
             // Errors thrown by the uncaught handler itself are swallowed so this method never
             // throws.
-            uncaughtExceptionHandler2.uncaughtException(currentThread2, exception);
+            uncaughtExceptionHandler.uncaughtException(currentThread, exception);
         } catch (Throwable ignored) {
         }
     }
@@ -203,19 +203,18 @@ public final class CommonUtils {
                     written += inflater.inflate(output, written, uncompressedSize - written);
                     totalRead += read;
                 } catch (DataFormatException e) {
-                    String message = e.getMessage();
-                    throw new IllegalStateException(message);
+                    throw new IllegalStateException(e.getMessage());
                 }
             }
             // A dictionary stop or early finish leaves totalRead short of compressedSize and fails
             // here.
             if (totalRead != compressedSize) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("Didn't read enough bytes during decompression. expected=");
-                sb2.append(compressedSize);
-                sb2.append(" actual=");
-                sb2.append(totalRead);
-                throw new IllegalStateException(sb2.toString());
+                StringBuilder sb = new StringBuilder();
+                sb.append("Didn't read enough bytes during decompression. expected=");
+                sb.append(compressedSize);
+                sb.append(" actual=");
+                sb.append(totalRead);
+                throw new IllegalStateException(sb.toString());
             }
             if (inflater.finished()) {
                 return output;
@@ -257,16 +256,16 @@ public final class CommonUtils {
         if (parsed == null) {
             throw new IllegalStateException(("System property '" + name + "' has unrecognized value '" + property + "'").toString());
         }
-        long longValue = parsed.longValue();
-        if (min <= longValue && longValue <= max) {
-            return longValue;
+        long value = parsed.longValue();
+        if (min <= value && value <= max) {
+            return value;
         }
-        throw new IllegalStateException(("System property '" + name + "' should be in range " + min + ".." + max + ", but is '" + longValue + "'").toString());
+        throw new IllegalStateException(("System property '" + name + "' should be in range " + min + ".." + max + ", but is '" + value + "'").toString());
     }
 
     public static int getIntProperty(String name, int defaultValue, int flags) {
         // Range starts at 1; flag bit 8 raises the ceiling from 2097150 to Integer.MAX_VALUE.
-        return (int) getLongProperty(defaultValue, 1L, (flags & 8) != 0 ? 2147483647L : 2097150L, name);
+        return (int) getLongProperty(defaultValue, 1L, (flags & 8) != 0 ? Integer.MAX_VALUE : 2097150L, name);
     }
 
     public static void logError(String message, Throwable throwable) {

@@ -44,27 +44,27 @@ public abstract class CommonUtils2 {
      * call sites. The return type lets callers write "throw rethrow(...)" so the compiler sees the
      * path end.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
-    public static void addSuppressed(Throwable th, Throwable exception) {
+    public static void addSuppressed(Throwable target, Throwable exception) {
         try {
             // Dereferences both arguments so a null fails with NullPointerException before
             // anything is recorded.
-            th.getClass();
+            target.getClass();
             exception.getClass();
             // Throwable.addSuppressed rejects self-suppression, so that case is skipped.
-            if (th != exception) {
-                Integer num = SdkInfo.sdkInt;
+            if (target != exception) {
+                Integer sdkInt = SdkInfo.sdkInt;
                 // An unknown SDK level is treated as new enough for the direct call. On older
                 // levels the reflective method is used, and nothing is recorded when it is absent.
-                if (num == null || num.intValue() >= 19) {
-                    th.addSuppressed(exception);
+                if (sdkInt == null || sdkInt.intValue() >= 19) {
+                    target.addSuppressed(exception);
                 } else {
                     Method method = SuppressedMethod.addSuppressedMethod;
                     if (method != null) {
-                        method.invoke(th, exception);
+                        method.invoke(target, exception);
                     }
                 }
             }
@@ -84,8 +84,8 @@ public abstract class CommonUtils2 {
             // Passing false loads the class without running its static initializers. A null loader
             // falls back to the loader of TtmlLyricUtils.
             return Class.forName(name, false, classLoader == null ? TtmlLyricUtils.class.getClassLoader() : classLoader);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable e) {
+            throw rethrow(e);
         }
     }
 
@@ -106,11 +106,11 @@ public abstract class CommonUtils2 {
             }
         }
         ArgsKey argsKey = new ArgsKey(argsIn);
-        WeakHashMap weakHashMap = TypeCompatibility.cache;
+        WeakHashMap lookupCache = TypeCompatibility.cache;
         CachedConstructor cachedConstructor;
-        synchronized (weakHashMap) {
-            Map map2 = (Map) weakHashMap.get(cls);
-            cachedConstructor = map2 != null ? (CachedConstructor) map2.get(argsKey) : null;
+        synchronized (lookupCache) {
+            Map byArgs = (Map) lookupCache.get(cls);
+            cachedConstructor = byArgs != null ? (CachedConstructor) byArgs.get(argsKey) : null;
         }
         Constructor resolvedConstructor;
         lookup: {
@@ -119,13 +119,13 @@ public abstract class CommonUtils2 {
             // if the count is unchanged and the constructor still accepts these arguments.
             // Otherwise the full search runs again.
             if (cachedConstructor != null) {
-                SwitchFunction switchFunction = new SwitchFunction(argsIn, (byte) 1);
+                SwitchFunction acceptsArgs = new SwitchFunction(argsIn, (byte) 1);
                 resolvedConstructor = (Constructor) cachedConstructor.constructorRef.get();
                 if (resolvedConstructor == null) {
                     Constructor[] currentConstructors = cls.getDeclaredConstructors();
                     if (currentConstructors.length == cachedConstructor.maxLocals) {
                         resolvedConstructor = (Constructor) ArrayUtils.getOrNull(currentConstructors, cachedConstructor.argCount);
-                        if (resolvedConstructor != null && !(Boolean) switchFunction.invoke(resolvedConstructor)) {
+                        if (resolvedConstructor != null && !(Boolean) acceptsArgs.invoke(resolvedConstructor)) {
                             resolvedConstructor = null;
                         }
                         if (resolvedConstructor != null) {
@@ -140,9 +140,9 @@ public abstract class CommonUtils2 {
             Constructor[] constructors = cls.getDeclaredConstructors();
             ArrayList constructorCandidates = new ArrayList<>();
             MultiKindIterator indexedConstructors = new MultiKindIterator(constructors, (byte) 1);
-            MultiKindIterator multiKindIterator = new MultiKindIterator(indexedConstructors);
-            while (((Iterator) multiKindIterator.source).hasNext()) {
-                IndexedValue indexedValue = (IndexedValue) multiKindIterator.next();
+            MultiKindIterator constructorIterator = new MultiKindIterator(indexedConstructors);
+            while (((Iterator) constructorIterator.source).hasNext()) {
+                IndexedValue indexedValue = (IndexedValue) constructorIterator.next();
                 Class[] parameterTypes = ((Constructor) indexedValue.value).getParameterTypes();
                 // Only public constructors whose arity equals the argument count are considered.
                 if (!ReflectionHelper.isPublicMember((Member) indexedValue.value) || parameterTypes.length != argsIn.length) {
@@ -244,12 +244,12 @@ public abstract class CommonUtils2 {
                             break;
                         }
                     }
-                    String joinArgs = ArrayUtils.joinArgs(argsIn, 63);
+                    String argsText = ArrayUtils.joinArgs(argsIn, 63);
                     // A blank joined argument list is shown as "(empty)" in the message.
-                    if (StringUtils.isBlank(joinArgs)) {
-                        joinArgs = "(empty)";
+                    if (StringUtils.isBlank(argsText)) {
+                        argsText = "(empty)";
                     }
-                    throw new IllegalArgumentException("Ambiguous constructors for " + cls + " with arguments: " + joinArgs + ", candidates: " + CollectionUtils.joinToString(compatible, null, null, null, new SelectorFunction((byte) 3), 31));
+                    throw new IllegalArgumentException("Ambiguous constructors for " + cls + " with arguments: " + argsText + ", candidates: " + CollectionUtils.joinToString(compatible, null, null, null, new SelectorFunction((byte) 3), 31));
                 }
             }
             if (match == null) {
@@ -257,23 +257,23 @@ public abstract class CommonUtils2 {
             } else {
                 int index = match.index;
                 resolvedConstructor = (Constructor) match.value;
-                WeakHashMap weakHashMap2 = TypeCompatibility.cache;
-                synchronized (weakHashMap2) {
-                    Object obj3 = weakHashMap2.get(cls);
-                    if (obj3 == null) {
-                        obj3 = new HashMap<>();
-                        weakHashMap2.put(cls, obj3);
+                WeakHashMap storeCache = TypeCompatibility.cache;
+                synchronized (storeCache) {
+                    Object byArgs = storeCache.get(cls);
+                    if (byArgs == null) {
+                        byArgs = new HashMap<>();
+                        storeCache.put(cls, byArgs);
                     }
-                    ((Map) obj3).put(argsKey, new CachedConstructor(index, constructors.length, resolvedConstructor));
+                    ((Map) byArgs).put(argsKey, new CachedConstructor(index, constructors.length, resolvedConstructor));
                 }
             }
         }
         if (resolvedConstructor == null) {
-            String joinArgs2 = ArrayUtils.joinArgs(argsIn, 63);
-            if (StringUtils.isBlank(joinArgs2)) {
-                joinArgs2 = "(empty)";
+            String argsText = ArrayUtils.joinArgs(argsIn, 63);
+            if (StringUtils.isBlank(argsText)) {
+                argsText = "(empty)";
             }
-            throw new NoSuchMethodError("Could not find a suitable constructor for " + cls + " with arguments: " + joinArgs2);
+            throw new NoSuchMethodError("Could not find a suitable constructor for " + cls + " with arguments: " + argsText);
         }
         if (ReflectionHelper.trySetAccessible(resolvedConstructor)) {
             // The constructor receives a copy of the argument array, not the caller's array.
@@ -289,13 +289,13 @@ public abstract class CommonUtils2 {
      * Any failure, including Errors from loading, is turned into null.
      */
     public static Class tryLoadClass(String name, ClassLoader classLoader) {
-        Object obj;
+        Object result;
         try {
-            obj = loadClass(name, classLoader);
-        } catch (Throwable th) {
-            obj = new FailureResult(th);
+            result = loadClass(name, classLoader);
+        } catch (Throwable e) {
+            result = new FailureResult(e);
         }
-        return (Class) (obj instanceof FailureResult ? null : obj);
+        return (Class) (result instanceof FailureResult ? null : result);
     }
 
     /**
@@ -304,21 +304,21 @@ public abstract class CommonUtils2 {
      */
     public static Transliterator detectLanguage(ArrayList list, Dictionary dictionary, Set excludedScripts) {
         StringBuilder builder = new StringBuilder();
-        Iterator it = list.iterator();
+        Iterator textIterator = list.iterator();
         int errorCount = 0;
         int filterCount = 0;
         int mappedCount = 0;
-        while (it.hasNext()) {
-            List codePoints = ScriptUtils.toCodePointList((String) it.next());
-            Iterator it2 = codePoints.iterator();
-            while (it2.hasNext()) {
-                int intValue = ((Number) it2.next()).intValue();
-                CharCategory detectScript = ScriptUtils.detectScript(intValue);
+        while (textIterator.hasNext()) {
+            List codePoints = ScriptUtils.toCodePointList((String) textIterator.next());
+            Iterator codePointIterator = codePoints.iterator();
+            while (codePointIterator.hasNext()) {
+                int codePoint = ((Number) codePointIterator.next()).intValue();
+                CharCategory script = ScriptUtils.detectScript(codePoint);
                 int kind;
-                if (detectScript == null) {
+                if (script == null) {
                     kind = -1;
                 } else {
-                    kind = WhenMappings.$EnumSwitchMapping$0[detectScript.ordinal()];
+                    kind = WhenMappings.$EnumSwitchMapping$0[script.ordinal()];
                 }
                 if (kind == 1) {
                     mappedCount++;
@@ -327,36 +327,35 @@ public abstract class CommonUtils2 {
                 } else if (kind == 3) {
                     errorCount++;
                 } else if (kind == 4) {
-                    builder.appendCodePoint(intValue);
+                    builder.appendCodePoint(codePoint);
                 }
             }
         }
         // Example: 2 mapped code points with 40 filtered gives 2 × 20 ≥ 40, which maps. With 41
         // filtered it does not. Three or more mapped always map.
         boolean shouldMap = mappedCount >= 3 || (mappedCount > 0 && mappedCount * 20 >= filterCount);
-        String result = builder.toString();
-        String lowerCase = result.toLowerCase(Locale.ROOT);
+        String lowerCase = builder.toString().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
-        int countChars = ScriptCounter.countChars(lowerCase, "ђћ");
+        int serbianCount = ScriptCounter.countChars(lowerCase, "ђћ");
         CyrillicLanguage language;
         // The checks run in order, and the first hit wins. Macedonian letters must outnumber the
         // "ђћ" letters. Otherwise any "ђћ" or "јљњџ" letter means Serbian.
-        if (ScriptCounter.countChars(lowerCase, "ѓќѕ") > countChars) {
+        if (ScriptCounter.countChars(lowerCase, "ѓќѕ") > serbianCount) {
             language = CyrillicLanguage.MACEDONIAN;
-        } else if (countChars <= 0 && ScriptCounter.countChars(lowerCase, "јљњџ") <= 0) {
-            int countChars2 = ScriptCounter.countChars(lowerCase, "ў");
+        } else if (serbianCount <= 0 && ScriptCounter.countChars(lowerCase, "јљњџ") <= 0) {
+            int belarusianCount = ScriptCounter.countChars(lowerCase, "ў");
             // Besides covering "ў", this assignment is the result when "і" occurs together with
             // any of "ыэё", because that branch assigns nothing.
             language = CyrillicLanguage.BELARUSIAN;
-            if (countChars2 <= 0) {
-                int countChars3 = ScriptCounter.countChars(lowerCase, "їєґ");
-                int countChars4 = ScriptCounter.countChars(lowerCase, "і");
-                int countChars5 = ScriptCounter.countChars(lowerCase, "ыэё");
-                if (countChars3 <= 0) {
-                    if (countChars4 <= 0) {
+            if (belarusianCount <= 0) {
+                int ukrainianCount = ScriptCounter.countChars(lowerCase, "їєґ");
+                int dottedICount = ScriptCounter.countChars(lowerCase, "і");
+                int russianCount = ScriptCounter.countChars(lowerCase, "ыэё");
+                if (ukrainianCount <= 0) {
+                    if (dottedICount <= 0) {
                         if (ScriptCounter.countChars(lowerCase, "әғқұһ") == 0 && ScriptCounter.countChars(lowerCase, "ңөү") > 0) {
                             language = CyrillicLanguage.KYRGYZ;
-                        } else if (countChars5 == 0) {
+                        } else if (russianCount == 0) {
                             // Only a lowercase range is matched, which works because the text was
                             // lowered with Locale.ROOT first. Two or more hard signs followed by a
                             // letter mean Bulgarian.
@@ -379,7 +378,7 @@ public abstract class CommonUtils2 {
                         } else {
                             language = CyrillicLanguage.RUSSIAN;
                         }
-                    } else if (countChars5 == 0) {
+                    } else if (russianCount == 0) {
                         language = CyrillicLanguage.UKRAINIAN;
                     }
                 } else {
@@ -416,19 +415,19 @@ public abstract class CommonUtils2 {
      * it falls back to the type alone: "person" gives 5, "group" gives 6, anything else gives 1.
      */
     public static final int resolveRole(int index, String agent, List speakers, ArrayList agents, List cues, int[] roles) {
-        Object obj;
-        Iterator it = speakers.iterator();
+        Object match;
+        Iterator iterator = speakers.iterator();
         while (true) {
-            if (!it.hasNext()) {
-                obj = null;
+            if (!iterator.hasNext()) {
+                match = null;
                 break;
             }
-            obj = it.next();
-            if (((SpeakerRef) obj).id.equals(agent)) {
+            match = iterator.next();
+            if (((SpeakerRef) match).id.equals(agent)) {
                 break;
             }
         }
-        SpeakerRef speakerRef = (SpeakerRef) obj;
+        SpeakerRef speakerRef = (SpeakerRef) match;
         String type = speakerRef != null ? speakerRef.type : null;
         if (index >= 0) {
             if (StringUtils3.equalsIgnoreCase(type, "group")) {
@@ -446,11 +445,11 @@ public abstract class CommonUtils2 {
                     return previous;
                 }
                 boolean isBlank = StringUtils.isBlank(((CueEntry) cues.get(index)).getText());
-                boolean isBlank2 = StringUtils.isBlank(((CueEntry) cues.get(index - 1)).getText());
+                boolean previousIsBlank = StringUtils.isBlank(((CueEntry) cues.get(index - 1)).getText());
                 // A new agent flips the previous role (5 becomes 6, 6 becomes 5) when both lines
                 // are blank or both are non-blank. When exactly one of the two lines has blank
                 // text, the previous role is kept.
-                return (previous == 5 ? isBlank2 == isBlank : isBlank2 != isBlank) ? 6 : 5;
+                return (previous == 5 ? previousIsBlank == isBlank : previousIsBlank != isBlank) ? 6 : 5;
             }
             return resolveRole(index - 1, agent, speakers, agents, cues, roles);
         } else if (type != null) {
@@ -622,17 +621,17 @@ public abstract class CommonUtils2 {
                         String cueText = cue.getText();
                         StringBuilder variantBuilder = new StringBuilder();
                         for (int position = 0; position < variantText.length(); position++) {
-                            char charAt = variantText.charAt(position);
-                            if (!CommonUtils.isWhitespaceLike(charAt)) {
-                                variantBuilder.append(charAt);
+                            char c = variantText.charAt(position);
+                            if (!CommonUtils.isWhitespaceLike(c)) {
+                                variantBuilder.append(c);
                             }
                         }
                         String compactVariant = variantBuilder.toString();
                         StringBuilder cueBuilder = new StringBuilder();
                         for (int position = 0; position < cueText.length(); position++) {
-                            char charAt = cueText.charAt(position);
-                            if (!CommonUtils.isWhitespaceLike(charAt)) {
-                                cueBuilder.append(charAt);
+                            char c = cueText.charAt(position);
+                            if (!CommonUtils.isWhitespaceLike(c)) {
+                                cueBuilder.append(c);
                             }
                         }
                         String compactCue = cueBuilder.toString();
@@ -656,9 +655,9 @@ public abstract class CommonUtils2 {
                                             word = LyricsWord.withText(word, wordBuilder.toString());
                                             break;
                                         }
-                                        char charAt = wordText.charAt(position);
-                                        if (CommonUtils.isWhitespaceLike(charAt)) {
-                                            wordBuilder.append(charAt);
+                                        char c = wordText.charAt(position);
+                                        if (CommonUtils.isWhitespaceLike(c)) {
+                                            wordBuilder.append(c);
                                         } else {
                                             // If the variant runs out mid-word, that word keeps
                                             // its original text.
@@ -762,8 +761,8 @@ public abstract class CommonUtils2 {
                 totalDuration = duration;
             }
             return new Song(id, title, artist, totalDuration, result, 16);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable e) {
+            throw rethrow(e);
         }
     }
 
@@ -774,23 +773,23 @@ public abstract class CommonUtils2 {
         if (!hasCompleteRanges(list)) {
             return new ArrayList();
         }
-        ArrayList arrayList = new ArrayList();
-        Iterator it = list.iterator();
-        while (it.hasNext()) {
-            LyricsWord word = (LyricsWord) it.next();
+        ArrayList timings = new ArrayList();
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            LyricsWord word = (LyricsWord) iterator.next();
             word.getClass();
-            ParsedTime timeValue = word.begin;
-            long begin = timeValue != null ? ParsedTime.toMillis(timeValue.rawValue) : 0L;
-            ParsedTime timeValue2 = word.end;
-            long end = timeValue2 != null ? ParsedTime.toMillis(timeValue2.rawValue) : begin;
+            ParsedTime beginTime = word.begin;
+            long begin = beginTime != null ? ParsedTime.toMillis(beginTime.rawValue) : 0L;
+            ParsedTime endTime = word.end;
+            long end = endTime != null ? ParsedTime.toMillis(endTime.rawValue) : begin;
             String text = word.text;
             long length = end - begin;
             // Negative word spans are clamped to 0.
             if (length < 0) {
                 length = 0;
             }
-            arrayList.add(new TimedSyllable(begin, end, length, text));
+            timings.add(new TimedSyllable(begin, end, length, text));
         }
-        return arrayList;
+        return timings;
     }
 }

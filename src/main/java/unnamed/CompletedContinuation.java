@@ -14,71 +14,70 @@ public final class CompletedContinuation {
     public final CancelCallback onCancellation;
 
     /**
-     * Bits of i drop arguments: 2 clears cancelHandler, 16 clears cancelCause, and onCancellation
-     * and idempotentResume always start null. For example, i = 18 keeps only the result.
+     * Bits of mask drop arguments: 2 clears cancelHandler, 16 clears cancelCause, and onCancellation
+     * and idempotentResume always start null. For example, mask = 18 keeps only the result.
      */
-    public CompletedContinuation(Object obj, CancelHandler cancelHandler, CancellationException cancellationException, int i) {
-        this.result = obj;
-        this.cancelHandler = (i & 2) != 0 ? null : cancelHandler;
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, CancellationException cancelCause, int mask) {
+        this.result = result;
+        this.cancelHandler = (mask & 2) != 0 ? null : cancelHandler;
         this.onCancellation = null;
         this.idempotentResume = null;
-        this.cancelCause = (i & 16) != 0 ? null : cancellationException;
+        this.cancelCause = (mask & 16) != 0 ? null : cancelCause;
     }
 
     /**
-     * Bit 2 of i keeps the old cancelHandler and bit 16 keeps the old cancelCause; otherwise the
+     * Bit 2 of mask keeps the old cancelHandler and bit 16 keeps the old cancelCause; otherwise the
      * given arguments replace them. result, onCancellation and idempotentResume are always carried
-     * over, so i = 2 changes only the cause.
+     * over, so mask = 2 changes only the cause.
      */
-    public static CompletedContinuation copy(CompletedContinuation completedContinuation, CancelHandler cancelHandler, CancellationException cancellationException, int i) {
-        Object obj = completedContinuation.result;
-        if ((i & 2) != 0) {
-            cancelHandler = completedContinuation.cancelHandler;
+    public static CompletedContinuation copy(CompletedContinuation original, CancelHandler cancelHandler, CancellationException cancellationException, int mask) {
+        Object result = original.result;
+        if ((mask & 2) != 0) {
+            cancelHandler = original.cancelHandler;
         }
-        CancelHandler cancelHandler2 = cancelHandler;
-        CancelCallback cancelCallback = completedContinuation.onCancellation;
-        Object obj2 = completedContinuation.idempotentResume;
-        Throwable th = cancellationException;
-        if ((i & 16) != 0) {
-            th = completedContinuation.cancelCause;
+        CancelCallback onCancellation = original.onCancellation;
+        Object idempotentResume = original.idempotentResume;
+        Throwable cancelCause = cancellationException;
+        if ((mask & 16) != 0) {
+            cancelCause = original.cancelCause;
         }
-        return new CompletedContinuation(obj, cancelHandler2, cancelCallback, obj2, th);
+        return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof CompletedContinuation)) {
+        if (!(other instanceof CompletedContinuation)) {
             return false;
         }
-        CompletedContinuation completedContinuation = (CompletedContinuation) obj;
-        return ObjectUtils.equal(this.result, completedContinuation.result) && ObjectUtils.equal(this.cancelHandler, completedContinuation.cancelHandler) && ObjectUtils.equal(this.onCancellation, completedContinuation.onCancellation) && ObjectUtils.equal(this.idempotentResume, completedContinuation.idempotentResume) && ObjectUtils.equal(this.cancelCause, completedContinuation.cancelCause);
+        CompletedContinuation that = (CompletedContinuation) other;
+        return ObjectUtils.equal(this.result, that.result) && ObjectUtils.equal(this.cancelHandler, that.cancelHandler) && ObjectUtils.equal(this.onCancellation, that.onCancellation) && ObjectUtils.equal(this.idempotentResume, that.idempotentResume) && ObjectUtils.equal(this.cancelCause, that.cancelCause);
     }
 
     public final int hashCode() {
-        Object obj = this.result;
+        Object result = this.result;
         // Fold with multiplier 31; a null field adds 0.
-        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
+        int hashCode = (result == null ? 0 : result.hashCode()) * 31;
         CancelHandler cancelHandler = this.cancelHandler;
         int hashCode2 = (hashCode + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
-        CancelCallback cancelCallback = this.onCancellation;
-        int hashCode3 = (hashCode2 + (cancelCallback == null ? 0 : cancelCallback.hashCode())) * 31;
-        Object obj2 = this.idempotentResume;
-        int hashCode4 = (hashCode3 + (obj2 == null ? 0 : obj2.hashCode())) * 31;
-        Throwable th = this.cancelCause;
-        return hashCode4 + (th != null ? th.hashCode() : 0);
+        CancelCallback onCancellation = this.onCancellation;
+        int hashCode3 = (hashCode2 + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
+        Object idempotentResume = this.idempotentResume;
+        int hashCode4 = (hashCode3 + (idempotentResume == null ? 0 : idempotentResume.hashCode())) * 31;
+        Throwable cancelCause = this.cancelCause;
+        return hashCode4 + (cancelCause != null ? cancelCause.hashCode() : 0);
     }
 
     public final String toString() {
         return "CompletedContinuation(result=" + this.result + ", cancelHandler=" + this.cancelHandler + ", onCancellation=" + this.onCancellation + ", idempotentResume=" + this.idempotentResume + ", cancelCause=" + this.cancelCause + ')';
     }
 
-    public CompletedContinuation(Object obj, CancelHandler cancelHandler, CancelCallback cancelCallback, Object obj2, Throwable th) {
-        this.result = obj;
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, CancelCallback onCancellation, Object idempotentResume, Throwable cancelCause) {
+        this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = cancelCallback;
-        this.idempotentResume = obj2;
-        this.cancelCause = th;
+        this.onCancellation = onCancellation;
+        this.idempotentResume = idempotentResume;
+        this.cancelCause = cancelCause;
     }
 }

@@ -90,44 +90,44 @@ public final class ComponentRegistry {
     }
 
     // Walks the reload state and rejects values that are not allowed or that refer to module classes.
-    public static final void validateReloadState(Set set, ClassLoader classLoader, Object obj) {
+    public static final void validateReloadState(Set path, ClassLoader classLoader, Object node) {
         // Null, strings, boxed primitives and primitive arrays are leaf values and pass with no
         // further checks.
-        if (obj != null && !(obj instanceof String) && !(obj instanceof Boolean) && !(obj instanceof Byte) && !(obj instanceof Short) && !(obj instanceof Integer) && !(obj instanceof Long) && !(obj instanceof Float) && !(obj instanceof Double) && !(obj instanceof Character) && !(obj instanceof boolean[]) && !(obj instanceof byte[]) && !(obj instanceof short[]) && !(obj instanceof int[]) && !(obj instanceof long[]) && !(obj instanceof float[]) && !(obj instanceof double[]) && !(obj instanceof char[])) {
+        if (node != null && !(node instanceof String) && !(node instanceof Boolean) && !(node instanceof Byte) && !(node instanceof Short) && !(node instanceof Integer) && !(node instanceof Long) && !(node instanceof Float) && !(node instanceof Double) && !(node instanceof Character) && !(node instanceof boolean[]) && !(node instanceof byte[]) && !(node instanceof short[]) && !(node instanceof int[]) && !(node instanceof long[]) && !(node instanceof float[]) && !(node instanceof double[]) && !(node instanceof char[])) {
             // The set holds the objects on the current descent path. Meeting one again means a
             // cycle, which is logged and not descended rather than thrown.
-            if (!set.add(obj)) {
+            if (!path.add(node)) {
                 DebugLogger.error("Reload state must not contain cycles.");
                 return;
             }
             // Only bundles, object arrays and array lists go further; every other type throws
             // here.
-            if (!(obj instanceof Bundle) && !(obj instanceof Object[]) && !(obj instanceof ArrayList)) {
-                throw new IllegalStateException("Reload state cannot contain " + obj.getClass().getName() + ". Use primitive values or bundles.");
+            if (!(node instanceof Bundle) && !(node instanceof Object[]) && !(node instanceof ArrayList)) {
+                throw new IllegalStateException("Reload state cannot contain " + node.getClass().getName() + ". Use primitive values or bundles.");
             }
-            if (obj instanceof Bundle) {
-                Bundle bundle = (Bundle) obj;
+            if (node instanceof Bundle) {
+                Bundle bundle = (Bundle) node;
                 // Values are read through a reflective Bundle.get(String) call whose priority is
                 // raised to at least NORMAL.
-                ReflectOptions start = TtmlLyricUtils.classOf(ClassUtils.of(Bundle.class)).buildOptions();
-                start.methodName = "get";
-                start.addParameter(ClassUtils.of(String.class));
-                Priority priority = start.priority;
+                ReflectOptions options = TtmlLyricUtils.classOf(ClassUtils.of(Bundle.class)).buildOptions();
+                options.methodName = "get";
+                options.addParameter(ClassUtils.of(String.class));
+                Priority priority = options.priority;
                 Priority normalPriority = Priority.NORMAL;
-                if (((Comparable) priority).compareTo(normalPriority) < 0) {
+                if (priority.compareTo(normalPriority) < 0) {
                     priority = normalPriority;
                 }
-                start.priority = priority;
-                MethodSpec reflectionCall = (MethodSpec) CollectionUtils.checked(start.build());
-                reflectionCall.bindReceiver(obj);
+                options.priority = priority;
+                MethodSpec reflectionCall = (MethodSpec) CollectionUtils.checked(options.build());
+                reflectionCall.bindReceiver(node);
                 Iterator<String> it = bundle.keySet().iterator();
                 while (it.hasNext()) {
-                    validateReloadState(set, classLoader, reflectionCall.invoke(it.next()));
+                    validateReloadState(path, classLoader, reflectionCall.invoke(it.next()));
                 }
-            } else if (obj instanceof Object[]) {
+            } else if (node instanceof Object[]) {
                 // Only arrays whose component type is exactly Object, String or Bundle are
                 // descended. An Integer[], for example, is logged and skipped.
-                Class componentType = obj.getClass().getComponentType();
+                Class componentType = node.getClass().getComponentType();
                 // When the resolver returns null, the compile-time class is used for the
                 // comparison.
                 Class objectClass = ClassResolver.resolve(ClassUtils.of(Object.class));
@@ -146,16 +146,16 @@ public final class ComponentRegistry {
                         }
                         if (!ObjectUtils.areEqual(componentType, bundleClass)) {
                             DebugLogger.error("Reload arrays must contain Object, String or Bundle values.");
-                            set.remove(obj);
+                            path.remove(node);
                             return;
                         }
                     }
                 }
-                for (Object element : (Object[]) obj) {
-                    validateReloadState(set, classLoader, element);
+                for (Object element : (Object[]) node) {
+                    validateReloadState(path, classLoader, element);
                 }
-            } else if (obj instanceof Collection) {
-                Class<?> type = obj.getClass();
+            } else if (node instanceof Collection) {
+                Class<?> type = node.getClass();
                 Class listClass = ClassResolver.resolve(ClassUtils.of(ArrayList.class));
                 if (listClass == null) {
                     listClass = ArrayList.class;
@@ -164,23 +164,23 @@ public final class ComponentRegistry {
                 // instead of walked.
                 if (!type.equals(listClass)) {
                     DebugLogger.error("Reload lists must not be module-defined subclasses.");
-                    set.remove(obj);
+                    path.remove(node);
                     return;
                 }
-                for (Object item : (Iterable) obj) {
-                    validateReloadState(set, classLoader, item);
+                for (Object item : (Iterable) node) {
+                    validateReloadState(path, classLoader, item);
                 }
-            } else if (obj instanceof Map) {
-                for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
+            } else if (node instanceof Map) {
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) node).entrySet()) {
                     Object key = entry.getKey();
                     Object value = entry.getValue();
-                    validateReloadState(set, classLoader, key);
-                    validateReloadState(set, classLoader, value);
+                    validateReloadState(path, classLoader, key);
+                    validateReloadState(path, classLoader, value);
                 }
-            } else if (obj instanceof Class) {
-                checkClassLoader(classLoader, (Class) obj);
-            } else if (obj instanceof Method) {
-                Method method = (Method) obj;
+            } else if (node instanceof Class) {
+                checkClassLoader(classLoader, (Class) node);
+            } else if (node instanceof Method) {
+                Method method = (Method) node;
                 checkClassLoader(classLoader, method.getDeclaringClass());
                 checkClassLoader(classLoader, method.getReturnType());
                 for (Class parameterType : method.getParameterTypes()) {
@@ -189,8 +189,8 @@ public final class ComponentRegistry {
                 for (Class exceptionType : method.getExceptionTypes()) {
                     checkClassLoader(classLoader, exceptionType);
                 }
-            } else if (obj instanceof Constructor) {
-                Constructor constructor = (Constructor) obj;
+            } else if (node instanceof Constructor) {
+                Constructor constructor = (Constructor) node;
                 checkClassLoader(classLoader, constructor.getDeclaringClass());
                 for (Class parameterType : constructor.getParameterTypes()) {
                     checkClassLoader(classLoader, parameterType);
@@ -198,12 +198,12 @@ public final class ComponentRegistry {
                 for (Class exceptionType : constructor.getExceptionTypes()) {
                     checkClassLoader(classLoader, exceptionType);
                 }
-            } else if (obj instanceof Field) {
-                Field field = (Field) obj;
+            } else if (node instanceof Field) {
+                Field field = (Field) node;
                 checkClassLoader(classLoader, field.getDeclaringClass());
                 checkClassLoader(classLoader, field.getType());
-            } else if (obj instanceof ClassLoader) {
-                for (ClassLoader parent = (ClassLoader) obj; parent != null; parent = parent.getParent()) {
+            } else if (node instanceof ClassLoader) {
+                for (ClassLoader parent = (ClassLoader) node; parent != null; parent = parent.getParent()) {
                     if (parent == classLoader) {
                         DebugLogger.warn("Module state must not contain the module class loader.");
                         return;
@@ -212,7 +212,7 @@ public final class ComponentRegistry {
             }
             // Removing the object on the way back up means an object shared by two branches, but
             // not containing itself, is accepted.
-            set.remove(obj);
+            path.remove(node);
         }
     }
 
@@ -255,7 +255,7 @@ public final class ComponentRegistry {
     public static void invokeAllComponents() {
         try {
             Dispatcher2 success = Dispatcher2.kindSix;
-            Throwable th = ResultUtils.failureOf(success);
+            Throwable firstFailure = ResultUtils.failureOf(success);
             ArrayList list = components;
             // The size is read once, so components registered during the loop are not run in this
             // pass.
@@ -270,17 +270,17 @@ public final class ComponentRegistry {
                 } catch (Throwable failure) {
                     result = new FailureResult(failure);
                 }
-                Throwable failureOf = ResultUtils.failureOf(result);
-                if (failureOf != null) {
-                    if (th == null) {
-                        th = failureOf;
-                    } else if (th != failureOf) {
-                        CommonUtils2.addSuppressed(th, failureOf);
+                Throwable error = ResultUtils.failureOf(result);
+                if (error != null) {
+                    if (firstFailure == null) {
+                        firstFailure = error;
+                    } else if (firstFailure != error) {
+                        CommonUtils2.addSuppressed(firstFailure, error);
                     }
                 }
             }
-            if (th != null) {
-                throw th;
+            if (firstFailure != null) {
+                throw firstFailure;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -290,32 +290,32 @@ public final class ComponentRegistry {
     public static void notifyComponents(ApplicationInfo applicationInfo, MethodSource methodSource, CacheMode componentPhase) {
         // Matching components are copied first, so registrations made by a callback do not disturb
         // the iteration below.
-        ArrayList arrayList = new ArrayList();
+        ArrayList phaseComponents = new ArrayList();
         Iterator it = components.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (((NamedSource) next).source.getDefaultAction() == componentPhase) {
-                arrayList.add(next);
+                phaseComponents.add(next);
             }
         }
-        Iterator matching = arrayList.iterator();
+        Iterator matching = phaseComponents.iterator();
         while (matching.hasNext()) {
             Object component = matching.next();
             NamedSource namedSource = (NamedSource) component;
-            Object obj = Dispatcher2.kindSix;
+            Object result = Dispatcher2.kindSix;
             try {
                 invokeComponent(namedSource, new IntentDataReceiver(applicationInfo, methodSource, namedSource, (byte) 0));
-            } catch (Throwable th) {
-                obj = new FailureResult(th);
+            } catch (Throwable failure) {
+                result = new FailureResult(failure);
             }
             // A failing PREREQUISITE component stops the rest and propagates. Failures in other
             // phases are recorded and the loop continues.
             if (componentPhase == CacheMode.PREREQUISITE) {
-                ResultUtils.throwOnFailure(obj);
+                ResultUtils.throwOnFailure(result);
             } else {
-                Throwable failureOf = ResultUtils.failureOf(obj);
-                if (failureOf != null) {
-                    recordError(failureOf);
+                Throwable error = ResultUtils.failureOf(result);
+                if (error != null) {
+                    recordError(error);
                 }
             }
         }
@@ -324,11 +324,11 @@ public final class ComponentRegistry {
     /**
      * Errors are dropped unless collectingErrors is set.
      */
-    public static void recordError(Throwable th) {
+    public static void recordError(Throwable error) {
         if (collectingErrors) {
-            ArrayList arrayList = pendingErrors;
-            synchronized (arrayList) {
-                arrayList.add(th);
+            ArrayList errors = pendingErrors;
+            synchronized (errors) {
+                errors.add(error);
             }
         }
     }
@@ -337,33 +337,33 @@ public final class ComponentRegistry {
      * Registering the same callback again under its name does nothing. A different callback under
      * a taken name is logged and ignored, and the first one is kept.
      */
-    public static void register(String str, ModuleCallback moduleCallback) {
-        ArrayList arrayList = components;
-        NamedSource namedSource = null;
-        Iterator it = arrayList.iterator();
+    public static void register(String name, ModuleCallback moduleCallback) {
+        ArrayList registered = components;
+        NamedSource match = null;
+        Iterator it = registered.iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                if (((NamedSource) next).name.equals(str)) {
-                    namedSource = (NamedSource) next;
+                if (((NamedSource) next).name.equals(name)) {
+                    match = (NamedSource) next;
                     break;
                 }
             } else {
                 break;
             }
         }
-        NamedSource existing = namedSource;
+        NamedSource existing = match;
         if ((existing != null ? existing.source : null) == moduleCallback) {
             return;
         }
         if (existing != null) {
-            DebugLogger.log("Reload component '", str, "' is already registered.");
+            DebugLogger.log("Reload component '", name, "' is already registered.");
             return;
         }
         // onInit runs before the entry is added, so a callback whose onInit throws stays
         // unregistered.
         moduleCallback.onInit(defaultConfig);
-        arrayList.add(new NamedSource(str, moduleCallback));
+        registered.add(new NamedSource(name, moduleCallback));
     }
 
     // Rethrows any throwable without declaring it.

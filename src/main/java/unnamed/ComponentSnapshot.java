@@ -11,11 +11,11 @@ public final class ComponentSnapshot {
      * Keeps the queue's listeners and pending lists by reference, so later changes to them are
      * visible here.
      */
-    public ComponentSnapshot(ChannelQueue tail) {
-        this.source = tail;
-        // Throws NullPointerException if tail is null.
-        tail.getClass();
-        this.primaryList = tail.listeners;
-        this.secondaryList = tail.pending;
+    public ComponentSnapshot(ChannelQueue queue) {
+        this.source = queue;
+        // Throws NullPointerException if queue is null.
+        queue.getClass();
+        this.primaryList = queue.listeners;
+        this.secondaryList = queue.pending;
     }
 }

@@ -16,10 +16,10 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 		key.getClass();
 		if (key instanceof DelegatingWrapper) {
 			DelegatingWrapper wrapper = (DelegatingWrapper) key;
-			Chain key2 = this.key;
+			Chain ownKey = this.key;
 			// A wrapper key applies only if it is this key or wraps it. Its transform then decides
 			// whether this element matches.
-			if (key2 != wrapper && wrapper.source != key2) {
+			if (ownKey != wrapper && wrapper.source != ownKey) {
 				return null;
 			}
 			ContextElement element = (ContextElement) wrapper.transform.invoke(this);
@@ -32,25 +32,25 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 		return null;
 	}
 
-	public abstract void dispatch(ArgumentSource argumentSource, Runnable runnable);
+	public abstract void dispatch(ArgumentSource context, Runnable block);
 
 	@Override
 	public final ArgumentSource minusKey(Chain key) {
-		ArgumentSource argumentSource;
+		ArgumentSource remaining;
 		key.getClass();
 		if (key instanceof DelegatingWrapper) {
 			DelegatingWrapper wrapper = (DelegatingWrapper) key;
-			Chain key2 = this.key;
-			if (key2 != wrapper && wrapper.source != key2) {
+			Chain ownKey = this.key;
+			if (ownKey != wrapper && wrapper.source != ownKey) {
 				return this;
 			}
 			// This element is removed exactly when get would return it for the same key.
 			if (((ContextElement) wrapper.transform.invoke(this)) != null) {
-				argumentSource = EmptyContext.INSTANCE;
+				remaining = EmptyContext.INSTANCE;
 			} else {
-				argumentSource = this;
+				remaining = this;
 			}
-			return argumentSource;
+			return remaining;
 		} else if (Dispatcher2.kindZero == key) {
 			return EmptyContext.INSTANCE;
 		} else {
@@ -58,15 +58,15 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 		}
 	}
 
-	public boolean isDispatchNeeded(ArgumentSource argumentSource) {
+	public boolean isDispatchNeeded(ArgumentSource context) {
 		// Every dispatcher except DispatcherBase2 asks to be dispatched.
 		return !(this instanceof DispatcherBase2);
 	}
 
-	public ContextDispatcher limitedParallelism(int i) {
+	public ContextDispatcher limitedParallelism(int parallelism) {
 		// The parallelism value is checked before this dispatcher is wrapped.
-		CommonUtils.checkParallelism(i);
-		return new LimitedDispatcher(this, i);
+		CommonUtils.checkParallelism(parallelism);
+		return new LimitedDispatcher(this, parallelism);
 	}
 
 	@Override

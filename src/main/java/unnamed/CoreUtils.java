@@ -42,34 +42,34 @@ public abstract class CoreUtils {
      * Returns a serializer that already accepts null as is, so a serializer is never wrapped
      * twice.
      */
-    public static final SerializerBase ensureSafe(SerializerBase serializerBase) {
-        serializerBase.getClass();
-        if (serializerBase.getDescriptor().isNullable()) {
-            return serializerBase;
+    public static final SerializerBase ensureSafe(SerializerBase serializer) {
+        serializer.getClass();
+        if (serializer.getDescriptor().isNullable()) {
+            return serializer;
         }
-        return new NullSafeSerializer(serializerBase);
+        return new NullSafeSerializer(serializer);
     }
 
     public static void collectMembers(MediaSessionHooker hooker, MemberQuery query, UnaryFunction configure) {
-        Iterable i = List.of(query.source);
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(i));
-        Iterator it = i.iterator();
+        Iterable members = List.of(query.source);
+        ArrayList scopes = new ArrayList(CollectionUtils.sizeOrDefault(members));
+        Iterator it = members.iterator();
         while (it.hasNext()) {
-            arrayList.add(new Scope((Member) it.next()));
+            scopes.add(new Scope((Member) it.next()));
         }
         HookManager manager = new HookManager(InitMode.LAZY);
-        manager.targets.addAll(arrayList);
+        manager.targets.addAll(scopes);
         // configure runs before hookTargets, so it can adjust the manager and its targets first.
         configure.invoke(manager);
         manager.hookTargets();
     }
 
     public static ValueProvider wrapCallable(SeedProvider callable) {
-        Dispatcher2 dispatcher2 = Dispatcher2.kindFive;
+        Dispatcher2 uninitialized = Dispatcher2.kindFive;
         SynchronizedLazy lazyValue = new SynchronizedLazy(callable);
         // The callable does not run here; value starts as Dispatcher2.kindFive.
         lazyValue.initializer = callable;
-        lazyValue.value = dispatcher2;
+        lazyValue.value = uninitialized;
         return lazyValue;
     }
 
@@ -79,61 +79,61 @@ public abstract class CoreUtils {
         if (list.isEmpty()) {
             return list;
         }
-        ArrayList arrayList = new ArrayList(list.size());
+        ArrayList merged = new ArrayList(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            LyricsWord ttmlWord = (LyricsWord) it.next();
-            ttmlWord.getClass();
-            String str = ttmlWord.text;
+            LyricsWord word = (LyricsWord) it.next();
+            word.getClass();
+            String text = word.text;
             // Only blank words with neither begin nor end are folded. A leading one with no word
             // before it is dropped.
-            if (StringUtils.isBlank(str) && ttmlWord.begin == null && ttmlWord.end == null) {
-                LyricsWord ttmlWord2 = (LyricsWord) CollectionUtils.lastOrNull(arrayList);
-                if (ttmlWord2 != null) {
-                    arrayList.set(arrayList.size() - 1, LyricsWord.withText(ttmlWord2, ttmlWord2.text + str));
+            if (StringUtils.isBlank(text) && word.begin == null && word.end == null) {
+                LyricsWord previous = (LyricsWord) CollectionUtils.lastOrNull(merged);
+                if (previous != null) {
+                    merged.set(merged.size() - 1, LyricsWord.withText(previous, previous.text + text));
                 }
             } else {
-                arrayList.add(ttmlWord);
+                merged.add(word);
             }
         }
         // Trims both ends of the last word. Example: "Hello", " " (untimed), "world " becomes
         // "Hello ", "world".
-        LyricsWord ttmlWord3 = (LyricsWord) CollectionUtils.lastOrNull(arrayList);
-        if (ttmlWord3 != null) {
-            String str2 = ttmlWord3.text;
-            String string = StringUtils.trim(str2).toString();
-            if (!ObjectUtils.areEqual(string, str2)) {
-                arrayList.set(arrayList.size() - 1, LyricsWord.withText(ttmlWord3, string));
+        LyricsWord last = (LyricsWord) CollectionUtils.lastOrNull(merged);
+        if (last != null) {
+            String lastText = last.text;
+            String trimmed = StringUtils.trim(lastText).toString();
+            if (!ObjectUtils.areEqual(trimmed, lastText)) {
+                merged.set(merged.size() - 1, LyricsWord.withText(last, trimmed));
             }
         }
-        return arrayList;
+        return merged;
     }
 
     public static final void resumeWith(Continuation continuation) {
         try {
             // The continuation is always resumed with Dispatcher2.kindSix as its value.
-            Object obj = Dispatcher2.kindSix;
+            Object value = Dispatcher2.kindSix;
             if (continuation instanceof ResumableDispatchTask) {
                 ResumableDispatchTask task = (ResumableDispatchTask) continuation;
                 ContextDispatcher coroutineDispatcher = task.dispatcher;
-                InterceptedContinuation intrinsic = task.continuation;
-                ArgumentSource coroutineContext = intrinsic.context;
-                Throwable a = ResultUtils.exceptionOrNull(obj);
+                InterceptedContinuation delegate = task.continuation;
+                ArgumentSource coroutineContext = delegate.context;
+                Throwable failure = ResultUtils.exceptionOrNull(value);
                 // A failed result is stored as HandledFailure in the pending state.
-                Object handledFailure = a == null ? obj : new HandledFailure(a, false);
+                Object state = failure == null ? value : new HandledFailure(failure, false);
                 coroutineContext.getClass();
-                boolean z;
+                boolean dispatchNeeded;
                 try {
                     // Errors from the dispatcher are rethrown as TaskAbortException carrying the
                     // dispatcher and the context.
-                    z = coroutineDispatcher.isDispatchNeeded(coroutineContext);
-                } catch (Throwable th) {
-                    throw new TaskAbortException(th, coroutineDispatcher, coroutineContext);
+                    dispatchNeeded = coroutineDispatcher.isDispatchNeeded(coroutineContext);
+                } catch (Throwable cause) {
+                    throw new TaskAbortException(cause, coroutineDispatcher, coroutineContext);
                 }
                 // Pending state and mode are set before dispatching, so they are in place when the
                 // task runs.
-                if (z) {
-                    task.result = handledFailure;
+                if (dispatchNeeded) {
+                    task.result = state;
                     task.dispatchMode = 1;
                     coroutineContext.getClass();
                     dispatchSafely(coroutineDispatcher, coroutineContext, task);
@@ -143,7 +143,7 @@ public abstract class CoreUtils {
                 // From 2^32 (1L << 32) upward, the task is queued on this thread's deque instead
                 // of run nested; the deque is created lazily.
                 if (eventLoop.useCount >= 4294967296L) {
-                    task.result = handledFailure;
+                    task.result = state;
                     task.dispatchMode = 1;
                     java.util.ArrayDeque queue = eventLoop.queue;
                     if (queue == null) {
@@ -166,45 +166,45 @@ public abstract class CoreUtils {
                         coroutineContext.getClass();
                         Object prepareResult = CoroutineUtils.updateThreadContext(coroutineContext, countOrElement);
                         if (prepareResult != CoroutineUtils.NO_THREAD_ELEMENTS) {
-                            ObjectUtils.updateUndispatchedCompletion(intrinsic, coroutineContext);
+                            ObjectUtils.updateUndispatchedCompletion(delegate, coroutineContext);
                         }
                         try {
-                            intrinsic.resumeWith(obj);
+                            delegate.resumeWith(value);
                         } finally {
                             // Context thread state is restored even if resumeWith throws.
                             CoroutineUtils.handleResult(coroutineContext, prepareResult);
                         }
                     } else {
-                        CancellationException d = job.getCancellationException();
-                        d.getClass();
-                        task.resumeWith(new FailureResult(d));
+                        CancellationException cancellation = job.getCancellationException();
+                        cancellation.getClass();
+                        task.resumeWith(new FailureResult(cancellation));
                     }
                     // Drains the tasks queued on this loop before releasing it.
                     do {
                     } while (eventLoop.processNext());
-                } catch (Throwable th3) {
+                } catch (Throwable error) {
                     try {
-                        task.handleFatal(th3);
-                    } catch (Throwable th4) {
+                        task.handleFatal(error);
+                    } catch (Throwable fatal) {
                         eventLoop.decrementUseCount();
-                        throw th4;
+                        throw fatal;
                     }
                 }
                 eventLoop.decrementUseCount();
                 return;
             }
             // Any other continuation is resumed directly on the calling thread.
-            continuation.resumeWith(obj);
-        } catch (Throwable th5) {
-            throw sneakyThrow(th5);
+            continuation.resumeWith(value);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
-    public static final void dispatchSafely(ContextDispatcher contextDispatcher, ArgumentSource argumentSource, Runnable runnable) {
+    public static final void dispatchSafely(ContextDispatcher dispatcher, ArgumentSource context, Runnable block) {
         try {
-            contextDispatcher.dispatch(argumentSource, runnable);
-        } catch (Throwable th) {
-            throw new TaskAbortException(th, contextDispatcher, argumentSource);
+            dispatcher.dispatch(context, block);
+        } catch (Throwable cause) {
+            throw new TaskAbortException(cause, dispatcher, context);
         }
     }
 
@@ -213,19 +213,19 @@ public abstract class CoreUtils {
      * throws, the class name is used instead.
      */
     public static final String describe(Continuation continuation) {
-        Object throwable;
+        Object description;
         if (continuation instanceof ResumableDispatchTask) {
             return continuation.toString();
         }
         try {
-            throwable = continuation + "@" + identityHex(continuation);
-        } catch (Throwable th) {
-            throwable = new FailureResult(th);
+            description = continuation + "@" + identityHex(continuation);
+        } catch (Throwable failure) {
+            description = new FailureResult(failure);
         }
-        if (ResultUtils.exceptionOrNull(throwable) != null) {
-            throwable = continuation.getClass().getName() + '@' + identityHex(continuation);
+        if (ResultUtils.exceptionOrNull(description) != null) {
+            description = continuation.getClass().getName() + '@' + identityHex(continuation);
         }
-        return (String) throwable;
+        return (String) description;
     }
 
     /**
@@ -249,7 +249,7 @@ public abstract class CoreUtils {
             case 8 -> {
                 Class<?> type = ClassUtils.of(getClass()).type;
                 type.getClass();
-                String str = null;
+                String name = null;
                 // Local classes drop the enclosing method or constructor prefix, so "run$Task"
                 // declared in run() yields "Task".
                 if (!type.isAnonymousClass()) {
@@ -257,16 +257,16 @@ public abstract class CoreUtils {
                         String simpleName = type.getSimpleName();
                         Method enclosingMethod = type.getEnclosingMethod();
                         if (enclosingMethod != null) {
-                            str = StringUtils.substringAfter(simpleName, enclosingMethod.getName() + '$');
+                            name = StringUtils.substringAfter(simpleName, enclosingMethod.getName() + '$');
                         } else {
                             Constructor<?> enclosingConstructor = type.getEnclosingConstructor();
                             if (enclosingConstructor != null) {
-                                str = StringUtils.substringAfter(simpleName, enclosingConstructor.getName() + '$');
+                                name = StringUtils.substringAfter(simpleName, enclosingConstructor.getName() + '$');
                             } else {
                                 // Without an enclosing method or constructor, keep the text after
                                 // the first '$', or the whole name if there is none.
-                                int t = StringUtils.indexOf(simpleName, '$', 0, 6);
-                                str = t != -1 ? simpleName.substring(t + 1, simpleName.length()) : simpleName;
+                                int dollarIndex = StringUtils.indexOf(simpleName, '$', 0, 6);
+                                name = dollarIndex != -1 ? simpleName.substring(dollarIndex + 1, simpleName.length()) : simpleName;
                             }
                         }
                     } else if (type.isArray()) {
@@ -274,24 +274,24 @@ public abstract class CoreUtils {
                         // give just "Array".
                         Class<?> componentType = type.getComponentType();
                         if (componentType.isPrimitive()) {
-                            String x = FutureAtomics.builtinTypeName(componentType.getName());
-                            if (x != null) {
-                                str = x + "Array";
+                            String builtinName = FutureAtomics.builtinTypeName(componentType.getName());
+                            if (builtinName != null) {
+                                name = builtinName + "Array";
                             }
                         }
-                        if (str == null) {
-                            str = "Array";
+                        if (name == null) {
+                            name = "Array";
                         }
                     } else {
-                        String x2 = FutureAtomics.builtinTypeName(type.getName());
-                        if (x2 == null) {
-                            x2 = type.getSimpleName();
+                        String builtinName = FutureAtomics.builtinTypeName(type.getName());
+                        if (builtinName == null) {
+                            builtinName = type.getSimpleName();
                         }
-                        str = x2;
+                        name = builtinName;
                     }
                 }
                 // An anonymous class has no display name; its binary name stands in.
-                yield str != null ? str : type.getName();
+                yield name != null ? name : type.getName();
             }
             default -> super.toString();
         };

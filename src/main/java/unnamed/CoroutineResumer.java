@@ -5,28 +5,28 @@ public final class CoroutineResumer extends InterceptedContinuation {
     public byte state;
     public final Continuation receiver;
 
-    public CoroutineResumer(Continuation continuation, ArgumentSource argumentSource, BinaryFunction binaryFunction, Continuation continuation2) {
-        super(continuation, argumentSource);
-        this.block = binaryFunction;
-        this.receiver = continuation2;
+    public CoroutineResumer(Continuation completion, ArgumentSource context, BinaryFunction block, Continuation receiver) {
+        super(completion, context);
+        this.block = block;
+        this.receiver = receiver;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        byte b = this.state;
-        if (b == 0) {
+    public final Object invokeSuspend(Object result) {
+        byte step = this.state;
+        if (step == 0) {
             // Advanced before the block runs, so a resume after suspension takes the next branch.
             this.state = (byte) 1;
-            ResultUtils.throwOnFailure(obj);
-            BinaryFunction binaryFunction = this.block;
-            binaryFunction.getClass();
-            MiscUtils.checkFunction2(binaryFunction);
-            return binaryFunction.apply(this.receiver, this);
+            ResultUtils.throwOnFailure(result);
+            BinaryFunction block = this.block;
+            block.getClass();
+            MiscUtils.checkFunction2(block);
+            return block.apply(this.receiver, this);
         }
-        if (b == 1) {
+        if (step == 1) {
             this.state = (byte) 2;
-            ResultUtils.throwOnFailure(obj);
-            return obj;
+            ResultUtils.throwOnFailure(result);
+            return result;
         }
         DebugLogger.illegalState("This coroutine had already completed");
         return null;

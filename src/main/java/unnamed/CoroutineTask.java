@@ -34,8 +34,7 @@ public abstract class CoroutineTask extends BaseTask {
     public Throwable extractFailure(Object state) {
         HandledFailure handledFailure;
         if (state instanceof HandledFailure) {
-            HandledFailure it = (HandledFailure) state;
-            handledFailure = it;
+            handledFailure = (HandledFailure) state;
         } else {
             handledFailure = null;
         }
@@ -87,10 +86,10 @@ public abstract class CoroutineTask extends BaseTask {
     }
 
     private void dispatchTask() throws TaskAbortException {
-        Continuation taskContext = getTask();
+        Continuation task = getTask();
         // getClass() is called only to throw NullPointerException when the value is null.
-        taskContext.getClass();
-        ResumableDispatchTask cont = (ResumableDispatchTask) taskContext;
+        task.getClass();
+        ResumableDispatchTask cont = (ResumableDispatchTask) task;
         InterceptedContinuation delegate = cont.continuation;
         ArgumentSource context = delegate.context;
 
@@ -106,32 +105,32 @@ public abstract class CoroutineTask extends BaseTask {
             context.getClass();
             Object state = getStateVolatile();
             Throwable exception = extractFailure(state);
-            Job jobCancellationCause;
             Job job;
+            Job contextJob;
             // The job is consulted only when the state holds no failure, so an existing failure is
             // never replaced by a cancellation.
             if (exception == null) {
-                boolean z = true;
-                int i = this.dispatchMode;
-                if (i != 1 && i != 2) {
-                    z = false;
+                boolean cancellable = true;
+                int mode = this.dispatchMode;
+                if (mode != 1 && mode != 2) {
+                    cancellable = false;
                 }
-                if (z) {
-                    job = (Job) context.get(Dispatcher2.kindTwo);
+                if (cancellable) {
+                    contextJob = (Job) context.get(Dispatcher2.kindTwo);
                 } else {
-                    job = null;
+                    contextJob = null;
                 }
-                jobCancellationCause = job;
+                job = contextJob;
             } else {
-                jobCancellationCause = null;
+                job = null;
             }
             // An inactive job overrides the stored result: onCancelled sees the cancellation
             // exception first, then the continuation is resumed with it.
-            if (jobCancellationCause != null && !jobCancellationCause.isActive()) {
-                CancellationException it = jobCancellationCause.getCancellationException();
-                onCancelled(it);
-                it.getClass();
-                delegate.resumeWith(new FailureResult(it));
+            if (job != null && !job.isActive()) {
+                CancellationException cancellation = job.getCancellationException();
+                onCancelled(cancellation);
+                cancellation.getClass();
+                delegate.resumeWith(new FailureResult(cancellation));
             } else {
                 if (exception != null) {
                     delegate.resumeWith(new FailureResult(exception));

@@ -23,15 +23,15 @@ public abstract class CoroutineUtils {
      * descriptor whose kind equals DefaultScope.INSTANCE is passed to CoreUtils.unwrap and then
      * returned unchanged. The context argument is only passed down.
      */
-    public static final SerialDescriptor unwrapRecursive(SerialDescriptor serialDescriptor, SchedulerContext context) {
-        if (ObjectUtils.areEqual(serialDescriptor.getKind(), DefaultScope.INSTANCE)) {
-            CoreUtils.unwrap(serialDescriptor);
-            return serialDescriptor;
+    public static final SerialDescriptor unwrapRecursive(SerialDescriptor descriptor, SchedulerContext context) {
+        if (ObjectUtils.areEqual(descriptor.getKind(), DefaultScope.INSTANCE)) {
+            CoreUtils.unwrap(descriptor);
+            return descriptor;
         }
-        if (serialDescriptor.isInline()) {
-            return unwrapRecursive(serialDescriptor.getElementDescriptor(0), context);
+        if (descriptor.isInline()) {
+            return unwrapRecursive(descriptor.getElementDescriptor(0), context);
         }
-        return serialDescriptor;
+        return descriptor;
     }
 
     public static final ProfileInstallCallback REMOVED_TASK = new ProfileInstallCallback("REMOVED_TASK", (byte) 4);
@@ -48,8 +48,7 @@ public abstract class CoroutineUtils {
     public static final Activity findActivity(Context context) {
         Context context2 = context;
         if (context2 instanceof Activity) {
-            Activity activity = (Activity) context2;
-            return activity;
+            return (Activity) context2;
         }
         if (!(context2 instanceof ContextWrapper)) {
             return null;
@@ -70,13 +69,13 @@ public abstract class CoroutineUtils {
         if (trimmed.length() == 0) {
             return null;
         }
-        Object boxResult;
+        Object parsed;
         try {
-            boxResult = new ParsedTime(parseTimeToMillis(trimmed));
-        } catch (Throwable th) {
-            boxResult = new FailureResult(th);
+            parsed = new ParsedTime(parseTimeToMillis(trimmed));
+        } catch (Throwable failure) {
+            parsed = new FailureResult(failure);
         }
-        return (ParsedTime) (boxResult instanceof FailureResult ? null : boxResult);
+        return (ParsedTime) (parsed instanceof FailureResult ? null : parsed);
     }
 
     public abstract void onValue(MetadataRepository repository);
@@ -109,18 +108,18 @@ public abstract class CoroutineUtils {
             if (parts.size() != 2 && parts.size() != 3) {
                 throw new IllegalArgumentException("无法识别的时间码: " + timeCode);
             }
-            ArrayList<Double> destination = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
+            ArrayList<Double> values = new ArrayList<>(CollectionUtils.sizeOrDefault(parts));
             Iterator iterator = parts.iterator();
             while (iterator.hasNext()) {
-                String stringValue = (String) iterator.next();
-                destination.add(Double.parseDouble(StringUtils.trim(stringValue).toString()));
+                String part = (String) iterator.next();
+                values.add(Double.parseDouble(StringUtils.trim(part).toString()));
             }
-            if (destination.size() == 2) {
+            if (values.size() == 2) {
                 // For example, "02:30" gives 30 + 2 * 60 = 150 seconds.
-                secondsValue = ((Number) destination.get(1)).doubleValue() + (((Number) destination.get(0)).doubleValue() * 60.0d);
+                secondsValue = values.get(1).doubleValue() + (values.get(0).doubleValue() * 60.0d);
             } else {
                 // For example, "1:02:03" gives 2 * 60 + 1 * 3600 + 3 = 3723 seconds.
-                secondsValue = ((Number) destination.get(1)).doubleValue() * 60.0d + (((Number) destination.get(0)).doubleValue() * 3600.0d) + ((Number) destination.get(2)).doubleValue();
+                secondsValue = values.get(1).doubleValue() * 60.0d + (values.get(0).doubleValue() * 3600.0d) + values.get(2).doubleValue();
             }
             return TtmlLyricUtils.fromDoubleUnits(secondsValue, TimeUnitKind.SECONDS);
         } else {
@@ -208,18 +207,16 @@ public abstract class CoroutineUtils {
      */
     public static final byte[] readStreamFully(InputStream inputStream) throws IOException {
         InputStream inputStream2 = inputStream;
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, inputStream2.available()));
+        ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, inputStream2.available()));
         byte[] chunk = new byte[8192];
         for (int read = inputStream2.read(chunk); read >= 0; read = inputStream2.read(chunk)) {
-            byteArrayOutputStream.write(chunk, 0, read);
+            output.write(chunk, 0, read);
         }
-        byte[] byteArray = byteArrayOutputStream.toByteArray();
-        return byteArray;
+        return output.toByteArray();
     }
 
     public static Set singletonSet(Object o) {
-        Set<Object> singleton = Collections.singleton(o);
-        return singleton;
+        return Collections.singleton(o);
     }
 
     // Counts the context elements on first use, then collects their states

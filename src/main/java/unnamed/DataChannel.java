@@ -34,10 +34,10 @@ public final class DataChannel {
     public final ConcurrentHashMap listeners;
     public final InitializerConfig lifecycleOwner;
 
-    public DataChannel(DataChannelConfig config, Context context, String str, InitializerConfig lifecycleOwner) {
+    public DataChannel(DataChannelConfig config, Context context, String channelName, InitializerConfig lifecycleOwner) {
         this.config = config;
         this.context = context;
-        this.channelName = str;
+        this.channelName = channelName;
         this.lifecycleOwner = lifecycleOwner;
         this.listeners = new ConcurrentHashMap();
     }
@@ -58,27 +58,27 @@ public final class DataChannel {
      * Sizes are logged in KB, so 51200 bytes shows as 50.0. A non-blank hint gets a trailing
      * newline.
      */
-    public static void warnOversized(ChannelDataWrapper channelDataWrapper, int i, String hint) {
+    public static void warnOversized(ChannelDataWrapper channelDataWrapper, int dataSize, String hint) {
         List list = Logger2.entries;
         PayloadKey payloadKey = channelDataWrapper.instance;
-        String str = payloadKey.key;
-        Object obj = payloadKey.value;
-        Class<?> cls = obj != null ? obj.getClass() : null;
-        float f = i / 1024.0f;
-        float f2 = DataChannelConfig.maxDataSize / 1024.0f;
+        String key = payloadKey.key;
+        Object value = payloadKey.value;
+        Class<?> cls = value != null ? value.getClass() : null;
+        float sizeKb = dataSize / 1024.0f;
+        float limitKb = DataChannelConfig.maxDataSize / 1024.0f;
         if (!StringUtils.isBlank(hint)) {
             hint = hint.concat("\n");
         } else {
             hint = "";
         }
         StringBuilder sb = new StringBuilder("YukiHookDataChannel cannot send data key \"");
-        sb.append(str);
+        sb.append(key);
         sb.append("\" of type ");
         sb.append(cls);
         sb.append(" because it is too large (total ");
-        sb.append(f);
+        sb.append(sizeKb);
         sb.append(" KB, limit ");
-        sb.append(f2);
+        sb.append(limitKb);
         sb.append(" KB) and cannot be segmented.\n");
         sb.append(hint);
         sb.append("To lift this restriction, call allowOversizedData when sending, but this may crash the app");
@@ -139,7 +139,7 @@ public final class DataChannel {
      */
     public final void sendSegmented(ChannelDataWrapper channelDataWrapper) {
         try {
-            ArrayList arrayList;
+            ArrayList chunks;
             String typeName;
             PayloadKey payloadKey = channelDataWrapper.instance;
             StringBuilder sb = new StringBuilder();
@@ -166,158 +166,158 @@ public final class DataChannel {
                 Logger2.error("YukiHookDataChannel cannot serialize data key \"" + payloadKey.key + "\" for sending", error, 4);
                 return;
             }
-            int iIntValue = ((Number) sizeResult).intValue();
-            if (channelDataWrapper.segmented || iIntValue < DataChannelConfig.maxDataSize) {
+            int dataSize = ((Number) sizeResult).intValue();
+            if (channelDataWrapper.segmented || dataSize < DataChannelConfig.maxDataSize) {
                 sendBroadcast(channelDataWrapper);
                 return;
             }
-            Object obj = payloadKey.value;
-            if (obj instanceof List) {
+            Object value = payloadKey.value;
+            if (value instanceof List) {
                 typeName = "List";
-                Iterable iterable = (Iterable) obj;
-                arrayList = new ArrayList();
+                Iterable elements = (Iterable) value;
+                chunks = new ArrayList();
                 ByteCountingStream counter = new ByteCountingStream();
-                ArrayList arrayList2 = null;
-                ObjectOutputStream objectOutputStream = null;
-                for (Object obj2 : iterable) {
+                ArrayList chunk = null;
+                ObjectOutputStream stream = null;
+                for (Object element : elements) {
                     // A chunk closes once its serialized bytes reach maxDataSize/segmentParts. The
                     // element that crosses the threshold stays in that chunk, so a chunk can
                     // exceed it. Each chunk gets a fresh stream, so counting restarts.
-                    if (arrayList2 == null) {
-                        arrayList2 = new ArrayList();
+                    if (chunk == null) {
+                        chunk = new ArrayList();
                     }
-                    if (objectOutputStream == null) {
+                    if (stream == null) {
                         counter = new ByteCountingStream();
-                        objectOutputStream = new ObjectOutputStream(counter);
+                        stream = new ObjectOutputStream(counter);
                     }
-                    arrayList2.add(obj2);
-                    objectOutputStream.writeObject(obj2);
-                    objectOutputStream.flush();
-                    long j = counter.count;
+                    chunk.add(element);
+                    stream.writeObject(element);
+                    stream.flush();
+                    long written = counter.count;
                     DataChannelConfigCompanion companion = DataChannelConfig.Companion;
-                    if (j >= DataChannelConfig.maxDataSize / DataChannelConfig.segmentParts) {
-                        arrayList.add(arrayList2);
-                        arrayList2 = null;
-                        objectOutputStream = null;
+                    if (written >= DataChannelConfig.maxDataSize / DataChannelConfig.segmentParts) {
+                        chunks.add(chunk);
+                        chunk = null;
+                        stream = null;
                     }
                 }
-                if (arrayList2 != null) {
-                    arrayList.add(arrayList2);
+                if (chunk != null) {
+                    chunks.add(chunk);
                 }
-            } else if (obj instanceof Map) {
+            } else if (value instanceof Map) {
                 typeName = "Map";
-                Iterable<Map.Entry> iterable2 = ((Map) obj).entrySet();
-                arrayList = new ArrayList();
-                ByteCountingStream counter2 = new ByteCountingStream();
-                Map map = null;
-                ObjectOutputStream objectOutputStream2 = null;
-                for (Map.Entry entry : iterable2) {
-                    if (map == null) {
+                Iterable<Map.Entry> entries = ((Map) value).entrySet();
+                chunks = new ArrayList();
+                ByteCountingStream counter = new ByteCountingStream();
+                Map chunk = null;
+                ObjectOutputStream stream = null;
+                for (Map.Entry entry : entries) {
+                    if (chunk == null) {
                         // LinkedHashMap keeps insertion order. Both key and value are counted
                         // toward the chunk size.
-                        map = new LinkedHashMap();
+                        chunk = new LinkedHashMap();
                     }
-                    if (objectOutputStream2 == null) {
-                        counter2 = new ByteCountingStream();
-                        objectOutputStream2 = new ObjectOutputStream(counter2);
+                    if (stream == null) {
+                        counter = new ByteCountingStream();
+                        stream = new ObjectOutputStream(counter);
                     }
-                    map.put(entry.getKey(), entry.getValue());
-                    objectOutputStream2.writeObject(entry.getKey());
-                    objectOutputStream2.writeObject(entry.getValue());
-                    objectOutputStream2.flush();
-                    long j2 = counter2.count;
-                    DataChannelConfigCompanion companion2 = DataChannelConfig.Companion;
-                    if (j2 >= DataChannelConfig.maxDataSize / DataChannelConfig.segmentParts) {
-                        arrayList.add(map);
-                        map = null;
-                        objectOutputStream2 = null;
+                    chunk.put(entry.getKey(), entry.getValue());
+                    stream.writeObject(entry.getKey());
+                    stream.writeObject(entry.getValue());
+                    stream.flush();
+                    long written = counter.count;
+                    DataChannelConfigCompanion companion = DataChannelConfig.Companion;
+                    if (written >= DataChannelConfig.maxDataSize / DataChannelConfig.segmentParts) {
+                        chunks.add(chunk);
+                        chunk = null;
+                        stream = null;
                     }
                 }
-                if (map != null) {
-                    arrayList.add(map);
+                if (chunk != null) {
+                    chunks.add(chunk);
                 }
-            } else if (obj instanceof Set) {
+            } else if (value instanceof Set) {
                 typeName = "Set";
-                Iterable iterable3 = (Iterable) obj;
-                arrayList = new ArrayList();
-                ByteCountingStream counter3 = new ByteCountingStream();
-                LinkedHashSet linkedHashSet = null;
-                ObjectOutputStream objectOutputStream3 = null;
-                for (Object obj3 : iterable3) {
-                    if (linkedHashSet == null) {
+                Iterable elements = (Iterable) value;
+                chunks = new ArrayList();
+                ByteCountingStream counter = new ByteCountingStream();
+                LinkedHashSet chunk = null;
+                ObjectOutputStream stream = null;
+                for (Object element : elements) {
+                    if (chunk == null) {
                         // LinkedHashSet keeps the iteration order within a chunk.
-                        linkedHashSet = new LinkedHashSet();
+                        chunk = new LinkedHashSet();
                     }
-                    if (objectOutputStream3 == null) {
-                        counter3 = new ByteCountingStream();
-                        objectOutputStream3 = new ObjectOutputStream(counter3);
+                    if (stream == null) {
+                        counter = new ByteCountingStream();
+                        stream = new ObjectOutputStream(counter);
                     }
-                    linkedHashSet.add(obj3);
-                    objectOutputStream3.writeObject(obj3);
-                    objectOutputStream3.flush();
-                    long j3 = counter3.count;
-                    DataChannelConfigCompanion companion3 = DataChannelConfig.Companion;
-                    if (j3 >= DataChannelConfig.maxDataSize / DataChannelConfig.segmentParts) {
-                        arrayList.add(linkedHashSet);
-                        linkedHashSet = null;
-                        objectOutputStream3 = null;
+                    chunk.add(element);
+                    stream.writeObject(element);
+                    stream.flush();
+                    long written = counter.count;
+                    DataChannelConfigCompanion companion = DataChannelConfig.Companion;
+                    if (written >= DataChannelConfig.maxDataSize / DataChannelConfig.segmentParts) {
+                        chunks.add(chunk);
+                        chunk = null;
+                        stream = null;
                     }
                 }
-                if (linkedHashSet != null) {
-                    arrayList.add(linkedHashSet);
+                if (chunk != null) {
+                    chunks.add(chunk);
                 }
             } else {
-                if (obj instanceof String) {
+                if (value instanceof String) {
                     // Strings are cut into parts of maxDataSize/2 chars. With a limit of 1000, a
                     // 1200-char string becomes parts of 500, 500 and 200.
-                    int i = DataChannelConfig.maxDataSize / 2;
-                    String str = (String) obj;
-                    int length = (str.length() / i) + 1;
+                    int partLength = DataChannelConfig.maxDataSize / 2;
+                    String text = (String) value;
+                    int partCount = (text.length() / partLength) + 1;
                     // A single part means the whole string fits, so the original wrapper is sent
                     // unchanged.
-                    if (length == 1) {
+                    if (partCount == 1) {
                         sendBroadcast(channelDataWrapper);
                         return;
                     }
-                    for (int i2 = 0; i2 < length; i2++) {
-                        int i3 = i2 * i;
-                        String strSubstring = str.substring(i3, Math.min(i3 + i, str.length()));
-                        PayloadKey payloadKey2 = new PayloadKey(strSubstring, payloadKey.key);
+                    for (int index = 0; index < partCount; index++) {
+                        int start = index * partLength;
+                        String part = text.substring(start, Math.min(start + partLength, text.length()));
+                        PayloadKey partKey = new PayloadKey(part, payloadKey.key);
                         // Each part carries the shared id, the total part count and its own index.
-                        sendBroadcast(new ChannelDataWrapper(segmentId, length > 0, length, i2, payloadKey2));
+                        sendBroadcast(new ChannelDataWrapper(segmentId, partCount > 0, partCount, index, partKey));
                     }
                     return;
                 }
                 String message = "";
-                if (obj != null) {
-                    Class<?> cls = obj.getClass();
+                if (value != null) {
+                    Class<?> cls = value.getClass();
                     // Arrays cannot be split. The warning suggests sending a List instead.
                     if (cls.isArray()) {
                         message = "Primitive Array type like String[], int[] ... cannot be segmented, the suggestion is send those data using List type";
                     }
                 }
-                warnOversized(channelDataWrapper, iIntValue, message);
+                warnOversized(channelDataWrapper, dataSize, message);
                 return;
             }
-            arrayList.size();
+            chunks.size();
             // No chunks means the collection had no elements. It is warned about rather than sent.
-            if (arrayList.isEmpty()) {
-                warnOversized(channelDataWrapper, iIntValue, "Failed to segment " + typeName + " because its first element exceeds the size limit");
+            if (chunks.isEmpty()) {
+                warnOversized(channelDataWrapper, dataSize, "Failed to segment " + typeName + " because its first element exceeds the size limit");
                 return;
             }
-            Iterator it = arrayList.iterator();
-            int i4 = 0;
+            Iterator it = chunks.iterator();
+            int index = 0;
             while (it.hasNext()) {
                 Object next = it.next();
-                if (i4 < 0) {
+                if (index < 0) {
                     ListUtils.throwIndexOverflow();
                     throw null;
                 }
-                PayloadKey payloadKey3 = new PayloadKey(next, payloadKey.key);
-                int size = arrayList.size();
+                PayloadKey partKey = new PayloadKey(next, payloadKey.key);
+                int size = chunks.size();
                 // Parts are sent in order, with indices 0 to size-1 and the same size on each.
-                sendBroadcast(new ChannelDataWrapper(segmentId, size > 0, size, i4, payloadKey3));
-                i4++;
+                sendBroadcast(new ChannelDataWrapper(segmentId, size > 0, size, index, partKey));
+                index++;
             }
         } catch (Throwable thrown) {
             // Checked exceptions from the stream writes propagate unwrapped.
@@ -329,12 +329,12 @@ public final class DataChannel {
      * The listener key is channel, data key, activity (unless activityIndependent) and lifecycle
      * owner. Registering again with the same key replaces the earlier entry.
      */
-    public static void register(DataChannel channel, String str, UnaryFunction function2) {
-        ChannelReceiver receiver = new ChannelReceiver(channel, str, function2, (byte) 1);
+    public static void register(DataChannel channel, String dataKey, UnaryFunction callback) {
+        ChannelReceiver receiver = new ChannelReceiver(channel, dataKey, callback, (byte) 1);
         DataChannelConfig config = channel.config;
         ListenerRegistry registry = config.registry;
         Context context = channel.context;
-        String str2 = channel.channelName;
+        String channelName = channel.channelName;
         InitializerConfig owner = channel.lifecycleOwner;
         ListenerInvoker invoker = new ListenerInvoker(config, channel, receiver);
         if (owner != null) {
@@ -347,31 +347,31 @@ public final class DataChannel {
                 return;
             }
         }
-        Activity activityFindActivity = context != null ? CoroutineUtils.findActivity(context) : null;
-        HookKey hookKey2 = new HookKey(str2, str, registry.activityIndependent ? null : activityFindActivity, owner);
-        ActivityState activityState = new ActivityState(activityFindActivity, invoker);
-        ActivityState activityState2;
+        Activity activity = context != null ? CoroutineUtils.findActivity(context) : null;
+        HookKey listenerKey = new HookKey(channelName, dataKey, registry.activityIndependent ? null : activity, owner);
+        ActivityState entry = new ActivityState(activity, invoker);
+        ActivityState previous;
         synchronized (registry.listeners) {
-            if (activityFindActivity != null) {
+            if (activity != null) {
                 // Checked under the listeners lock, so a destroyed activity never gets an entry.
-                if (activityFindActivity.isDestroyed()) {
+                if (activity.isDestroyed()) {
                     return;
                 }
             }
-            activityState2 = (ActivityState) registry.listeners.put(hookKey2, activityState);
+            previous = (ActivityState) registry.listeners.put(listenerKey, entry);
         }
         // The replaced entry's observer is detached from the owner, so only the new entry stays
         // observed.
-        if (activityState2 != null) {
-            DestroyObserver previousObserver = activityState2.pendingResult;
+        if (previous != null) {
+            DestroyObserver previousObserver = previous.pendingResult;
             if (previousObserver != null && owner != null) {
                 owner.removeObserver(previousObserver);
             }
         }
         if (owner != null) {
             // The observer is stored on the entry so a later replacement can detach it.
-            DestroyObserver destroyObserver = new DestroyObserver(registry, hookKey2, activityState);
-            activityState.pendingResult = destroyObserver;
+            DestroyObserver destroyObserver = new DestroyObserver(registry, listenerKey, entry);
+            entry.pendingResult = destroyObserver;
             owner.addObserver(destroyObserver);
         }
     }

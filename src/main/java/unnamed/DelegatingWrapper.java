@@ -4,10 +4,10 @@ public final class DelegatingWrapper implements Chain {
     public final UnaryFunction transform;
     public final Chain source;
 
-    public DelegatingWrapper(Chain chain, UnaryFunction function2) {
+    public DelegatingWrapper(Chain chain, UnaryFunction transform) {
         // Fails on a null chain before the instanceof check.
         chain.getClass();
-        this.transform = function2;
+        this.transform = transform;
         // Unwrap nested wrappers so the source is never itself a wrapper
         this.source = chain instanceof DelegatingWrapper ? ((DelegatingWrapper) chain).source : chain;
     }

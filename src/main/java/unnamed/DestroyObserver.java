@@ -5,10 +5,10 @@ public final class DestroyObserver implements ResultHandler {
     public final HookKey listener;
     public final ActivityState token;
 
-    public DestroyObserver(ListenerRegistry owner, HookKey hookKey, ActivityState activityState) {
+    public DestroyObserver(ListenerRegistry owner, HookKey listener, ActivityState token) {
         this.owner = owner;
-        this.listener = hookKey;
-        this.token = activityState;
+        this.listener = listener;
+        this.token = token;
     }
 
     /**
@@ -16,8 +16,8 @@ public final class DestroyObserver implements ResultHandler {
      * ignored.
      */
     @Override // unnamed.ResultHandler
-    public final void handle(RetainedHolder retainedHolder, HandlerCallback handlerCallback) {
-        if (handlerCallback == HandlerCallback.ON_DESTROY) {
+    public final void handle(RetainedHolder source, HandlerCallback event) {
+        if (event == HandlerCallback.ON_DESTROY) {
             this.owner.unregister(this.listener, this.token);
         }
     }

@@ -12,8 +12,8 @@ public final class DispatchTask implements Runnable {
 	/**
 	 * code is narrowed to a byte, so values outside -128..127 wrap. For example, 200 becomes -56.
 	 */
-	public DispatchTask(JsonEncoder bridge, int code, Serializable data) {
-		this.target = bridge;
+	public DispatchTask(JsonEncoder target, int code, Serializable data) {
+		this.target = target;
 		this.code = (byte) code;
 		this.payload = data;
 	}

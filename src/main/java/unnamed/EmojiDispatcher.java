@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
-import java.util.concurrent.locks.ReadWriteLock;
 
 public final class EmojiDispatcher extends CoroutineUtils {
     public final EmojiLoadState holder;
@@ -16,8 +15,8 @@ public final class EmojiDispatcher extends CoroutineUtils {
     }
 
     @Override
-    public final void onFailure(Throwable th) {
-        ((MetadataLoader) this.holder.loader).onError(th);
+    public final void onFailure(Throwable cause) {
+        this.holder.loader.onError(cause);
     }
 
     /**
@@ -28,16 +27,16 @@ public final class EmojiDispatcher extends CoroutineUtils {
     public final void onValue(MetadataRepository repository) {
         EmojiLoadState state = this.holder;
         state.repository = repository;
-        MetadataRepository current = (MetadataRepository) state.repository;
+        MetadataRepository current = state.repository;
         // API 34 and above take sequences from the platform; older releases use the default set.
         Set sequences = Build.VERSION.SDK_INT >= 34 ? EmojiSequenceSource.platformSequences() : Collections.emptySet();
         if (!sequences.isEmpty()) {
             for (int[] codePoints : (Set<int[]>) sequences) {
-                String str = new String(codePoints, 0, codePoints.length);
-                int length = str.length();
+                String sequence = new String(codePoints, 0, codePoints.length);
+                int length = sequence.length();
                 // Each sequence gets a fresh matcher that starts at the trie root.
-                EmojiMatcher matcher = new EmojiMatcher((TrieNode) current.root);
-                int codePointAt = Character.codePointAt(str, 0);
+                EmojiMatcher matcher = new EmojiMatcher(current.root);
+                int codePoint = Character.codePointAt(sequence, 0);
                 int proceed = 1;
                 int end = 0;
                 int found = 0;
@@ -45,7 +44,7 @@ public final class EmojiDispatcher extends CoroutineUtils {
                 // Stops at the end of the string, after the first complete match, or once proceed
                 // is cleared.
                 while (end < length && found < 1 && proceed != 0) {
-                    TrieNode next = (TrieNode) matcher.currentNode.children.get(codePointAt);
+                    TrieNode next = (TrieNode) matcher.currentNode.children.get(codePoint);
                     // 1 = no match, 2 = keep matching, 3 = complete match
                     int action;
                     if (matcher.state != 2) {
@@ -62,10 +61,10 @@ public final class EmojiDispatcher extends CoroutineUtils {
                         matcher.currentNode = next;
                         matcher.depth++;
                         action = 2;
-                    } else if (codePointAt == 65038) {
+                    } else if (codePoint == 65038) {
                         matcher.reset();
                         action = 1;
-                    } else if (codePointAt == 65039) {
+                    } else if (codePoint == 65039) {
                         action = 2;
                     } else {
                         TrieNode node = matcher.currentNode;
@@ -91,12 +90,12 @@ public final class EmojiDispatcher extends CoroutineUtils {
                             action = 1;
                         }
                     }
-                    matcher.lastCodepoint = codePointAt;
+                    matcher.lastCodepoint = codePoint;
                     if (action != 1) {
                         if (action == 2) {
-                            end += Character.charCount(codePointAt);
+                            end += Character.charCount(codePoint);
                             if (end < length) {
-                                codePointAt = Character.codePointAt(str, end);
+                                codePoint = Character.codePointAt(sequence, end);
                             }
                             continue;
                         }
@@ -105,7 +104,7 @@ public final class EmojiDispatcher extends CoroutineUtils {
                         }
                         FlatTable metadata = matcher.flushNode.value;
                         // Only a match covering the whole sequence clears proceed.
-                        if (TextUtils.equals(str.subSequence(start, end), str)) {
+                        if (TextUtils.equals(sequence.subSequence(start, end), sequence)) {
                             metadata.getClass();
                             proceed = 0;
                         } else {
@@ -114,9 +113,9 @@ public final class EmojiDispatcher extends CoroutineUtils {
                         found++;
                     } else {
                         // On no match, restart one codepoint after start.
-                        end = Character.charCount(Character.codePointAt(str, start)) + start;
+                        end = Character.charCount(Character.codePointAt(sequence, start)) + start;
                         if (end < length) {
-                            codePointAt = Character.codePointAt(str, end);
+                            codePoint = Character.codePointAt(sequence, end);
                         }
                     }
                     start = end;
@@ -125,25 +124,25 @@ public final class EmojiDispatcher extends CoroutineUtils {
                 // single-codepoint rule.
                 if (matcher.state == 2 && matcher.currentNode.value != null && (matcher.depth > 1 || matcher.isEmojiStyle()) && found < 1 && proceed != 0) {
                     FlatTable metadata = matcher.currentNode.value;
-                    if (TextUtils.equals(str.subSequence(start, end), str)) {
+                    if (TextUtils.equals(sequence.subSequence(start, end), sequence)) {
                         metadata.getClass();
                     }
                 }
             }
         }
-        MetadataLoader loader = (MetadataLoader) state.loader;
+        MetadataLoader loader = state.loader;
         // Copy and clear the callbacks under the write lock, so each one is taken exactly once
         // along with the new state.
-        ArrayList arrayList = new ArrayList();
-        ((ReadWriteLock) loader.lock).writeLock().lock();
+        ArrayList callbacks = new ArrayList();
+        loader.lock.writeLock().lock();
         try {
             loader.loadState = 1;
-            arrayList.addAll(loader.callbacks);
+            callbacks.addAll(loader.callbacks);
             loader.callbacks.clear();
         } finally {
-            ((ReadWriteLock) loader.lock).writeLock().unlock();
+            loader.lock.writeLock().unlock();
         }
         // Posted to the main handler after the lock is released.
-        loader.handler.post(new ListenerNotifier(arrayList, loader.loadState, null));
+        loader.handler.post(new ListenerNotifier(callbacks, loader.loadState, null));
     }
 }

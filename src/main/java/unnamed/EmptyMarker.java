@@ -7,8 +7,7 @@ import java.io.Serializable;
  */
 public final class EmptyMarker implements Serializable {
     static {
-        EmptyMarker instance = new EmptyMarker();
-        INSTANCE = instance;
+        INSTANCE = new EmptyMarker();
     }
 
     public static final EmptyMarker INSTANCE;

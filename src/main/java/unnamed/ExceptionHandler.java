@@ -4,5 +4,5 @@ public abstract interface ExceptionHandler extends DisposableHandle {
     /**
      * The boolean result reports whether this handler dealt with the throwable.
      */
-    boolean childCancelled(Throwable th);
+    boolean childCancelled(Throwable cause);
 }

@@ -13,9 +13,9 @@ public final class FilteringIterator implements Iterator {
     public Object next;
     public final IterableWrapper source;
 
-    public FilteringIterator(IterableWrapper iterableWrapper) {
-        this.source = iterableWrapper;
-        this.iterator = ((ElementSource) iterableWrapper.source).iterator();
+    public FilteringIterator(IterableWrapper sequence) {
+        this.source = sequence;
+        this.iterator = ((ElementSource) sequence.source).iterator();
         this.state = -1;
     }
 
@@ -24,9 +24,9 @@ public final class FilteringIterator implements Iterator {
      */
     public final void advance() {
         while (this.iterator.hasNext()) {
-            Object next = this.iterator.next();
-            if (((Boolean) ((UnaryFunction) this.source.config).invoke(next)).booleanValue()) {
-                this.next = next;
+            Object element = this.iterator.next();
+            if (((Boolean) ((UnaryFunction) this.source.config).invoke(element)).booleanValue()) {
+                this.next = element;
                 this.state = 1;
                 return;
             }
@@ -36,8 +36,7 @@ public final class FilteringIterator implements Iterator {
 
     @Override // java.util.Iterator
     public final boolean hasNext() {
-        int i = this.state;
-        if (i == -1) {
+        if (this.state == -1) {
             advance();
         }
         if (this.state == 1) {
@@ -48,8 +47,7 @@ public final class FilteringIterator implements Iterator {
 
     @Override // java.util.Iterator
     public final Object next() {
-        int i = this.state;
-        if (i == -1) {
+        if (this.state == -1) {
             advance();
         }
         if (this.state == 0) {
@@ -57,10 +55,10 @@ public final class FilteringIterator implements Iterator {
         }
         // Clears next so the iterator keeps no reference to a returned element, and resets state
         // so the following call looks ahead again.
-        Object next = this.next;
+        Object result = this.next;
         this.next = null;
         this.state = -1;
-        return next;
+        return result;
     }
 
     @Override // java.util.Iterator

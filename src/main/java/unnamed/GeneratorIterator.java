@@ -27,18 +27,17 @@ public final class GeneratorIterator implements Iterator {
      * called again.
      */
     public final void computeNext() {
-        Object nextFn;
-        int i = this.state;
-        if (i == -2) {
-            nextFn = ((SeedProvider) this.sequence.source).nextSeed();
+        Object next;
+        if (this.state == -2) {
+            next = ((SeedProvider) this.sequence.source).nextSeed();
         } else {
             UnaryFunction transformer = (UnaryFunction) this.sequence.config;
-            Object it = this.nextValue;
-            it.getClass();
-            nextFn = transformer.invoke(it);
+            Object previous = this.nextValue;
+            previous.getClass();
+            next = transformer.invoke(previous);
         }
-        this.nextValue = nextFn;
-        this.state = nextFn == null ? 0 : 1;
+        this.nextValue = next;
+        this.state = next == null ? 0 : 1;
     }
 
     @Override

@@ -11,14 +11,14 @@ public final class HandlerChain implements ResultHandler {
     }
 
     @Override
-    public final void handle(RetainedHolder holder, HandlerCallback next) {
+    public final void handle(RetainedHolder holder, HandlerCallback event) {
         HandlerItem[] handlers = this.handlers;
         // Each adapter runs its own methods for the event first, then its ON_ANY methods.
         for (HandlerItem handler : handlers) {
-            handler.callMethods(holder, next, false);
+            handler.callMethods(holder, event, false);
         }
         for (HandlerItem handler : handlers) {
-            handler.callMethods(holder, next, true);
+            handler.callMethods(holder, event, true);
         }
     }
 }

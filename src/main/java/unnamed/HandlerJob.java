@@ -3,8 +3,8 @@ package unnamed;
 public final class HandlerJob extends JobNodeBase implements ExceptionHandler {
     public final Dispatcher parent;
 
-    public HandlerJob(Dispatcher dispatcher) {
-        this.parent = dispatcher;
+    public HandlerJob(Dispatcher childJob) {
+        this.parent = childJob;
     }
 
     /**

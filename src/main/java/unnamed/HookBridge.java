@@ -21,29 +21,29 @@ public final class HookBridge implements RequestFactory {
 
     @Override
     public final int getCount() {
-        return 50;
+        return XposedInterface.PRIORITY_DEFAULT;
     }
 
     @Override
     public final Handle createRequest(Scope scope, int priority, ScopeListener scopeListener, String identifier) {
         HookInterceptor hookInterceptor = new HookInterceptor(scopeListener, this, (byte) 1);
         if (scope instanceof Scope) {
-            YukiHookModule hook = (YukiHookModule) this.framework;
+            YukiHookModule module = (YukiHookModule) this.framework;
             Member member = scope.member;
             // Throws NullPointerException on a null member before any hook is built.
             member.getClass();
-            XposedInterface.HookBuilder builder = hook.hook((Executable) member).setPriority(priority);
+            XposedInterface.HookBuilder builder = module.hook((Executable) member).setPriority(priority);
             if (identifier != null) {
                 builder.setId(identifier);
             }
             // PASSTHROUGH lets exceptions thrown by the interceptor reach the hooked call's caller
             // instead of being caught by the framework.
-            XposedInterface.HookBuilder exceptionMode = builder.setExceptionMode(XposedInterface.ExceptionMode.PASSTHROUGH);
+            XposedInterface.HookBuilder passthroughBuilder = builder.setExceptionMode(XposedInterface.ExceptionMode.PASSTHROUGH);
             ModuleSession session = (ModuleSession) this.session;
             // With a session, the interceptor is wrapped once more; without one, the plain
             // interceptor is installed.
-            XposedInterface.HookHandle unhook = exceptionMode.intercept(session != null ? new HookInterceptor(session, hookInterceptor, (byte) 0) : hookInterceptor);
-            return new UnhookHandle(unhook);
+            XposedInterface.HookHandle handle = passthroughBuilder.intercept(session != null ? new HookInterceptor(session, hookInterceptor, (byte) 0) : hookInterceptor);
+            return new UnhookHandle(handle);
         }
         // Reached only for a null scope.
         throw new CustomRuntimeException();
@@ -55,13 +55,13 @@ public final class HookBridge implements RequestFactory {
         ((YukiHookModule) this.framework).getFrameworkVersion();
         ((YukiHookModule) this.framework).getFrameworkVersionCode();
         YukiHookModule module = (YukiHookModule) this.framework;
-        Dispatcher2 dispatcher2 = new Dispatcher2(module);
+        Dispatcher2 dispatcher = new Dispatcher2(module);
         // A null factory falls back to this bridge.
         if (requestFactory == null) {
             requestFactory = this;
         }
         // Replaces the shared state; registry entries are cleared afterwards.
-        CommonUtils2.sharedState = new HookBridge(apiVersion, frameworkName, dispatcher2, requestFactory, new LogReference(4, XposedInterface.class, module, "log", "log(ILjava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V"));
+        CommonUtils2.sharedState = new HookBridge(apiVersion, frameworkName, dispatcher, requestFactory, new LogReference(4, XposedInterface.class, module, "log", "log(ILjava/lang/String;Ljava/lang/String;Ljava/lang/Throwable;)V"));
         synchronized (HookRegistry.lock) {
             HookRegistry.entries.clear();
         }

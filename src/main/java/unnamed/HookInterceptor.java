@@ -74,24 +74,22 @@ public final class HookInterceptor implements XposedInterface.Hooker {
 
                     // Snapshot so that a failing onExit leaves the outcome as it was before onExit
                     // ran.
-                    Object result1 = call.result;
-                    Throwable exception = call.exception;
+                    Object resultBeforeExit = call.result;
+                    Throwable exceptionBeforeExit = call.exception;
                     try {
                         listener.onExit(call);
                     } catch (Throwable t) {
                         handleThrowable.invoke(t);
-                        call.result = result1;
-                        call.exception = exception;
+                        call.result = resultBeforeExit;
+                        call.exception = exceptionBeforeExit;
                     }
 
-                    Object result2;
-                    Throwable exception1 = call.exception;
+                    Throwable exception = call.exception;
                     // An exception takes precedence over any result.
-                    if (exception1 != null) {
-                        throw exception1;
+                    if (exception != null) {
+                        throw exception;
                     }
-                    result2 = call.result;
-                    return result2;
+                    return call.result;
             }
         } catch (Throwable thrown) {
             // Rethrown unwrapped, so callers see the original exception type even when it is

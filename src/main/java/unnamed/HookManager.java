@@ -38,13 +38,12 @@ public final class HookManager {
                 // Copied under the lock so the hooking below runs without holding it.
                 snapshot = CollectionUtils.snapshot(this.targets);
             }
-            Object obj = Dispatcher2.kindSix;
+            Object outcome = Dispatcher2.kindSix;
             try {
                 for (Scope scope : (Iterable<Scope>) snapshot) {
                     Object result = Dispatcher2.kindSix;
                     try {
-                        ProfileInstallCallback profileInstallCallback = this.hookFactory;
-                        HookCallbackAdapter adapter = new HookCallbackAdapter(profileInstallCallback, this, scope);
+                        HookCallbackAdapter adapter = new HookCallbackAdapter(this.hookFactory, this, scope);
                         HookBridge hookBridge = CommonUtils2.sharedState;
                         // Read again for each target, since the attachment check above is made
                         // outside any lock.
@@ -55,46 +54,46 @@ public final class HookManager {
                         if (requestFactory == null) {
                             throw new IllegalStateException("libxposed API is not attached to this process.");
                         }
-                        Handle createRequest = requestFactory.createRequest(scope, requestFactory.getCount(), adapter, null);
-                        HookedMember hookedMember = new HookedMember(scope, createRequest);
+                        Handle handle = requestFactory.createRequest(scope, requestFactory.getCount(), adapter, null);
+                        HookedMember hookedMember = new HookedMember(scope, handle);
                         synchronized (this.lock) {
                             this.hookedMembers.add(hookedMember);
                         }
                         result = Dispatcher2.kindSix;
-                    } catch (Throwable th) {
-                        result = new FailureResult(th);
+                    } catch (Throwable t) {
+                        result = new FailureResult(t);
                     }
                     // A failing target is logged and the remaining targets are still tried.
-                    Throwable failureOf = ResultUtils.failureOf(result);
-                    if (failureOf != null) {
-                        Logger2.log("Failed to hook " + scope, failureOf, 4);
+                    Throwable failure = ResultUtils.failureOf(result);
+                    if (failure != null) {
+                        Logger2.log("Failed to hook " + scope, failure, 4);
                     }
                 }
             } catch (Throwable failure) {
-                obj = new FailureResult(failure);
+                outcome = new FailureResult(failure);
             } finally {
                 synchronized (this.lock) {
                 }
             }
             // Only failures escaping the loop itself reach here; failures for single targets were
             // already logged above.
-            ResultUtils.throwOnFailure(obj);
+            ResultUtils.throwOnFailure(outcome);
         }
     }
 
     @Override
     public final String toString() {
         String simpleName = HookManager.class.getSimpleName();
-        LinkedHashSet linkedHashSet = this.targets;
+        LinkedHashSet targets = this.targets;
         HookPriority priority = HookPriority.DEFAULT;
-        boolean z = this.hooked;
+        boolean hooked = this.hooked;
         StringBuilder sb = new StringBuilder(simpleName);
         sb.append("(members=");
-        sb.append(linkedHashSet);
+        sb.append(targets);
         sb.append(", priority=");
         sb.append(priority);
         sb.append(", isHooked=");
-        sb.append(z);
+        sb.append(hooked);
         sb.append(")");
         return sb.toString();
     }

@@ -49,7 +49,7 @@ public final class HookRuntime {
     // The outer phase is saved so that nested calls put it back instead of clearing it.
     HookPhase previousPhase = (HookPhase) stage.get();
     HookPhase currentPhase = HookPhase.HOOK;
-    stage.set((Object) currentPhase);
+    stage.set(currentPhase);
     try {
       UnaryFunction hook = entry.onHook();
       // Hooks are recorded only while this thread is still in the HOOK phase.
@@ -64,7 +64,7 @@ public final class HookRuntime {
     } finally {
       // The entry is removed rather than set to null, so the thread keeps no stale value.
       if (previousPhase == null) stage.remove();
-      else stage.set((Object) previousPhase);
+      else stage.set(previousPhase);
     }
   }
 
@@ -77,7 +77,7 @@ public final class HookRuntime {
     // throws here.
     if (moduleResources == null) {
       String message = "Cannot restore the module because its resources could not be created from " + modulePath;
-      throw new IllegalStateException(message.toString());
+      throw new IllegalStateException(message);
     }
     // From here on, every malformed state is logged and returns null instead of throwing.
     Object[] state = savedState instanceof Object[] ? (Object[]) savedState : null;
@@ -270,12 +270,12 @@ public final class HookRuntime {
         String previous = (String) holder.get();
         // During the call the thread is tagged with "package:" plus the scope name, for example
         // "package:android". The outer tag is restored afterwards.
-        holder.set((Object) ("package:".concat(tag)));
+        holder.set("package:".concat(tag));
         try {
           call.invoke();
         } finally {
           if (previous == null) holder.remove();
-          else holder.set((Object) previous);
+          else holder.set(previous);
         }
       }
       if (hookEntry.processKind != ProcessKind.ZYGOTE && ObjectUtils.safeEquals(hookEntry.packageName, modulePackageName)) {
@@ -300,8 +300,7 @@ public final class HookRuntime {
     // Any failure in hooking is reported to the bridge and logged, never rethrown.
     Throwable exception = ResultUtils.exceptionOrNull(result);
     if (exception != null) {
-      HookBridge hookBridge = hookRegistry;
-      hookBridge.reportError(exception);
+      hookRegistry.reportError(exception);
       Logger2.warn("An exception occurred in the hooking process of YukiHook", exception, 4);
     }
   }
@@ -310,8 +309,7 @@ public final class HookRuntime {
     // In zygote the existing process info is kept.
     if (processKind != ProcessKind.ZYGOTE) {
       Integer processId = android.os.Process.myPid();
-      String name = processName;
-      HookRuntime.processInfo = new FilterFailure((Object) processId, name);
+      HookRuntime.processInfo = new FilterFailure(processId, processName);
     }
     HookEntry entry = new HookEntry(processKind, packageName, processName, sourcePath, isFirstApplication, classLoader, applicationInfo, scopeName);
     // Immediate entries run now, inside the module session when one exists. All other entries are

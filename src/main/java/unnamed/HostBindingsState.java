@@ -5,9 +5,9 @@ public final class HostBindingsState {
   public final String proxyClassName;
   public final boolean hadApplication;
 
-  public HostBindingsState(String hostProcessName, String applicationClassName, boolean hadApplication) {
-    this.packageName = hostProcessName;
-    this.proxyClassName = applicationClassName;
+  public HostBindingsState(String packageName, String proxyClassName, boolean hadApplication) {
+    this.packageName = packageName;
+    this.proxyClassName = proxyClassName;
     this.hadApplication = hadApplication;
   }
 
@@ -33,6 +33,6 @@ public final class HostBindingsState {
   public final int hashCode() {
     // The hash is 31-based over all three fields, with 0 for a null proxyClassName, so it agrees
     // with equals.
-    return (31 * packageName.hashCode() + (proxyClassName == null ? 0 : proxyClassName.hashCode())) * 31 + Boolean.hashCode((boolean) hadApplication);
+    return (31 * packageName.hashCode() + (proxyClassName == null ? 0 : proxyClassName.hashCode())) * 31 + Boolean.hashCode(hadApplication);
   }
 }

@@ -9,7 +9,6 @@ import io.github.libxposed.api.XposedModuleInterface;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,16 +33,16 @@ public abstract class HotReloadModule extends YukiHookModule {
         RequestFactory hooks;
 
         if (session != null) {
-            ComponentRegistry runtime = ComponentRegistry.INSTANCE;
+            ComponentRegistry registry = ComponentRegistry.INSTANCE;
             ComponentRegistry.session = session;
             // Fallback hooks report their failures to ComponentRegistry.recordError. They and
             // the combined chain go into static fields, replacing those of any earlier call.
-            final HookBridge fh = new HookBridge(session,
-                    new FailureCallback(1, runtime, ComponentRegistry.class, "recordError",
+            final HookBridge fallbackHooks = new HookBridge(session,
+                    new FailureCallback(1, registry, ComponentRegistry.class, "recordError",
                             "recordError(Ljava/lang/Throwable;)V", (byte) 1));
-            ComponentRegistry.defaultConfig = fh;
-            HookRuntime.hookRegistry = fh;
-            TtmlSpanParser combined = new TtmlSpanParser(realHooks, fh);
+            ComponentRegistry.defaultConfig = fallbackHooks;
+            HookRuntime.hookRegistry = fallbackHooks;
+            TtmlSpanParser combined = new TtmlSpanParser(realHooks, fallbackHooks);
             hooks = combined;
             HookRuntime.parser = combined;
         } else {
@@ -117,7 +116,7 @@ public abstract class HotReloadModule extends YukiHookModule {
             result = new FailureResult(e);
         }
         // Hooks of the previous generation are always removed.
-        for (XposedInterface.HookHandle handle : (List<XposedInterface.HookHandle>) (List) param.getOldHookHandles()) {
+        for (XposedInterface.HookHandle handle : param.getOldHookHandles()) {
             Object unhookResult;
             try {
                 handle.unhook();
@@ -187,16 +186,16 @@ public abstract class HotReloadModule extends YukiHookModule {
                         ComponentRegistry.invokeComponent((NamedSource) entries.get(i), new SelectorFunction((byte) 24));
                     }
                     if (session == null || session.tryRetire()) {
-                        int size1 = entries.size();
-                        for (int i = 0; i < size1; i++) {
+                        int sizeAfterRetire = entries.size();
+                        for (int i = 0; i < sizeAfterRetire; i++) {
                             ComponentRegistry.invokeComponent((NamedSource) entries.get(i), new SelectorFunction((byte) 25));
                         }
                         // The LinkedHashMap keeps entry order; a duplicate key keeps its first
                         // position but takes the later value. Capacity never drops below 16.
                         int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(entries));
                         LinkedHashMap map = new LinkedHashMap<>(capacity >= 16 ? capacity : minCapacity);
-                        int size2 = entries.size();
-                        for (int i = 0; i < size2; i++) {
+                        int sizeForResults = entries.size();
+                        for (int i = 0; i < sizeForResults; i++) {
                             NamedSource entry = (NamedSource) entries.get(i);
                             map.put(entry.name, ComponentRegistry.invokeComponent(entry, new SelectorFunction((byte) 26)));
                         }
@@ -239,14 +238,14 @@ public abstract class HotReloadModule extends YukiHookModule {
                             Object result;
                             try {
                                 HookRuntime.applyExtras(null);
-                                int size1 = entries.size();
-                                for (int i = 0; i < size1; i++) {
+                                int sizeAfterRetire = entries.size();
+                                for (int i = 0; i < sizeAfterRetire; i++) {
                                     ComponentRegistry.invokeComponent((NamedSource) entries.get(i), new SelectorFunction((byte) 28));
                                 }
                                 int capacity = CollectionUtils.mapCapacity(CollectionUtils.sizeOrDefault(entries));
                                 LinkedHashMap map = new LinkedHashMap<>(capacity >= 16 ? capacity : minCapacity);
-                                int size2 = entries.size();
-                                for (int i = 0; i < size2; i++) {
+                                int sizeForResults = entries.size();
+                                for (int i = 0; i < sizeForResults; i++) {
                                     NamedSource entry = (NamedSource) entries.get(i);
                                     map.put(entry.name, ComponentRegistry.invokeComponent(entry, new SelectorFunction((byte) 29)));
                                 }

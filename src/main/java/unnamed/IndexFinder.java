@@ -11,9 +11,9 @@ public final class IndexFinder implements BinaryFunction {
     public final byte kind;
     public final Object data;
 
-    public IndexFinder(Object obj, byte type) {
-        kind = type;
-        data = obj;
+    public IndexFinder(Object data, byte kind) {
+        this.kind = kind;
+        this.data = data;
     }
 
     @Override
@@ -30,21 +30,20 @@ public final class IndexFinder implements BinaryFunction {
                 // 2, so the result is (2, 1).
                 int idx = StringUtils.indexOfAny(text, chars, startIndex, false);
                 if (idx >= 0) {
-                    firstArg = new FilterFailure(idx, 1);
-                    return firstArg;
+                    return new FilterFailure(idx, 1);
                 }
                 return null;
 
             default:
-                List foundStrings = (List) collection;
+                List candidates = (List) collection;
                 text = (CharSequence) firstArg;
                 startIndex = (Integer) secondArg;
 
                 FilterFailure result = null;
                 
                 // With a single candidate, one indexOf replaces the position-by-position scan.
-                if (foundStrings.size() == 1) {
-                    String search = (String) CollectionUtils.single(foundStrings);
+                if (candidates.size() == 1) {
+                    String search = (String) CollectionUtils.single(candidates);
                     int index = StringUtils.indexOf(text, search, startIndex, 4);
                     if (index >= 0) {
                         result = new FilterFailure(index, search);
@@ -53,15 +52,15 @@ public final class IndexFinder implements BinaryFunction {
                     // A negative start is clamped to 0.
                     int safeStart = startIndex >= 0 ? startIndex : 0;
                     IntRange searchRange = new IntRange(safeStart, text.length(), 1);
-                    int e = searchRange.last;
+                    int last = searchRange.last;
                     
                     if (text instanceof String) {
-                        if (safeStart <= e) {
+                        if (safeStart <= last) {
                             while (true) {
                                 // At each position the first candidate in list order wins, not the
                                 // longest. For example, ["ab","abc"] against "abc" at 0 matches
                                 // "ab".
-                                Iterator it = foundStrings.iterator();
+                                Iterator it = candidates.iterator();
                                 String match = null;
                                 while (it.hasNext()) {
                                     Object element = it.next();
@@ -81,15 +80,15 @@ public final class IndexFinder implements BinaryFunction {
                                 
                                 // searchRange.last is inclusive, so the scan stops only after
                                 // trying it.
-                                if (safeStart == e) break;
+                                if (safeStart == last) break;
                                 safeStart++;
                             }
                         }
                     } else {
                         // Same scan for non-String text, using the case-sensitive helper.
-                        if (safeStart <= e) {
+                        if (safeStart <= last) {
                             while (true) {
-                                Iterator it = foundStrings.iterator();
+                                Iterator it = candidates.iterator();
                                 String match = null;
                                 while (it.hasNext()) {
                                     Object element = it.next();
@@ -105,7 +104,7 @@ public final class IndexFinder implements BinaryFunction {
                                     break;
                                 }
                                 
-                                if (safeStart == e) break;
+                                if (safeStart == last) break;
                                 safeStart++;
                             }
                         }
@@ -117,8 +116,7 @@ public final class IndexFinder implements BinaryFunction {
                 if (result != null) {
                     Object matchIndex = result.member;
                     String matchValue = (String) result.cause;
-                    firstArg = matchValue.length();
-                    result = new FilterFailure(matchIndex, firstArg);
+                    result = new FilterFailure(matchIndex, matchValue.length());
                 }
 
                 return result;

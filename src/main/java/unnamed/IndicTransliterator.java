@@ -228,7 +228,7 @@ public abstract class IndicTransliterator {
                         // The nukta form is looked up by the last consonant's own character, not
                         // by the nukta.
                         char lastChar = input.charAt(
-                                (int) ((Number) CollectionUtils.last(current.pendingWords)).intValue()
+                                ((Number) CollectionUtils.last(current.pendingWords)).intValue()
                         );
 
                         String replacement = (String) table.nukta.get((int) lastChar);
@@ -344,11 +344,11 @@ public abstract class IndicTransliterator {
             // first syllable is never changed.
             for (int i = states.size() - 2; i > 0; i--) {
 
-                ParseState current2 = (ParseState) states.get(i);
+                ParseState state = (ParseState) states.get(i);
                 ParseState next = (ParseState) states.get(i + 1);
 
-                if (!current2.inBody || current2.words.size() != 1 || current2.inParagraph ||
-                        current2.inSpan) {
+                if (!state.inBody || state.words.size() != 1 || state.inParagraph ||
+                        state.inSpan) {
 
                     continue;
                 }
@@ -364,7 +364,7 @@ public abstract class IndicTransliterator {
                         (!next.inBody || next.active);
 
                 if (validContext) {
-                    current2.active = false;
+                    state.active = false;
                 }
             }
         }
@@ -431,23 +431,23 @@ public abstract class IndicTransliterator {
         while (nasalIterator.hasNext()) {
             int nasalIndex = ((Number) nasalIterator.next()).intValue();
 
-            String nextToken = findFollowingSymbol(states, nasalIndex);
+            String followingConsonant = findFollowingSymbol(states, nasalIndex);
 
             // A nasal before "b" gives "m"; before "k" it gives "n".
-            output[nasalIndex] = CollectionUtils.contains(nasalConsonants, nextToken) ? "m" : "n";
+            output[nasalIndex] = CollectionUtils.contains(nasalConsonants, followingConsonant) ? "m" : "n";
         }
 
         Iterator symbolIterator = symbolIndices.iterator();
 
         while (symbolIterator.hasNext()) {
             int symbolIndex = ((Number) symbolIterator.next()).intValue();
-            String followType = findFollowingSymbol(states, symbolIndex);
+            String followingConsonant = findFollowingSymbol(states, symbolIndex);
 
             // The symbol doubles the first letter of the next consonant, so "kh" yields "k". If no
             // consonant follows, it yields empty text.
-            output[symbolIndex] = (followType == null || followType.length() == 0)
+            output[symbolIndex] = (followingConsonant == null || followingConsonant.length() == 0)
                     ? ""
-                    : followType.substring(0, 1);
+                    : followingConsonant.substring(0, 1);
         }
     }
 
@@ -504,11 +504,11 @@ public abstract class IndicTransliterator {
 
             CommonUtils.checkRadix(16);
 
-            int index = Integer.parseInt(hexPart, 16) + baseIndex;
+            int codePoint = Integer.parseInt(hexPart, 16) + baseIndex;
 
             String value = ObjectUtils.isEqual(valuePart, "-") ? "" : valuePart;
 
-            result.put(index, value);
+            result.put(codePoint, value);
         }
 
         return result;

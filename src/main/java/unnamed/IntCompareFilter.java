@@ -15,7 +15,7 @@ public final class IntCompareFilter implements BinaryFunction {
 
     @Override
     public final Object apply(Object t, Object u) {
-        boolean z = false;
+        boolean accepted = false;
         // Throws ClassCastException if the first argument is not a String, although its value is
         // never used.
         String value = (String) t;
@@ -23,15 +23,15 @@ public final class IntCompareFilter implements BinaryFunction {
         switch (mode) {
             case 0:
                 if (((Number) mapper.invoke(u)).intValue() == 0) {
-                    z = true;
+                    accepted = true;
                 }
                 break;
             default:
                 if (((Number) mapper.invoke(u)).intValue() > 0) {
-                    z = true;
+                    accepted = true;
                 }
                 break;
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(accepted);
     }
 }

@@ -28,30 +28,29 @@ public final class IntentRedirector implements ScopeListener {
 
     @Override
     public final void onEnter(HookCall param) {
-        int code;
-        Object[] objs = param.args;
-        int length = objs.length;
+        int intentIndex;
+        Object[] args = param.args;
+        int length = args.length;
         int i = 0;
 
-        // Finds the first argument that is an Intent. If none is, code stays -1 and the arguments
-        // are left untouched.
+        // Finds the first argument that is an Intent. If none is, intentIndex stays -1 and the
+        // arguments are left untouched.
         while (true) {
             if (i >= length) {
-                code = -1;
+                intentIndex = -1;
                 break;
             }
 
-            if (objs[i] instanceof Intent) {
-                code = i;
+            if (args[i] instanceof Intent) {
+                intentIndex = i;
                 break;
             }
             i++;
         }
 
-        if (code >= 0) {
-            Object obj1 = objs[code];
-            Intent intent = (Intent) obj1;
-            Intent intent1 = intent;
+        if (intentIndex >= 0) {
+            Intent intent = (Intent) args[intentIndex];
+            Intent replacement = intent;
 
             // Only intents aimed at a component of the host package are redirected
             ComponentName component = intent.getComponent();
@@ -68,16 +67,16 @@ public final class IntentRedirector implements ScopeListener {
                         Object proxyName = this.cache.get(cls);
                         if (proxyName == null) {
                             // Read the proxy Activity declared by the targeted class
-                            Object failure;
+                            Object declared;
                             try {
-                                failure = ((ModuleActivity) CommonUtils2.newInstance(cls, Arrays.copyOf(new Object[0], 0))).getProxyClassName();
+                                declared = ((ModuleActivity) CommonUtils2.newInstance(cls, Arrays.copyOf(new Object[0], 0))).getProxyClassName();
                             } catch (Throwable e) {
-                                failure = new FailureResult(e);
+                                declared = new FailureResult(e);
                             }
-                            Throwable error = ResultUtils.exceptionOrNull(failure);
+                            Throwable error = ResultUtils.exceptionOrNull(declared);
                             if (error == null) {
-                                String proxyName1 = (String) (Object) (StringUtils.isBlank((String) (Object) failure) ? null : failure);
-                                proxyName = proxyName1;
+                                String declaredName = (String) (StringUtils.isBlank((String) declared) ? null : declared);
+                                proxyName = declaredName;
                                 if (proxyName != null) {
                                     Context hostContext = HookConfig.hostContext;
                                     ClassLoader classLoader;
@@ -88,17 +87,17 @@ public final class IntentRedirector implements ScopeListener {
                                     }
 
                                     // Check if the proxy class exists
-                                    Object clsObj1;
+                                    Object loaded;
                                     try {
-                                        clsObj1 = classLoader.loadClass(proxyName1);
-                                        clsObj1.getClass();
-                                    } catch (Throwable e2) {
-                                        clsObj1 = new FailureResult(e2);
+                                        loaded = classLoader.loadClass(declaredName);
+                                        loaded.getClass();
+                                    } catch (Throwable e) {
+                                        loaded = new FailureResult(e);
                                     }
 
-                                    if ((Class) (clsObj1 instanceof FailureResult ? null : clsObj1) == null) {
+                                    if ((Class) (loaded instanceof FailureResult ? null : loaded) == null) {
                                         List entries = Logger2.entries;
-                                        Logger2.log("The proxy Activity \"" + proxyName1 + "\" declared by \"" + cls.getName() + "\" was not found in the host, the default proxy is used instead", (Throwable) null, 6);
+                                        Logger2.log("The proxy Activity \"" + declaredName + "\" declared by \"" + cls.getName() + "\" was not found in the host, the default proxy is used instead", null, 6);
                                         proxyName = null;
                                     }
                                 }
@@ -115,15 +114,15 @@ public final class IntentRedirector implements ScopeListener {
                             }
 
                             // Write to the cache
-                            Object absentResult = this.cache.putIfAbsent(cls, proxyName);
-                            if (absentResult != null) {
-                                proxyName = absentResult;
+                            Object existing = this.cache.putIfAbsent(cls, proxyName);
+                            if (existing != null) {
+                                proxyName = existing;
                             }
                         }
 
-                        CharSequence cs = (CharSequence) proxyName;
+                        CharSequence cachedName = (CharSequence) proxyName;
                         // An empty cached name means there is no usable declared proxy.
-                        String proxyClassName = (String) (cs.length() == 0 ? null : cs);
+                        String proxyClassName = (String) (cachedName.length() == 0 ? null : cachedName);
 
                         if (proxyClassName == null) {
                             proxyClassName = CommonUtils2.defaultTag;
@@ -134,13 +133,13 @@ public final class IntentRedirector implements ScopeListener {
                         // The original Intent travels as an extra so the proxy side can recover
                         // the real target.
                         proxyIntent.putExtra(CommonUtils2.className, intent);
-                        intent1 = proxyIntent;
+                        replacement = proxyIntent;
                     }
                 }
             }
 
             // Writes the replacement into the same argument array the hook call holds.
-            objs[code] = intent1;
+            args[intentIndex] = replacement;
 
         }
     }

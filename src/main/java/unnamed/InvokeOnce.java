@@ -10,8 +10,8 @@ public final class InvokeOnce extends JobNodeBase {
 			// The offset is resolved once at class load. A failure is rethrown unchecked and
 			// aborts class initialisation.
 			invokedOffset = UnsafeAccess.unsafe.objectFieldOffset(InvokeOnce.class.getDeclaredField("_invoked$volatile"));
-		} catch (Throwable th) {
-			throw sneakyRethrow(th);
+		} catch (Throwable t) {
+			throw sneakyRethrow(t);
 		}
 	}
 
@@ -25,10 +25,10 @@ public final class InvokeOnce extends JobNodeBase {
 	}
 
 	@Override
-	public final void onCompletion(Throwable th) {
+	public final void onCompletion(Throwable cause) {
 		// Only the first call reaches the handler.
 		if (UnsafeAccess.unsafe.compareAndSwapInt(this, invokedOffset, 0, 1)) {
-			this.handler.invoke(th);
+			this.handler.invoke(cause);
 		}
 	}
 

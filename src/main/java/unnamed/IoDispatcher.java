@@ -25,8 +25,8 @@ public final class IoDispatcher extends CoroutineDispatcherBase implements Execu
       throw new IllegalStateException("Cannot be invoked on Dispatchers.IO");
    }
 
-   public final void dispatch(ArgumentSource argumentSource, Runnable runnable) {
-      parallelDispatcher.dispatch(argumentSource, runnable);
+   public final void dispatch(ArgumentSource context, Runnable runnable) {
+      parallelDispatcher.dispatch(context, runnable);
    }
 
    public final void execute(Runnable runnable) {

@@ -10,9 +10,9 @@ public final class ItemIterator extends AbstractMapIterator implements Iterator 
      * kind picks what next() returns: 0 an EntryValue for the slot, 1 the key, anything else the
      * value.
      */
-    public ItemIterator(ObjectList list, byte b) {
+    public ItemIterator(ObjectList list, byte kind) {
         super(0);
-        this.kind = b;
+        this.kind = kind;
         // Throws NullPointerException on a null list before any field is set.
         list.getClass();
         this.map = list;
@@ -27,44 +27,44 @@ public final class ItemIterator extends AbstractMapIterator implements Iterator 
         switch (this.kind) {
             case 0:
                 checkForComodification();
-                int i = this.index;
-                ObjectList objectList = (ObjectList) this.map;
-                if (i < objectList.length) {
-                    this.index = i + 1;
+                int entrySlot = this.index;
+                ObjectList entryMap = (ObjectList) this.map;
+                if (entrySlot < entryMap.length) {
+                    this.index = entrySlot + 1;
                     // lastReturned is recorded before skipRemoved moves index, so it still names
                     // the slot just handed out.
-                    this.lastReturned = i;
-                    EntryValue entryValue = new EntryValue(objectList, i);
+                    this.lastReturned = entrySlot;
+                    EntryValue entry = new EntryValue(entryMap, entrySlot);
                     skipRemoved();
-                    return entryValue;
+                    return entry;
                 }
                 throw new NoSuchElementException();
             case 1:
                 checkForComodification();
-                int i2 = this.index;
-                ObjectList objectList2 = (ObjectList) this.map;
-                if (i2 < objectList2.length) {
-                    this.index = i2 + 1;
-                    this.lastReturned = i2;
-                    Object obj = objectList2.keys[i2];
+                int keySlot = this.index;
+                ObjectList keyMap = (ObjectList) this.map;
+                if (keySlot < keyMap.length) {
+                    this.index = keySlot + 1;
+                    this.lastReturned = keySlot;
+                    Object key = keyMap.keys[keySlot];
                     skipRemoved();
-                    return obj;
+                    return key;
                 }
                 throw new NoSuchElementException();
             default:
                 checkForComodification();
-                int i3 = this.index;
-                ObjectList objectList3 = (ObjectList) this.map;
-                if (i3 < objectList3.length) {
-                    this.index = i3 + 1;
-                    this.lastReturned = i3;
-                    Object[] objArr = objectList3.values;
+                int valueSlot = this.index;
+                ObjectList valueMap = (ObjectList) this.map;
+                if (valueSlot < valueMap.length) {
+                    this.index = valueSlot + 1;
+                    this.lastReturned = valueSlot;
+                    Object[] values = valueMap.values;
                     // A null values array fails here with NullPointerException rather than on the
                     // read.
-                    objArr.getClass();
-                    Object obj2 = objArr[this.lastReturned];
+                    values.getClass();
+                    Object value = values[this.lastReturned];
                     skipRemoved();
-                    return obj2;
+                    return value;
                 }
                 throw new NoSuchElementException();
         }

@@ -29,15 +29,15 @@ public final class IterableWrapper implements ElementSource {
     /**
      * Fixed kind 0; a null char sequence fails here.
      */
-    public IterableWrapper(CharSequence charSequence, BinaryFunction binaryFunction) {
-        this.kind = (byte) 0;
-        charSequence.getClass();
-        this.source = charSequence;
-        this.config = binaryFunction;
+    public IterableWrapper(CharSequence text, BinaryFunction delimiterFinder) {
+        this.kind = 0;
+        text.getClass();
+        this.source = text;
+        this.config = delimiterFinder;
     }
 
     public IterableWrapper(ElementSource elementSource, UnaryFunction selectorFunction) {
-        this.kind = (byte) 2;
+        this.kind = 2;
         DefaultSelector defaultSelector = DefaultSelector.INSTANCE;
         this.source = elementSource;
         this.config = selectorFunction;
@@ -46,9 +46,9 @@ public final class IterableWrapper implements ElementSource {
     /**
      * The kind is taken as given, so it must agree with the type of source and config.
      */
-    public IterableWrapper(Object obj, UnaryFunction function2, byte b) {
-        this.kind = b;
-        this.source = obj;
-        this.config = function2;
+    public IterableWrapper(Object source, UnaryFunction function, byte kind) {
+        this.kind = kind;
+        this.source = source;
+        this.config = function;
     }
 }

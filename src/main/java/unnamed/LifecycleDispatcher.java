@@ -13,9 +13,8 @@ public final class LifecycleDispatcher implements ScopeListener {
 
     @Override
     public final void onExit(HookCall hookCall) {
-        byte kind = this.kind;
         Throwable firstError = null;
-        switch (kind) {
+        switch (this.kind) {
             // Kind 0 also requires args[0] to be an Integer. A null or other first argument skips
             // all snapshots.
             case 0:
@@ -37,9 +36,9 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 Object result;
                                 try {
                                     snapshot.source.getClass();
-                                    result = Dispatcher2.kindSix;
-                                } catch (Throwable th) {
-                                    result = new FailureResult(th);
+                                    result = Dispatcher2.UNIT;
+                                } catch (Throwable e) {
+                                    result = new FailureResult(e);
                                 }
                                 Throwable error = ResultUtils.exceptionOrNull(result);
                                 if (error != null) {
@@ -79,9 +78,9 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 Object result;
                                 try {
                                     snapshot.source.getClass();
-                                    result = Dispatcher2.kindSix;
-                                } catch (Throwable th) {
-                                    result = new FailureResult(th);
+                                    result = Dispatcher2.UNIT;
+                                } catch (Throwable e) {
+                                    result = new FailureResult(e);
                                 }
                                 Throwable error = ResultUtils.exceptionOrNull(result);
                                 if (error != null) {
@@ -120,9 +119,9 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 if (callback != null) {
                                     callback.invoke(application);
                                 }
-                                result = Dispatcher2.kindSix;
-                            } catch (Throwable th) {
-                                result = new FailureResult(th);
+                                result = Dispatcher2.UNIT;
+                            } catch (Throwable e) {
+                                result = new FailureResult(e);
                             }
                             Throwable error = ResultUtils.exceptionOrNull(result);
                             if (error != null) {
@@ -159,9 +158,9 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 if (callback != null) {
                                     callback.invoke(application);
                                 }
-                                result = Dispatcher2.kindSix;
-                            } catch (Throwable th) {
-                                result = new FailureResult(th);
+                                result = Dispatcher2.UNIT;
+                            } catch (Throwable e) {
+                                result = new FailureResult(e);
                             }
                             Throwable error = ResultUtils.exceptionOrNull(result);
                             if (error != null) {

@@ -19,40 +19,39 @@ public class ListHeadNode extends Dispatcher {
 
     public ListHeadNode() {
         super(true);
-        HandlerJob jobSupport;
+        HandlerJob parentHandle;
         // Without a HandlerJob parent handle the node stays non-root.
-        boolean z = false;
+        boolean handlesException = false;
         initParent(null);
         Object handle = UnsafeAccess.unsafe.getObjectVolatile(this, Dispatcher.parentHandleOffset);
         if (handle instanceof HandlerJob) {
-            jobSupport = (HandlerJob) handle;
+            parentHandle = (HandlerJob) handle;
         } else {
-            jobSupport = null;
+            parentHandle = null;
         }
-        HandlerJob jobSupport2 = jobSupport;
-        if (jobSupport2 != null) {
+        if (parentHandle != null) {
             // Walk up the parents until one handles exceptions or the chain ends.
-            Dispatcher node = jobSupport2.getParentHandle();
+            Dispatcher parentJob = parentHandle.getParentHandle();
             // The walk stops at the first parent handle that is not a HandlerJob; isRoot is fixed
             // here and never recomputed.
             while (true) {
-                if (node.handlesException()) {
-                    z = true;
+                if (parentJob.handlesException()) {
+                    handlesException = true;
                     break;
                 } else {
-                    Object result = UnsafeAccess.unsafe.getObjectVolatile(node, Dispatcher.parentHandleOffset);
-                    if (result instanceof HandlerJob) {
-                        jobSupport2 = (HandlerJob) result;
+                    Object nextHandle = UnsafeAccess.unsafe.getObjectVolatile(parentJob, Dispatcher.parentHandleOffset);
+                    if (nextHandle instanceof HandlerJob) {
+                        parentHandle = (HandlerJob) nextHandle;
                     } else {
-                        jobSupport2 = null;
+                        parentHandle = null;
                     }
-                    if (jobSupport2 == null) {
+                    if (parentHandle == null) {
                         break;
                     }
-                    node = jobSupport2.getParentHandle();
+                    parentJob = parentHandle.getParentHandle();
                 }
             }
         }
-        this.isRoot = z;
+        this.isRoot = handlesException;
     }
 }

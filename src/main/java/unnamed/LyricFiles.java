@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 public final class LyricFiles {
     /**
@@ -46,26 +45,25 @@ public final class LyricFiles {
         return path + "." + extension;
     }
 
-    public final ParcelFileDescriptor openDescriptor(String str) {
+    public final ParcelFileDescriptor openDescriptor(String source) {
         try {
-            if (StringUtils3.startsWith(str, "content://")) {
-                return this.app.getContentResolver().openFileDescriptor(Uri.parse(str), "r");
+            if (StringUtils3.startsWith(source, "content://")) {
+                return this.app.getContentResolver().openFileDescriptor(Uri.parse(source), "r");
             }
-            if (str.startsWith("file://")) {
-                String path = Uri.parse(str).getPath();
+            if (source.startsWith("file://")) {
+                String path = Uri.parse(source).getPath();
                 if (path != null) {
-                    // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                    return ParcelFileDescriptor.open(new File(path), 268435456);
+                    return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
                 }
                 return null;
             }
-            if (!str.startsWith("/")) {
+            if (!source.startsWith("/")) {
                 return null;
             }
-            return ParcelFileDescriptor.open(new File(str), 268435456);
+            return ParcelFileDescriptor.open(new File(source), ParcelFileDescriptor.MODE_READ_ONLY);
         } catch (Exception e) {
             StringBuilder messageBuilder = new StringBuilder("无法打开 ");
-            messageBuilder.append(str);
+            messageBuilder.append(source);
             messageBuilder.append(": ");
             messageBuilder.append(e.getMessage());
             String message = messageBuilder.toString();
@@ -80,13 +78,13 @@ public final class LyricFiles {
      * text, then the first SYNCED tag, then the longest text. Returns null when no usable LYRICS
      * entry exists.
      */
-    public final String pickBestLyric(ArrayList arrayList) {
+    public final String pickBestLyric(ArrayList tags) {
         // 只保留 LYRICS 类标签且内容非空的条目
         ArrayList filteredList = new ArrayList();
-        int listSize = arrayList.size();
+        int listSize = tags.size();
         int index = 0;
         while (index < listSize) {
-            Object element = arrayList.get(index);
+            Object element = tags.get(index);
             index++;
             FilterFailure entry = (FilterFailure) element;
             String key = (String) entry.member;
@@ -104,11 +102,11 @@ public final class LyricFiles {
         while (currentIndex < arraySize) {
             Object item = filteredList.get(currentIndex);
             currentIndex++;
-            FilterFailure itemDesc = (FilterFailure) item;
-            String itemKey = (String) itemDesc.member;
-            String itemValue = (String) itemDesc.cause;
-            String processedItem = itemKey.toUpperCase(Locale.ROOT);
-            FilterFailure newItem = new FilterFailure(processedItem, itemValue);
+            FilterFailure tag = (FilterFailure) item;
+            String itemKey = (String) tag.member;
+            String itemValue = (String) tag.cause;
+            String upperKey = itemKey.toUpperCase(Locale.ROOT);
+            FilterFailure newItem = new FilterFailure(upperKey, itemValue);
             transformedList.add(newItem);
         }
 
@@ -121,7 +119,7 @@ public final class LyricFiles {
                 Object current = transformedList.get(i);
                 i++;
                 String value = (String) ((FilterFailure) current).cause;
-                if (((Pattern) this.timeTagPattern.nativePattern).matcher(value).find() || StringUtils.contains(value, "<tt")) {
+                if (this.timeTagPattern.nativePattern.matcher(value).find() || StringUtils.contains(value, "<tt")) {
                     timedList.add(current);
                 }
             }
@@ -133,10 +131,10 @@ public final class LyricFiles {
             // 优先 SYNCED 标签, 否则取内容最长的条目
             FilterFailure chosen = null;
             int finalSize = transformedList.size();
-            int j = 0;
-            while (j < finalSize) {
-                FilterFailure candidate = (FilterFailure) transformedList.get(j);
-                j++;
+            int candidateIndex = 0;
+            while (candidateIndex < finalSize) {
+                FilterFailure candidate = (FilterFailure) transformedList.get(candidateIndex);
+                candidateIndex++;
                 // "UNSYNCEDLYRICS" does not start with "SYNCED", so only synced tags win here.
                 if (StringUtils3.startsWith((String) candidate.member, "SYNCED")) {
                     chosen = candidate;

@@ -17,38 +17,38 @@ public final class LyricWordSerializer implements ChildContainer {
 	}
 
 	@Override
-	public final void serialize(JsonEncoder jsonEncoder, Object obj) {
-		TimedSyllable source = (TimedSyllable) obj;
+	public final void serialize(JsonEncoder encoder, Object value) {
+		TimedSyllable source = (TimedSyllable) value;
 		source.getClass();
-		String txt = source.text;
+		String text = source.text;
 		long end = source.end;
 		long begin = source.begin;
 		SerialDescriptor serialDescriptor = descriptor;
-		JsonEncoder beginStructure = jsonEncoder.beginStructure(serialDescriptor);
+		JsonEncoder structure = encoder.beginStructure(serialDescriptor);
 		// Zero times and null text are omitted and left to their optional defaults. Metadata,
 		// index 4, is never written.
 		if (begin != 0) {
-			beginStructure.encodeLongElement(serialDescriptor, 0, begin);
+			structure.encodeLongElement(serialDescriptor, 0, begin);
 		}
 		if (end != 0) {
-			beginStructure.encodeLongElement(serialDescriptor, 1, end);
+			structure.encodeLongElement(serialDescriptor, 1, end);
 		}
-		long dur = source.duration;
-		if (dur != 0) {
-			beginStructure.encodeLongElement(serialDescriptor, 2, dur);
+		long duration = source.duration;
+		if (duration != 0) {
+			structure.encodeLongElement(serialDescriptor, 2, duration);
 		}
-		if (txt != null) {
-			beginStructure.encodeNullableElement(serialDescriptor, 3, StringSerializer.INSTANCE, txt);
+		if (text != null) {
+			structure.encodeNullableElement(serialDescriptor, 3, StringSerializer.INSTANCE, text);
 		}
-		beginStructure.endStructure(serialDescriptor);
+		structure.endStructure(serialDescriptor);
 	}
 
 	@Override
 	public final SerializerBase[] getChildren() {
-		SerializerBase safe = CoreUtils.ensureSafe(StringSerializer.INSTANCE);
+		SerializerBase textSerializer = CoreUtils.ensureSafe(StringSerializer.INSTANCE);
 		// Children follow the descriptor order: three longs, then text and metadata, both passed
 		// through ensureSafe.
-		return new SerializerBase[]{LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, safe, CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE)};
+		return new SerializerBase[]{LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, textSerializer, CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE)};
 	}
 
 	@Override

@@ -18,37 +18,37 @@ public final class LyriconProviderImpl {
      */
     public LyriconProviderImpl(Application application, ProviderCallback2 info, String service) {
         ArgumentSource coroutineContext = new ContextStore();
-        ContextElement plus = DispatcherHolder.dispatcher;
+        ContextElement dispatcher = DispatcherHolder.dispatcher;
         // Add the dispatcher to the context, keeping any interceptor last
-        if (plus != EmptyContext.INSTANCE) {
-            ArgumentSource minusKey = coroutineContext.minusKey(plus.getKey());
+        if (dispatcher != EmptyContext.INSTANCE) {
+            ArgumentSource remaining = coroutineContext.minusKey(dispatcher.getKey());
             // If the store held nothing besides the dispatcher's key, the dispatcher alone becomes
             // the context.
-            if (minusKey == EmptyContext.INSTANCE) {
-                coroutineContext = plus;
+            if (remaining == EmptyContext.INSTANCE) {
+                coroutineContext = dispatcher;
             } else {
-                ContextElement interceptor = (ContextElement) minusKey.get(Dispatcher2.kindZero);
+                ContextElement interceptor = (ContextElement) remaining.get(Dispatcher2.kindZero);
                 if (interceptor == null) {
-                    coroutineContext = new CombinedContext(minusKey, plus);
+                    coroutineContext = new CombinedContext(remaining, dispatcher);
                 } else {
-                    ArgumentSource left = minusKey.minusKey(Dispatcher2.kindZero);
+                    ArgumentSource left = remaining.minusKey(Dispatcher2.kindZero);
                     // With only an interceptor left, the result is just the dispatcher followed by
                     // the interceptor.
                     if (left == EmptyContext.INSTANCE) {
-                        coroutineContext = new CombinedContext(plus, interceptor);
+                        coroutineContext = new CombinedContext(dispatcher, interceptor);
                     } else {
-                        coroutineContext = new CombinedContext(new CombinedContext(left, plus), interceptor);
+                        coroutineContext = new CombinedContext(new CombinedContext(left, dispatcher), interceptor);
                     }
                 }
             }
         }
         ProviderScope scope = CommonUtils2.wrap(coroutineContext);
-        ProviderStub iProviderService = new ProviderStub();
+        ProviderStub providerService = new ProviderStub();
         // attachInterface lets an in-process queryLocalInterface call with this descriptor return
         // the stub itself.
-        iProviderService.attachInterface(iProviderService, "io.github.example.lyricon.provider.IProviderService");
+        providerService.attachInterface(providerService, "io.github.example.lyricon.provider.IProviderService");
         this.holder = new ProviderHolder2(this);
-        ProviderBinderStub binder = new ProviderBinderStub(info, iProviderService, this.holder);
+        ProviderBinderStub binder = new ProviderBinderStub(info, providerService, this.holder);
         this.registrar = new ProviderRegistrar(application, service, binder, this.holder, scope);
         // callbackHolder and holder are the same object.
         this.callbackHolder = this.holder;
@@ -63,9 +63,9 @@ public final class LyriconProviderImpl {
         Object result;
         try {
             this.holder.syncState();
-            result = Dispatcher2.kindSix;
-        } catch (Throwable th) {
-            result = new FailureResult(th);
+            result = Dispatcher2.UNIT;
+        } catch (Throwable e) {
+            result = new FailureResult(e);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {

@@ -37,26 +37,26 @@ public final class LyricsDocument {
         if (!(other instanceof LyricsDocument)) {
             return false;
         }
-        LyricsDocument otherData = (LyricsDocument) other;
+        LyricsDocument that = (LyricsDocument) other;
         // timing is compared by identity. metadata, agents and sections must be non-null, while
         // language, duration, leadingSilence and audio may be null.
-        return ObjectUtils.areEqual(this.language, otherData.language) && this.timing == otherData.timing && this.metadata.equals(otherData.metadata) && this.agents.equals(otherData.agents) && this.sections.equals(otherData.sections) && ObjectUtils.areEqual(this.duration, otherData.duration) && ObjectUtils.areEqual(this.leadingSilence, otherData.leadingSilence) && ObjectUtils.areEqual(this.audio, otherData.audio);
+        return ObjectUtils.areEqual(this.language, that.language) && this.timing == that.timing && this.metadata.equals(that.metadata) && this.agents.equals(that.agents) && this.sections.equals(that.sections) && ObjectUtils.areEqual(this.duration, that.duration) && ObjectUtils.areEqual(this.leadingSilence, that.leadingSilence) && ObjectUtils.areEqual(this.audio, that.audio);
     }
 
     @Override
     public int hashCode() {
-        String str = this.language;
-        int result = (str != null ? str.hashCode() : 0) * 31;
-        int result2 = (((result + this.timing.hashCode()) * 31) + this.metadata.hashCode()) * 31;
-        int result3 = (((result2 + this.agents.hashCode()) * 31) + this.sections.hashCode()) * 31;
-        ParsedTime durationTime = this.duration;
+        String language = this.language;
+        int result = (language != null ? language.hashCode() : 0) * 31;
+        result = (((result + this.timing.hashCode()) * 31) + this.metadata.hashCode()) * 31;
+        result = (((result + this.agents.hashCode()) * 31) + this.sections.hashCode()) * 31;
+        ParsedTime duration = this.duration;
         // Only the rawValue of each ParsedTime is hashed, so equal ParsedTime values must share
         // rawValue to keep hashCode consistent with equals.
-        int result4 = (result3 + (durationTime != null ? Long.hashCode(durationTime.rawValue) : 0)) * 31;
-        ParsedTime parsedTime = this.leadingSilence;
-        int result5 = (result4 + (parsedTime != null ? Long.hashCode(parsedTime.rawValue) : 0)) * 31;
-        AudioInfo audioInfo = this.audio;
-        return result5 + (audioInfo != null ? audioInfo.hashCode() : 0);
+        result = (result + (duration != null ? Long.hashCode(duration.rawValue) : 0)) * 31;
+        ParsedTime leadingSilence = this.leadingSilence;
+        result = (result + (leadingSilence != null ? Long.hashCode(leadingSilence.rawValue) : 0)) * 31;
+        AudioInfo audio = this.audio;
+        return result + (audio != null ? audio.hashCode() : 0);
     }
 
     @Override

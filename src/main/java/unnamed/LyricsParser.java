@@ -92,8 +92,7 @@ public abstract class LyricsParser {
                 if (existing != null && bestDistance >= ((Number) existing.member).longValue()) {
                     continue;
                 }
-                Long distanceValue = bestDistance;
-                nearest.put(bestStart, new FilterFailure(distanceValue, value));
+                nearest.put(bestStart, new FilterFailure(bestDistance, value));
             }
         }
         // The result is keyed by line start time, so lines sharing a start share one value. Its
@@ -219,8 +218,7 @@ public abstract class LyricsParser {
                                         if (!parsed.isEmpty() && ((SungWord) CollectionUtils.last(parsed)).timeMs > wordStart) {
                                             break wordTags;
                                         }
-                                        Long endValue = wordEnd;
-                                        parsed.add(new SungWord(wordStart, endValue, wordText));
+                                        parsed.add(new SungWord(wordStart, wordEnd, wordText));
                                     }
                                     tagWords = parsed;
                                 } catch (Throwable e) {}
@@ -246,8 +244,7 @@ public abstract class LyricsParser {
                                     } else {
                                         MatchResultImpl timeMatch;
                                         if (ch == '<') {
-                                            Regex timeRegex = MetadataTags.timeTagRegex;
-                                            Matcher tagMatcher = ((Pattern) timeRegex.nativePattern).matcher(tagValue).useAnchoringBounds(false)
+                                            Matcher tagMatcher = MetadataTags.timeTagRegex.nativePattern.matcher(tagValue).useAnchoringBounds(false)
                                                     .useTransparentBounds(true).region(position, tagValue.length());
                                             if (tagMatcher.lookingAt()) {
                                                 timeMatch = new MatchResultImpl(tagMatcher, tagValue);
@@ -430,7 +427,7 @@ public abstract class LyricsParser {
                             String voicedText = (String) voiced.member;
                             LyricStyle voice = (LyricStyle) voiced.cause;
                             // Inline word time tags are removed from the display text.
-                            String plain = ((Pattern) wordTags.nativePattern).matcher(voicedText).replaceAll("");
+                            String plain = wordTags.nativePattern.matcher(voicedText).replaceAll("");
                             String plainTrimmed = StringUtils.trim(plain).toString();
                             plainTexts.add(plainTrimmed);
                             // an untimed background line takes its timing from the previous line
@@ -464,7 +461,7 @@ public abstract class LyricsParser {
                         if (!words.isEmpty()) {
                             hasWordTiming = 1;
                         }
-                        String plain = ((Pattern) wordTags.nativePattern).matcher(voicedText).replaceAll("");
+                        String plain = wordTags.nativePattern.matcher(voicedText).replaceAll("");
                         String plainTrimmed = StringUtils.trim(plain).toString();
                         // Plain text is recorded once per source line, however many time tags the
                         // line has.
@@ -678,9 +675,7 @@ public abstract class LyricsParser {
                     if (isPair) {
                         pairGroups++;
                     }
-                    Integer groupSize = group.size();
-                    Boolean pairFlag = isPair;
-                    groups.add(new FilterFailure(groupSize, pairFlag));
+                    groups.add(new FilterFailure(group.size(), isPair));
                 }
                 // when most same-time groups are line pairs, fold each pair into a single line
                 if (pairGroups >= 2 && pairGroups << 1 > textGroups) {
@@ -784,9 +779,7 @@ public abstract class LyricsParser {
             int keep = docLines.size() - 1;
             List kept = CollectionUtils.take(docLines, keep < 0 ? 0 : keep);
             String keptText = CollectionUtils.joinToString(kept, "\n", null, null, new SelectorFunction((byte) 8), 30);
-            boolean docSynced = document.synced;
-            boolean docWordSynced = document.wordSynced;
-            document = new LyricsDocument2(docSynced, docWordSynced, kept, keptText);
+            document = new LyricsDocument2(document.synced, document.wordSynced, kept, keptText);
         }
         return document;
     }
@@ -912,8 +905,7 @@ public abstract class LyricsParser {
 
     /** Strips a leading "vN:" voice marker and returns the remaining text with its voice. */
     public static FilterFailure extractVoice(String text) {
-        Regex voice = LyricsParser.voiceTag;
-        Matcher matcher = ((Pattern) voice.nativePattern).matcher(text);
+        Matcher matcher = LyricsParser.voiceTag.nativePattern.matcher(text);
         MatchResultImpl match;
         if (!matcher.find(0)) {
             match = null;

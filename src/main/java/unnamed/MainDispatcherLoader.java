@@ -20,25 +20,24 @@ public abstract class MainDispatcherLoader {
             System.getProperty("kotlinx.coroutines.fast.service.loader");
         } catch (SecurityException e) {
         }
-        Iterator it;
+        Iterator factories;
         try {
-            it = Arrays.asList(new MainDispatcherFactory[]{new MainDispatcherFactory()}).iterator();
-        } catch (Throwable th) {
+            factories = Arrays.asList(new MainDispatcherFactory[]{new MainDispatcherFactory()}).iterator();
+        } catch (Throwable e) {
             // Any failure building the factory list is rethrown as ServiceConfigurationError.
-            throw new ServiceConfigurationError(th.getMessage(), th);
+            throw new ServiceConfigurationError(e.getMessage(), e);
         }
-        Iterator it2 = it;
-        if (!it2.hasNext()) {
+        if (!factories.hasNext()) {
             factory = null;
         } else {
-            factory = (MainDispatcherFactory) it2.next();
+            factory = (MainDispatcherFactory) factories.next();
             // Only the first factory is used. The rest are still iterated, and getClass() throws
             // if any of them is null.
-            if (it2.hasNext()) {
+            if (factories.hasNext()) {
                 factory.getClass();
                 do {
-                    ((MainDispatcherFactory) it2.next()).getClass();
-                } while (it2.hasNext());
+                    ((MainDispatcherFactory) factories.next()).getClass();
+                } while (factories.hasNext());
             }
         }
         if (factory != null) {

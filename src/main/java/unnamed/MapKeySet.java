@@ -17,7 +17,7 @@ public final class MapKeySet implements Set {
     }
 
     @Override // java.util.Set, java.util.Collection
-    public final boolean add(Object obj) {
+    public final boolean add(Object element) {
         throw new UnsupportedOperationException();
     }
 
@@ -32,8 +32,8 @@ public final class MapKeySet implements Set {
     }
 
     @Override // java.util.Set, java.util.Collection
-    public final boolean contains(Object obj) {
-        return this.map.containsKey(obj);
+    public final boolean contains(Object key) {
+        return this.map.containsKey(key);
     }
 
     @Override // java.util.Set, java.util.Collection
@@ -42,16 +42,16 @@ public final class MapKeySet implements Set {
     }
 
     @Override // java.util.Set, java.util.Collection
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         IndexedMap indexedMap = this.map;
-        if (this != obj) {
-            if (!(obj instanceof Set)) {
+        if (this != other) {
+            if (!(other instanceof Set)) {
                 return false;
             }
             try {
                 // Equals any Set of the same size whose elements are all keys. An NPE or
                 // ClassCastException from the lookup counts as not equal.
-                if (indexedMap.count != ((Set) obj).size() || !indexedMap.containsAllKeys((Collection) obj)) {
+                if (indexedMap.count != ((Set) other).size() || !indexedMap.containsAllKeys((Collection) other)) {
                     return false;
                 }
             } catch (NullPointerException | ClassCastException unused) {
@@ -63,14 +63,14 @@ public final class MapKeySet implements Set {
 
     @Override // java.util.Set, java.util.Collection
     public final int hashCode() {
-        int i = 0;
+        int hash = 0;
         // Sum of key hashes with null as 0, as the Set contract requires. It therefore matches
         // other Set types holding the same keys.
-        for (int i2 = this.map.count - 1; i2 >= 0; i2--) {
-            Object key = this.map.keyAt(i2);
-            i += key == null ? 0 : key.hashCode();
+        for (int index = this.map.count - 1; index >= 0; index--) {
+            Object key = this.map.keyAt(index);
+            hash += key == null ? 0 : key.hashCode();
         }
-        return i;
+        return hash;
     }
 
     @Override // java.util.Set, java.util.Collection
@@ -84,9 +84,9 @@ public final class MapKeySet implements Set {
     }
 
     @Override // java.util.Set, java.util.Collection
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object key) {
         IndexedMap indexedMap = this.map;
-        int index = indexedMap.indexOfKey(obj);
+        int index = indexedMap.indexOfKey(key);
         if (index < 0) {
             return false;
         }
@@ -125,31 +125,31 @@ public final class MapKeySet implements Set {
     }
 
     @Override // java.util.Set, java.util.Collection
-    public final Object[] toArray(Object[] objArr) {
+    public final Object[] toArray(Object[] array) {
         IndexedMap indexedMap = this.map;
-        int i = indexedMap.count;
+        int size = indexedMap.count;
         // An array that is too small is replaced by a new one of the same component type. A larger
         // one gets null right after the last key.
-        if (objArr.length < i) {
-            objArr = (Object[]) Array.newInstance(objArr.getClass().getComponentType(), i);
+        if (array.length < size) {
+            array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
         }
-        for (int i2 = 0; i2 < i; i2++) {
-            objArr[i2] = indexedMap.keyAt(i2);
+        for (int index = 0; index < size; index++) {
+            array[index] = indexedMap.keyAt(index);
         }
-        if (objArr.length > i) {
-            objArr[i] = null;
+        if (array.length > size) {
+            array[size] = null;
         }
-        return objArr;
+        return array;
     }
 
     @Override // java.util.Set, java.util.Collection
     public final Object[] toArray() {
         IndexedMap indexedMap = this.map;
-        int i = indexedMap.count;
-        Object[] objArr = new Object[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            objArr[i2] = indexedMap.keyAt(i2);
+        int size = indexedMap.count;
+        Object[] keys = new Object[size];
+        for (int index = 0; index < size; index++) {
+            keys[index] = indexedMap.keyAt(index);
         }
-        return objArr;
+        return keys;
     }
 }

@@ -22,14 +22,14 @@ public final class MapSerializer extends CollectionSerializerBase {
     }
 
     @Override
-    public final int collectionSize(Object obj) {
-        Map map = (Map) obj;
+    public final int collectionSize(Object value) {
+        Map map = (Map) value;
         return map.size();
     }
 
     @Override
-    public final Iterator collectionIterator(Object obj) {
-        Map map = (Map) obj;
+    public final Iterator collectionIterator(Object value) {
+        Map map = (Map) value;
         return map.entrySet().iterator();
     }
 
@@ -37,20 +37,20 @@ public final class MapSerializer extends CollectionSerializerBase {
     public final void serialize(JsonEncoder encoder, Object value) {
         collectionSize(value);
         ValueDescriptor valueDescriptor = this.descriptor;
-        JsonEncoder beginCollection = encoder.beginStructure(valueDescriptor);
+        JsonEncoder structure = encoder.beginStructure(valueDescriptor);
         Iterator entryIterator = collectionIterator(value);
-        int i = 0;
+        int keyIndex = 0;
         while (entryIterator.hasNext()) {
-            Map.Entry next = (Map.Entry) entryIterator.next();
-            Object key = next.getKey();
-            Object entryValue = next.getValue();
+            Map.Entry entry = (Map.Entry) entryIterator.next();
+            Object key = entry.getKey();
+            Object entryValue = entry.getValue();
             // keys and values alternate in the element index
-            int valueIndex = i + 1;
+            int valueIndex = keyIndex + 1;
             // For example, the second entry puts its key at index 2 and its value at index 3.
-            beginCollection.encodeSerializableElement(valueDescriptor, i, StringSerializer.INSTANCE, key);
-            i += 2;
-            beginCollection.encodeSerializableElement(valueDescriptor, valueIndex, this.valueSerializer, entryValue);
+            structure.encodeSerializableElement(valueDescriptor, keyIndex, StringSerializer.INSTANCE, key);
+            keyIndex += 2;
+            structure.encodeSerializableElement(valueDescriptor, valueIndex, this.valueSerializer, entryValue);
         }
-        beginCollection.endStructure(valueDescriptor);
+        structure.endStructure(valueDescriptor);
     }
 }

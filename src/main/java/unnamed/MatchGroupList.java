@@ -3,9 +3,9 @@ package unnamed;
 public final class MatchGroupList extends BaseList {
 	public final MatchResultImpl matcher;
 
-	public MatchGroupList(MatchResultImpl matcherMatchResult) {
+	public MatchGroupList(MatchResultImpl matchResult) {
 		super(0);
-		this.matcher = matcherMatchResult;
+		this.matcher = matchResult;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public final class MatchGroupList extends BaseList {
 		if (!(obj instanceof String)) {
 			return false;
 		}
-		return super.contains((String) obj);
+		return super.contains(obj);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class MatchGroupList extends BaseList {
 		if (!(obj instanceof String)) {
 			return -1;
 		}
-		return super.indexOf((String) obj);
+		return super.indexOf(obj);
 	}
 
 	@Override
@@ -43,6 +43,6 @@ public final class MatchGroupList extends BaseList {
 		if (!(obj instanceof String)) {
 			return -1;
 		}
-		return super.lastIndexOf((String) obj);
+		return super.lastIndexOf(obj);
 	}
 }

@@ -24,20 +24,19 @@ public final class MemberMatcher implements BinaryFunction {
     }
 
     /**
-     * value is the expected spec and matcher is the wrapped member; the result is a Boolean.
+     * spec is the expected value and target is the wrapped member; the result is a Boolean.
      */
     @Override
-    public final Object apply(Object value, Object matcher) {
-        byte matcherKind = this.kind;
+    public final Object apply(Object spec, Object target) {
         MemberHolder context = this.context;
-        switch (matcherKind) {
+        switch (this.kind) {
             case 0 -> {
-                return ObjectUtils.typeMatches(((FieldAccessor) matcher).field.getType(), MatcherSupport.resolveType(value, context, "Field: type"));
+                return ObjectUtils.typeMatches(((FieldAccessor) target).field.getType(), MatcherSupport.resolveType(spec, context, "Field: type"));
             }
 
             case 1 -> {
-                List expectedTypes = (List) value;
-                Member member = ((MemberWrapper) matcher).member;
+                List expectedTypes = (List) spec;
+                Member member = ((MemberWrapper) target).member;
                 List actualTypes = ArrayUtils.toList(((Executable) member).getParameterTypes());
                 // Counts must agree before any position is checked, so a wildcard slot still
                 // stands for exactly one parameter. For example, [String, marker] matches (String,
@@ -54,9 +53,9 @@ public final class MemberMatcher implements BinaryFunction {
 
                     // An expected type equal to this marker class matches any type at that
                     // position. If no object type is resolved, the marker class itself is used.
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
-                    if (returnType == null) returnType = AnyTypeMarker.class;
-                    if (!expectedType.equals(returnType)) {
+                    Class<?> anyType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
+                    if (anyType == null) anyType = AnyTypeMarker.class;
+                    if (!expectedType.equals(anyType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {
                             return false;
                         }
@@ -68,8 +67,8 @@ public final class MemberMatcher implements BinaryFunction {
             }
 
             case 2 -> {
-                List expectedAnnotationTypes = (List) value;
-                Member member = ((MemberWrapper) matcher).member;
+                List expectedAnnotationTypes = (List) spec;
+                Member member = ((MemberWrapper) target).member;
                 Annotation[][] parameterAnnotations = ((Executable) member).getParameterAnnotations();
                 // Builds one list of annotation classes per parameter, keeping empty lists so that
                 // positions line up with parameters.
@@ -88,8 +87,8 @@ public final class MemberMatcher implements BinaryFunction {
             }
 
             case 3 -> {
-                List paramTypes = (List) value;
-                Member member = ((MemberWrapper) matcher).member;
+                List expectedAnnotationTypes = (List) spec;
+                Member member = ((MemberWrapper) target).member;
                 Annotation[][] parameterAnnotations = ((Executable) member).getParameterAnnotations();
                 List<List<Class<Annotation>>> annotations = new ArrayList<>(parameterAnnotations.length);
                 int i = 0;
@@ -104,25 +103,25 @@ public final class MemberMatcher implements BinaryFunction {
                 }
 
                 // Only wildcard groups make the negated match fail; a mix is decided group by group
-                if (!paramTypes.isEmpty()) {
+                if (!expectedAnnotationTypes.isEmpty()) {
                     boolean allWildcards = true;
-                    for (Object group : paramTypes) {
+                    for (Object group : expectedAnnotationTypes) {
                         if (!MatcherSupport.isWildcard((Collection) group, context)) {
                             allWildcards = false;
                         }
                     }
                     if (allWildcards) return false;
                 }
-                return !MatcherSupport.matchesParameterAnnotations(context, paramTypes, annotations, "Executable: parameterAnnotationsNot");
+                return !MatcherSupport.matchesParameterAnnotations(context, expectedAnnotationTypes, annotations, "Executable: parameterAnnotationsNot");
             }
 
             case 4 -> {
-                return ObjectUtils.typeMatches(((MethodWrapper) matcher).method.getReturnType(), MatcherSupport.resolveType(value, context, "Method: returnType"));
+                return ObjectUtils.typeMatches(((MethodWrapper) target).method.getReturnType(), MatcherSupport.resolveType(spec, context, "Method: returnType"));
             }
 
             case 5 -> {
-                List expectedTypes = (List) value;
-                Member member = ((MemberWrapper) matcher).member;
+                List expectedTypes = (List) spec;
+                Member member = ((MemberWrapper) target).member;
                 List actualTypes = ArrayUtils.toList(((Executable) member).getParameterTypes());
                 // A list of wildcards only matches every member, so "not these types" is false
                 // for every member; a mix is decided position by position below.
@@ -142,9 +141,9 @@ public final class MemberMatcher implements BinaryFunction {
                     Class actualType = (Class) actualTypes.get(index);
                     Class expectedType = MatcherSupport.resolveType(item, context, null);
 
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
-                    if (returnType == null) returnType = AnyTypeMarker.class;
-                    if (!expectedType.equals(returnType)) {
+                    Class<?> anyType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
+                    if (anyType == null) anyType = AnyTypeMarker.class;
+                    if (!expectedType.equals(anyType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {
                             return true;
                         }
@@ -157,8 +156,8 @@ public final class MemberMatcher implements BinaryFunction {
             }
 
             case 6 -> {
-                List expectedTypes = (List) value;
-                Member member = ((MemberWrapper) matcher).member;
+                List expectedTypes = (List) spec;
+                Member member = ((MemberWrapper) target).member;
                 List actualTypes = ArrayUtils.toList(((Executable) member).getExceptionTypes());
                 if (expectedTypes.size() != actualTypes.size()) return false;
 
@@ -170,9 +169,9 @@ public final class MemberMatcher implements BinaryFunction {
                     Class actualType = (Class) actualTypes.get(index);
                     Class expectedType = MatcherSupport.resolveType(item, context, null);
 
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
-                    if (returnType == null) returnType = AnyTypeMarker.class;
-                    if (!expectedType.equals(returnType)) {
+                    Class<?> anyType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
+                    if (anyType == null) anyType = AnyTypeMarker.class;
+                    if (!expectedType.equals(anyType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {
                             return false;
                         }
@@ -184,8 +183,8 @@ public final class MemberMatcher implements BinaryFunction {
             }
 
             case 7 -> {
-                List expectedTypes = (List) value;
-                Member member = ((MemberWrapper) matcher).member;
+                List expectedTypes = (List) spec;
+                Member member = ((MemberWrapper) target).member;
                 List actualTypes = ArrayUtils.toList(((Executable) member).getExceptionTypes());
                 if (MatcherSupport.isWildcard(expectedTypes, context)) return false;
                 if (expectedTypes.size() != actualTypes.size()) return true;
@@ -198,9 +197,9 @@ public final class MemberMatcher implements BinaryFunction {
                     Class actualType = (Class) actualTypes.get(index);
                     Class expectedType = MatcherSupport.resolveType(item, context, null);
 
-                    Class<?> returnType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
-                    if (returnType == null) returnType = AnyTypeMarker.class;
-                    if (!expectedType.equals(returnType)) {
+                    Class<?> anyType = ClassResolver.objectTypeOf(ClassUtils.of(AnyTypeMarker.class));
+                    if (anyType == null) anyType = AnyTypeMarker.class;
+                    if (!expectedType.equals(anyType)) {
                         if (!ObjectUtils.typeMatches(actualType, expectedType)) {
                             return true;
                         }
@@ -211,8 +210,8 @@ public final class MemberMatcher implements BinaryFunction {
                 return false;
             }
             case 8 -> {
-                Set expected = (Set) value;
-                Annotation[] memberAnnotations = ((MemberAccessor) matcher).annotations();
+                Set expected = (Set) spec;
+                Annotation[] memberAnnotations = ((MemberAccessor) target).annotations();
                 List<Class<Annotation>> actual = new ArrayList<>(memberAnnotations.length);
                 for (Annotation annotation : memberAnnotations) {
                     Object annotationType = ClassResolver.annotationClassOf(annotation).type;
@@ -223,16 +222,16 @@ public final class MemberMatcher implements BinaryFunction {
                 if (expected.size() != actual.size()) return false;
 
                 // Holds the resolved expected types, not the member's annotations.
-                Set actualSet = new LinkedHashSet();
+                Set expectedSet = new LinkedHashSet();
                 Iterator iter = expected.iterator();
                 while (iter.hasNext()) {
-                    actualSet.add(MatcherSupport.resolveType(iter.next(), context, "Member: annotations"));
+                    expectedSet.add(MatcherSupport.resolveType(iter.next(), context, "Member: annotations"));
                 }
-                return actualSet.equals(CollectionUtils.toSet(actual));
+                return expectedSet.equals(CollectionUtils.toSet(actual));
             }
             default -> {
-                Set expected = (Set) value;
-                Annotation[] memberAnnotations = ((MemberAccessor) matcher).annotations();
+                Set expected = (Set) spec;
+                Annotation[] memberAnnotations = ((MemberAccessor) target).annotations();
                 List<Class<Annotation>> actual = new ArrayList<>(memberAnnotations.length);
                 for (Annotation annotation : memberAnnotations) {
                     Object annotationType = ClassResolver.annotationClassOf(annotation).type;

@@ -25,21 +25,20 @@ public final class MemberPredicate implements BinaryFunction {
     }
 
     public Object apply(Object spec, Object target) {
-        byte hookKind = this.kind;
         Boolean result = null;
 
-        switch (hookKind) {
+        switch (this.kind) {
             case 0: {
-                Set targetClassesSet = (Set) spec;
+                Set expectedTypeParameters = (Set) spec;
                 Member member = ((MemberWrapper) target).member;
                 member.getClass();
                 List typeParameters = ArrayUtils.toList(((Executable) member).getTypeParameters());
                 // Counts must match first, so an empty set matches only a member with no type
                 // parameters.
-                if (targetClassesSet.size() != typeParameters.size()) {
+                if (expectedTypeParameters.size() != typeParameters.size()) {
                     return false;
                 }
-                Iterator iterator = targetClassesSet.iterator();
+                Iterator iterator = expectedTypeParameters.iterator();
                 if (iterator.hasNext()) {
                     StringUtils2.requireNull(iterator.next());
                     Type type = (Type) typeParameters.get(0);
@@ -49,13 +48,13 @@ public final class MemberPredicate implements BinaryFunction {
             }
 
             case 1: {
-                Set targetClasses2 = (Set) spec;
+                Set expectedTypeParameters = (Set) spec;
                 Member member = ((MemberWrapper) target).member;
                 member.getClass();
                 List typeParameters = ArrayUtils.toList(((Executable) member).getTypeParameters());
                 boolean matches = false;
-                if (targetClasses2.size() == typeParameters.size()) {
-                    Iterator iterator = targetClasses2.iterator();
+                if (expectedTypeParameters.size() == typeParameters.size()) {
+                    Iterator iterator = expectedTypeParameters.iterator();
                     if (iterator.hasNext()) {
                         StringUtils2.requireNull(iterator.next());
                         Type type = (Type) typeParameters.get(0);
@@ -155,7 +154,7 @@ public final class MemberPredicate implements BinaryFunction {
             }
 
             case 8: {
-                UnaryFunction opts = (UnaryFunction) spec;
+                UnaryFunction predicate = (UnaryFunction) spec;
                 MemberAccessor accessor = (MemberAccessor) target;
                 int modifiers = accessor.modifiers();
                 Member member = accessor.member();
@@ -175,7 +174,7 @@ public final class MemberPredicate implements BinaryFunction {
                         list.add(next);
                     }
                 }
-                Boolean matches = (Boolean) opts.invoke(CollectionUtils.toSet(list));
+                Boolean matches = (Boolean) predicate.invoke(CollectionUtils.toSet(list));
                 matches.getClass();
                 return matches;
             }
@@ -219,14 +218,14 @@ public final class MemberPredicate implements BinaryFunction {
                 if (spec != null) {
                     throw new ClassCastException();
                 }
-                ContextElement contextElement = (ContextElement) target;
+                ContextElement element = (ContextElement) target;
                 return null;
             }
             default: {
                 ArgumentHolder state = (ArgumentHolder) spec;
-                ContextElement contextElement2 = (ContextElement) target;
-                if (contextElement2 instanceof TypedValue2) {
-                    state.append((TypedValue2) contextElement2, ((TypedValue2) contextElement2).updateThreadContext(state.context));
+                ContextElement element = (ContextElement) target;
+                if (element instanceof TypedValue2) {
+                    state.append((TypedValue2) element, ((TypedValue2) element).updateThreadContext(state.context));
                 }
                 return state;
             }

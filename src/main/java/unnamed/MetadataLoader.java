@@ -44,7 +44,7 @@ public final class MetadataLoader {
 
       // In automatic mode loading starts in the constructor, and a throw from the loader is routed
       // to onError.
-      if (this.getLoadState() == (byte)0) {
+      if (this.getLoadState() == 0) {
          try {
             this.loader.load(new EmojiDispatcher(this.helper));
          } catch (Throwable error) {
@@ -57,8 +57,7 @@ public final class MetadataLoader {
       this.lock.readLock().lock();
 
       try {
-         byte state = this.loadState;
-         return state;
+         return this.loadState;
       } finally {
          this.lock.readLock().unlock();
       }
@@ -68,14 +67,14 @@ public final class MetadataLoader {
       if (this.manual) {
          // Quick exit under the read lock. The write-locked check below still stops two concurrent
          // calls from both starting a load.
-         if (this.getLoadState() == (byte)1) {
+         if (this.getLoadState() == 1) {
             return;
          }
 
          this.lock.writeLock().lock();
 
          try {
-            if (this.loadState == (byte)0) {
+            if (this.loadState == 0) {
                return;
             }
 

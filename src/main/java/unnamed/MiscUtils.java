@@ -49,11 +49,11 @@ abstract public class MiscUtils {
      * Trace.beginSection throws IllegalArgumentException for names longer than 127 characters, so
      * longer names are cut to their first 127.
      */
-    public static final void beginTraceSection(String str) {
-        if (str.length() > 127) {
-            str = str.substring(0, 127);
+    public static final void beginTraceSection(String sectionName) {
+        if (sectionName.length() > 127) {
+            sectionName = sectionName.substring(0, 127);
         }
-        Trace.beginSection(str);
+        Trace.beginSection(sectionName);
     }
 
     /**
@@ -61,19 +61,18 @@ abstract public class MiscUtils {
      * element names, so duplicate names collapse into one entry.
      */
     public static final Set toSet(SerialDescriptor serialDescriptor) {
-        SerialDescriptor serialDescriptor2 = serialDescriptor;
-        serialDescriptor2.getClass();
-        if (serialDescriptor2 instanceof EntrySetProvider) {
+        serialDescriptor.getClass();
+        if (serialDescriptor instanceof EntrySetProvider) {
             return ((EntrySetProvider) serialDescriptor).getEntries();
         }
-        HashSet hashSet = new HashSet(serialDescriptor.getElementsCount());
+        HashSet names = new HashSet(serialDescriptor.getElementsCount());
         int size = serialDescriptor.getElementsCount();
         int i = 0;
         while (i < size) {
-            hashSet.add(serialDescriptor.getElementName(i));
+            names.add(serialDescriptor.getElementName(i));
             i = i + 1;
         }
-        return hashSet;
+        return names;
     }
 
     /**
@@ -81,15 +80,15 @@ abstract public class MiscUtils {
      * With one, the close failure is attached to it as suppressed, so the original stays the one
      * thrown.
      */
-    public static final void closeWithSuppressed(Closeable closeable, Throwable th) throws IOException {
+    public static final void closeWithSuppressed(Closeable closeable, Throwable cause) throws IOException {
         if (closeable != null) {
-            if (th == null) {
+            if (cause == null) {
                 closeable.close();
             } else {
                 try {
                     closeable.close();
                 } catch (Throwable e) {
-                    CommonUtils2.addSuppressed(th, e);
+                    CommonUtils2.addSuppressed(cause, e);
                 }
             }
         }
@@ -99,16 +98,16 @@ abstract public class MiscUtils {
      * Clamps to plus or minus (2^62 - 1), half the long range, so adding two clamped values cannot
      * overflow. Example: Long.MAX_VALUE becomes 4611686018427387903.
      */
-    public static long clampToSafeLong(long j) {
-        if (j < -4611686018427387903L) {
+    public static long clampToSafeLong(long value) {
+        if (value < -4611686018427387903L) {
             return -4611686018427387903L;
         }
 
-        if (j > 4611686018427387903L) {
+        if (value > 4611686018427387903L) {
             return 4611686018427387903L;
         }
 
-        return j;
+        return value;
     }
 
     /**
@@ -120,21 +119,21 @@ abstract public class MiscUtils {
 
         CommonUtils2.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
 
-        List<ResolveInfo> list = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
+        List<ResolveInfo> providers = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
 
         ProviderInfo providerInfo;
 
         // Pick the first provider that belongs to a system app.
-        Iterator<ResolveInfo> it = list.iterator();
+        Iterator<ResolveInfo> iterator = providers.iterator();
         for (; ; ) {
             // Running out of entries resets providerInfo, so a non-system last entry is never
             // returned.
-            if (!it.hasNext()) {
+            if (!iterator.hasNext()) {
                 providerInfo = null;
                 break;
             }
 
-            ResolveInfo next = it.next();
+            ResolveInfo next = iterator.next();
             providerInfo = next.providerInfo;
             if (providerInfo == null) {
                 continue;
@@ -152,21 +151,21 @@ abstract public class MiscUtils {
 
         if (providerInfo != null) {
             try {
-                String str = providerInfo.authority;
-                String str2 = providerInfo.packageName;
+                String authority = providerInfo.authority;
+                String packageName = providerInfo.packageName;
 
                 // Flag 64 is PackageManager.GET_SIGNATURES. All signatures of the package form one
                 // certificate set in the request.
-                Signature[] signatures = packageManager.getPackageInfo(str2, 64).signatures;
+                Signature[] signatures = packageManager.getPackageInfo(packageName, 64).signatures;
 
-                ArrayList arrayList = new ArrayList();
+                ArrayList certificateSet = new ArrayList();
                 for (Signature signature : signatures) {
-                    arrayList.add(signature.toByteArray());
+                    certificateSet.add(signature.toByteArray());
                 }
 
-                List list2 = Collections.singletonList(arrayList);
+                List certificates = Collections.singletonList(certificateSet);
 
-                providerRequest = new ProviderRequest(str, str2, list2);
+                providerRequest = new ProviderRequest(authority, packageName, certificates);
             } catch (PackageManager.NameNotFoundException e) {
                 // If the package cannot be found, providerRequest stays null and the method
                 // returns null.
@@ -179,50 +178,50 @@ abstract public class MiscUtils {
 
     /**
      * A ChainedOperator builds the chain itself. Otherwise the wrapper depends on whether
-     * continuation2 has the empty context, and the two wrappers take the continuations in opposite
+     * completion has the empty context, and the two wrappers take the continuations in opposite
      * orders.
      */
-    public static Continuation chainOperator(Continuation continuation, Continuation continuation2, BinaryFunction binaryFunction) {
-        binaryFunction.getClass();
+    public static Continuation chainOperator(Continuation receiver, Continuation completion, BinaryFunction block) {
+        block.getClass();
 
-        if (binaryFunction instanceof ChainedOperator) {
-            return ((ChainedOperator) binaryFunction).chain(continuation, continuation2);
+        if (block instanceof ChainedOperator) {
+            return ((ChainedOperator) block).chain(receiver, completion);
         }
 
-        ArgumentSource context = continuation2.getContext();
+        ArgumentSource context = completion.getContext();
 
-        return context == EmptyContext.INSTANCE ? new ChainedContinuation(continuation2, continuation, binaryFunction) : new CoroutineResumer(continuation2, context, binaryFunction, continuation);
+        return context == EmptyContext.INSTANCE ? new ChainedContinuation(completion, receiver, block) : new CoroutineResumer(completion, context, block, receiver);
     }
 
     /**
-     * Finds obj among entries sharing its hash in the sorted hashes array. It returns the index,
+     * Finds key among entries sharing its hash in the sorted hashes array. It returns the index,
      * or a negative value: ~end points just past the run of equal hashes. Example: hashes
      * [3,5,5,7], hash 5, no equal element gives end 3 and returns -4.
      */
-    public static final int indexOfKey(ArraySet arraySet, Object obj, int hash) {
+    public static final int indexOfKey(ArraySet arraySet, Object key, int hash) {
         int size = arraySet.size;
         if (size == 0) {
             return -1;
         }
-        int binarySearch;
+        int index;
         try {
-            binarySearch = TtmlLyricUtils.binarySearch(arraySet.hashes, size, hash);
+            index = TtmlLyricUtils.binarySearch(arraySet.hashes, size, hash);
         } catch (IndexOutOfBoundsException e) {
             throw new ConcurrentModificationException();
         }
         // A negative search result is returned unchanged as the miss value.
-        if (binarySearch < 0 || ObjectUtils.isEqual(obj, arraySet.values[binarySearch])) {
-            return binarySearch;
+        if (index < 0 || ObjectUtils.isEqual(key, arraySet.values[index])) {
+            return index;
         }
         // Scan the neighbours sharing the same hash in both directions.
         int end;
-        for (end = binarySearch + 1; end < size && arraySet.hashes[end] == hash; end++) {
-            if (ObjectUtils.isEqual(obj, arraySet.values[end])) {
+        for (end = index + 1; end < size && arraySet.hashes[end] == hash; end++) {
+            if (ObjectUtils.isEqual(key, arraySet.values[end])) {
                 return end;
             }
         }
-        for (int i = binarySearch - 1; i >= 0 && arraySet.hashes[i] == hash; i--) {
-            if (ObjectUtils.isEqual(obj, arraySet.values[i])) {
+        for (int i = index - 1; i >= 0 && arraySet.hashes[i] == hash; i--) {
+            if (ObjectUtils.isEqual(key, arraySet.values[i])) {
                 return i;
             }
         }
@@ -236,24 +235,24 @@ abstract public class MiscUtils {
      */
     public static Continuation getOrCreateIntercepted(Continuation continuation) {
         continuation.getClass();
-        InterceptedContinuation interceptedContinuation2 = continuation instanceof InterceptedContinuation ? (InterceptedContinuation) continuation : null;
+        InterceptedContinuation impl = continuation instanceof InterceptedContinuation ? (InterceptedContinuation) continuation : null;
 
-        if (interceptedContinuation2 != null) {
-            Continuation continuation2 = interceptedContinuation2.intercepted;
-            if (continuation2 == null) {
-                ArgumentSource context = interceptedContinuation2.context;
+        if (impl != null) {
+            Continuation cached = impl.intercepted;
+            if (cached == null) {
+                ArgumentSource context = impl.context;
                 context.getClass();
                 ContextDispatcher dispatcher = (ContextDispatcher) context.get(Dispatcher2.kindZero);
-                Continuation interceptedContinuation;
+                Continuation intercepted;
                 if (dispatcher != null) {
-                    interceptedContinuation = new ResumableDispatchTask(dispatcher, interceptedContinuation2);
+                    intercepted = new ResumableDispatchTask(dispatcher, impl);
                 } else {
-                    interceptedContinuation = interceptedContinuation2;
+                    intercepted = impl;
                 }
-                interceptedContinuation2.intercepted = interceptedContinuation;
-                return interceptedContinuation;
+                impl.intercepted = intercepted;
+                return intercepted;
             }
-            return continuation2;
+            return cached;
         }
         return continuation;
     }
@@ -263,28 +262,28 @@ abstract public class MiscUtils {
      * blank lines are dropped and the rest trimmed, so "a\n\n b " gives "a" and "b". Any other
      * document is returned as the same instance.
      */
-    public static final LyricsDocument2 normalizeLines(LyricsDocument2 lyricsDocument2) {
-        String str = lyricsDocument2.source;
-        if (!lyricsDocument2.synced && lyricsDocument2.lines.isEmpty()) {
-            List<String> split = StringUtils.split(str, new String[]{"\n"});
-            ArrayList<String> arrayList = new ArrayList<>();
-            for (String str2 : split) {
-                if (!StringUtils.isBlank(str2)) {
-                    arrayList.add(str2);
+    public static final LyricsDocument2 normalizeLines(LyricsDocument2 document) {
+        String source = document.source;
+        if (!document.synced && document.lines.isEmpty()) {
+            List<String> parts = StringUtils.split(source, new String[]{"\n"});
+            ArrayList<String> nonBlank = new ArrayList<>();
+            for (String part : parts) {
+                if (!StringUtils.isBlank(part)) {
+                    nonBlank.add(part);
                 }
             }
-            List arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
-            for (String str3 : arrayList) {
-                arrayList2.add(new LyricLine(0L, null, StringUtils.trim(str3).toString(), null, null, null, null, false, null, 2042));
+            List lines = new ArrayList(CollectionUtils.sizeOrDefault(nonBlank));
+            for (String line : nonBlank) {
+                lines.add(new LyricLine(0L, null, StringUtils.trim(line).toString(), null, null, null, null, false, null, 2042));
             }
-            return new LyricsDocument2(false, false, arrayList2, str);
+            return new LyricsDocument2(false, false, lines, source);
         }
-        return lyricsDocument2;
+        return document;
     }
 
-    public static IntRange rangeUntil(int i, int i2) {
-        // Half-open range [i, i2); (0, 10) gives 0..9. For Integer.MIN_VALUE, i2 - 1 would wrap to
-        // Integer.MAX_VALUE, so the empty range is returned instead.
-        return i2 <= Integer.MIN_VALUE ? IntRange.EMPTY : new IntRange(i, i2 - 1, 1);
+    public static IntRange rangeUntil(int start, int endExclusive) {
+        // Half-open range [start, endExclusive); (0, 10) gives 0..9. For Integer.MIN_VALUE,
+        // endExclusive - 1 would wrap to Integer.MAX_VALUE, so the empty range is returned instead.
+        return endExclusive <= Integer.MIN_VALUE ? IntRange.EMPTY : new IntRange(start, endExclusive - 1, 1);
     }
 }

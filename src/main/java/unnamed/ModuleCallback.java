@@ -27,7 +27,7 @@ public interface ModuleCallback {
     default void onInit(HookBridge bridge) {
     }
 
-    default void onApplicationLoaded(ApplicationInfo info, Object obj) {
+    default void onApplicationLoaded(ApplicationInfo info, Object state) {
     }
 
     default CacheMode getDefaultAction() {

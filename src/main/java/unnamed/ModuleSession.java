@@ -10,40 +10,40 @@ public final class ModuleSession {
     public final Object lock = new Object();
 
     public final boolean tryEnter() {
-        boolean z;
+        boolean entered;
         synchronized (this.lock) {
             if (this.retiring) {
-                z = false;
+                entered = false;
             } else {
                 this.depth++;
-                z = true;
+                entered = true;
             }
         }
-        return z;
+        return entered;
     }
 
     public final boolean tryRetire() {
-        boolean z;
+        boolean retired;
         synchronized (this.lock) {
             // Refuses to retire while any user is inside.
             if (this.depth == 0) {
                 this.retiring = true;
-                z = true;
+                retired = true;
             } else {
-                z = false;
+                retired = false;
             }
         }
-        return z;
+        return retired;
     }
 
     public final void exit() {
         synchronized (this.lock) {
-            int i = this.depth;
+            int current = this.depth;
             // An exit without a matching tryEnter throws instead of letting depth go negative.
-            if (i <= 0) {
+            if (current <= 0) {
                 throw new IllegalStateException("Unbalanced module session use.");
             }
-            this.depth = i - 1;
+            this.depth = current - 1;
         }
     }
 }

@@ -19,8 +19,8 @@ public final class NameListHolder {
         if (!(obj instanceof NameListHolder)) {
             return false;
         }
-        NameListHolder nameListHolder = (NameListHolder) obj;
-        return Objects.equals(this.title, nameListHolder.title) && Objects.equals(this.artist, nameListHolder.artist) && Objects.equals(this.tags, nameListHolder.tags);
+        NameListHolder other = (NameListHolder) obj;
+        return Objects.equals(this.title, other.title) && Objects.equals(this.artist, other.artist) && Objects.equals(this.tags, other.tags);
     }
 
     public final int hashCode() {

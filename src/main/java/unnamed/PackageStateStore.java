@@ -31,7 +31,7 @@ public final class PackageStateStore implements ModuleCallback {
             Iterable source = states.values();
             // Reading the static field makes sure HookEntry is initialized
             ThreadLocal current = HookEntry.current;
-            ArrayList mutable = new ArrayList(CollectionUtils.sizeOrDefault(source));
+            ArrayList tuples = new ArrayList(CollectionUtils.sizeOrDefault(source));
             for (Object item : source) {
                 HookEntry stateEntry = (HookEntry) item;
                 // The index order here must match the indices that onApplicationLoaded reads. kind
@@ -45,9 +45,9 @@ public final class PackageStateStore implements ModuleCallback {
                 tuple[5] = stateEntry.classLoader;
                 tuple[6] = stateEntry.applicationInfo;
                 tuple[7] = stateEntry.scopeName;
-                mutable.add(tuple);
+                tuples.add(tuple);
             }
-            return mutable.toArray(new Object[0][]);
+            return tuples.toArray(new Object[0][]);
         }
     }
 
@@ -58,14 +58,14 @@ public final class PackageStateStore implements ModuleCallback {
 
     @Override
     public final void onApplicationLoaded(ApplicationInfo app, Object state) {
-        Object[] states;
+        Object[] savedStates;
         if (state instanceof Object[]) {
-            states = (Object[]) state;
+            savedStates = (Object[]) state;
         } else {
-            states = null;
+            savedStates = null;
         }
-        if (states != null) {
-            for (Object stateObj : states) {
+        if (savedStates != null) {
+            for (Object stateObj : savedStates) {
                 Object[] fields = null;
                 ThreadLocal current = HookEntry.current;
                 if (stateObj instanceof Object[]) {
@@ -77,26 +77,20 @@ public final class PackageStateStore implements ModuleCallback {
                         String msg = ("Invalid package context state: expected 8 values, but got " + fields.length).toString();
                         throw new IllegalStateException(msg);
                     }
-                    Object kindObj = fields[0];
-                    String kindName = (String) kindObj;
+                    String kindName = (String) fields[0];
                     ProcessKind kind = ProcessKind.valueOf(kindName);
-                    Object pkgObj = fields[1];
-                    String packageName = (String) pkgObj;
-                    Object currentPathObj = fields[2];
-                    String currentPath = (String) currentPathObj;
-                    Object moduleAppDataDirObj = fields[3];
-                    String moduleAppDataDir = (String) moduleAppDataDirObj;
-                    Object moduleLoadedObj = fields[4];
-                    // Unboxing throws if this slot is null. Only applicationInfo and oatDir may be
+                    String packageName = (String) fields[1];
+                    String processName = (String) fields[2];
+                    String sourcePath = (String) fields[3];
+                    // Unboxing throws if this slot is null. Only applicationInfo and scopeName may be
                     // missing.
-                    boolean isModuleLoaded = (Boolean) moduleLoadedObj;
-                    Object classLoaderObj = fields[5];
-                    ClassLoader classLoader = (ClassLoader) classLoaderObj;
+                    boolean isFirstApplication = (Boolean) fields[4];
+                    ClassLoader classLoader = (ClassLoader) fields[5];
                     Object applicationInfoObj = fields[6];
                     ApplicationInfo applicationInfo = applicationInfoObj instanceof ApplicationInfo ? (ApplicationInfo) applicationInfoObj : null;
-                    Object oatDirObj = fields[7];
-                    String oatDir = oatDirObj instanceof String ? (String) oatDirObj : null;
-                    HookEntry entry = new HookEntry(kind, packageName, currentPath, moduleAppDataDir, isModuleLoaded, classLoader, applicationInfo, oatDir);
+                    Object scopeNameObj = fields[7];
+                    String scopeName = scopeNameObj instanceof String ? (String) scopeNameObj : null;
+                    HookEntry entry = new HookEntry(kind, packageName, processName, sourcePath, isFirstApplication, classLoader, applicationInfo, scopeName);
                     host.handlePackage(entry);
                 } else {
                     // A non-array element stops the loop. Entries before it have already been

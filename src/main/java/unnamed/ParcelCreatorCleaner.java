@@ -13,10 +13,10 @@ public final class ParcelCreatorCleaner implements ModuleCallback {
 
     // 读取 Parcel 中指定名称的静态 Map 字段，不可用时返回 null
     public static Map findParcelMap(String name) {
-        ProfileInstallCallback resolverBaseClassOf = TtmlLyricUtils.classOf(ClassUtils.of(Parcel.class));
-        MemberHolder classInfo = (MemberHolder) resolverBaseClassOf.data;
+        ProfileInstallCallback parcelScope = TtmlLyricUtils.classOf(ClassUtils.of(Parcel.class));
+        MemberHolder classInfo = (MemberHolder) parcelScope.data;
         classInfo.option = hookSpec;
-        resolverBaseClassOf.prepare();
+        parcelScope.prepare();
         FieldQuery query = new FieldQuery();
         query.classInfo = classInfo;
         query.name = name;
@@ -30,7 +30,7 @@ public final class ParcelCreatorCleaner implements ModuleCallback {
 
     @Override
     public void onStart() {
-        Object created;
+        Object result;
         try {
             Map creators = findParcelMap("mCreators");
             if (creators == null) {
@@ -41,54 +41,54 @@ public final class ParcelCreatorCleaner implements ModuleCallback {
             // One monitor covers both passes; mCreators serves as the lock when sPairedCreators is
             // absent.
             synchronized (pairedCreators != null ? pairedCreators : creators) {
-                Iterable it = creators.keySet();
-                Iterator it2 = it.iterator();
-                boolean isRemoved = false;
-                while (it2.hasNext()) {
-                    ClassLoader classLoader = (ClassLoader) it2.next();
+                Iterable keys = creators.keySet();
+                Iterator iterator = keys.iterator();
+                boolean shouldRemove = false;
+                while (iterator.hasNext()) {
+                    ClassLoader classLoader = (ClassLoader) iterator.next();
                     // Drops entries keyed by the module class loader or by any AppClassLoader;
                     // every other loader is kept.
                     if (classLoader == HookConfig.getModuleClassLoader() || (classLoader instanceof AppClassLoader)) {
-                        isRemoved = true;
+                        shouldRemove = true;
                     } else {
-                        isRemoved = false;
+                        shouldRemove = false;
                     }
-                    if (isRemoved) {
+                    if (shouldRemove) {
                         // Removal goes through the iterator so the key set can change during
                         // iteration.
-                        it2.remove();
+                        iterator.remove();
                     }
                 }
-                if (pairedCreators == null || (it = pairedCreators.keySet()) == null) {
-                    created = null;
+                if (pairedCreators == null || (keys = pairedCreators.keySet()) == null) {
+                    result = null;
                 } else {
-                    Iterator it3 = it.iterator();
-                    boolean isRemoved2 = false;
-                    while (it3.hasNext()) {
-                        ClassLoader classLoader2 = (ClassLoader) it3.next();
-                        boolean isRemoved3 = false;
-                        if (classLoader2 == HookConfig.getModuleClassLoader() || (classLoader2 instanceof AppClassLoader)) {
-                            isRemoved3 = true;
+                    Iterator pairedIterator = keys.iterator();
+                    boolean anyRemoved = false;
+                    while (pairedIterator.hasNext()) {
+                        ClassLoader classLoader = (ClassLoader) pairedIterator.next();
+                        boolean shouldRemovePaired = false;
+                        if (classLoader == HookConfig.getModuleClassLoader() || (classLoader instanceof AppClassLoader)) {
+                            shouldRemovePaired = true;
                         }
-                        if (isRemoved3) {
-                            it3.remove();
-                            isRemoved2 = true;
+                        if (shouldRemovePaired) {
+                            pairedIterator.remove();
+                            anyRemoved = true;
                         }
                     }
                     // Records whether anything was removed from sPairedCreators; only a failure is
                     // logged below.
-                    created = isRemoved2;
+                    result = anyRemoved;
                 }
             }
         } catch (Throwable throwable) {
             // Any Throwable, including a missing mCreators, becomes a FailureResult, so onStart
             // never throws.
-            created = new FailureResult(throwable);
+            result = new FailureResult(throwable);
         }
 
         Throwable exToLog;
 
-        exToLog = ResultUtils.exceptionOrNull(created);
+        exToLog = ResultUtils.exceptionOrNull(result);
         if (exToLog != null) {
             Logger2.logError("Failed to remove module class loaders from the Parcel creator cache", exToLog, 4);
         }

@@ -21,10 +21,10 @@ public final class ProfileInstallDelayer implements Choreographer.FrameCallback 
 
     @Override
     public final void doFrame(long frameTimeNanos) {
-        Handler createAsync = Handler.createAsync(Looper.getMainLooper());
+        Handler handler = Handler.createAsync(Looper.getMainLooper());
         int jitter = new Random().nextInt(1000);
         // The task runs on the main looper 5000 to 5999 ms after the frame. The async handler's
         // messages are not held back by sync barriers.
-        createAsync.postDelayed(new DelayedProfileTask(this.context, (byte) 0), jitter + 5000);
+        handler.postDelayed(new DelayedProfileTask(this.context, (byte) 0), jitter + 5000);
     }
 }

@@ -50,51 +50,51 @@ public final class ProviderBinderStub extends Binder implements IInterface {
     }
 
     @Override
-    public final boolean onTransact(int what, Parcel parcel, Parcel parcel2, int i) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only codes in this range carry an interface token to check.
-        if (1 <= what && 16777215 >= what) {
-            parcel.enforceInterface("io.github.proify.lyricon.provider.IProviderBinder");
+        if (1 <= code && 16777215 >= code) {
+            data.enforceInterface("io.github.proify.lyricon.provider.IProviderBinder");
         }
 
         // Replies with the descriptor string alone, with no exception header.
-        if (what == 1598968902) {
-            parcel2.writeString("io.github.proify.lyricon.provider.IProviderBinder");
+        if (code == 1598968902) {
+            reply.writeString("io.github.proify.lyricon.provider.IProviderBinder");
             return true;
         } else {
-            if (what != 1) {
-                if (what != 2) {
-                    if (what != 3) {
-                        return super.onTransact(what, parcel, parcel2, i);
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
+                        return super.onTransact(code, data, reply, flags);
                     }
                     // Code 3: lazily built payload bytes
-                    byte[] encode = (byte[]) lazyPayload.getValue();
+                    byte[] payload = (byte[]) lazyPayload.getValue();
 
-                    parcel2.writeNoException();
-                    parcel2.writeByteArray(encode);
+                    reply.writeNoException();
+                    reply.writeByteArray(payload);
                     return true;
                 }
 
                 // Code 2: the provider interface itself
                 ProviderStub provider = this.provider;
-                parcel2.writeNoException();
-                parcel2.writeStrongInterface(provider);
+                reply.writeNoException();
+                reply.writeStrongInterface(provider);
                 return true;
             }
 
             // Code 1: the remote service answers a pending registration
-            IBinder serviceBinder = parcel.readStrongBinder();
-            RemoteServiceProxy parcelableService;
+            IBinder serviceBinder = data.readStrongBinder();
+            RemoteServiceProxy service;
             if (serviceBinder == null) {
-                parcelableService = null;
+                service = null;
             } else {
                 IInterface localProxy = serviceBinder.queryLocalInterface("io.github.proify.lyricon.provider.IRemoteService");
                 // A local object is used as is. A remote binder gets wrapped in a new proxy.
                 if (localProxy == null || !(localProxy instanceof RemoteServiceProxy)) {
-                    RemoteServiceProxy ref = new RemoteServiceProxy();
-                    ref.binder = serviceBinder;
-                    parcelableService = ref;
+                    RemoteServiceProxy proxy = new RemoteServiceProxy();
+                    proxy.binder = serviceBinder;
+                    service = proxy;
                 } else {
-                    parcelableService = (RemoteServiceProxy) localProxy;
+                    service = (RemoteServiceProxy) localProxy;
                 }
             }
 
@@ -121,10 +121,10 @@ public final class ProviderBinderStub extends Binder implements IInterface {
 
                 attach:
                 {
-                    if (parcelableService == null) {
+                    if (service == null) {
                         Log.w("ProviderLink", "Service is null");
                     } else {
-                        IBinder binder = parcelableService.binder;
+                        IBinder binder = service.binder;
                         if (!binder.isBinderAlive()) {
                             Log.w("ProviderLink", "Binder is not alive");
                         } else {
@@ -145,7 +145,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
                                 Parcel in = Parcel.obtain();
                                 try {
                                     out.writeInterfaceToken("io.github.proify.lyricon.provider.IRemoteService");
-                                    parcelableService.binder.transact(1, out, in, 0);
+                                    service.binder.transact(1, out, in, 0);
 
                                     // Rethrows a remote exception; the finally block still
                                     // recycles both parcels.
@@ -175,7 +175,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
                                 if (playerProxy == null) {
                                     Log.w("ProviderLink", "Remote player is unavailable");
                                 } else {
-                                    link.remoteService = parcelableService;
+                                    link.remoteService = service;
                                     link.playerHolder.setPlayer(playerProxy);
                                     link.transition(ServiceEventType.SERVICE_READY);
                                     registered = true;
@@ -209,7 +209,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
                 }
             }
             // The reply is written even when the callback was ignored.
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
     }

@@ -18,51 +18,48 @@ public final class ProviderCallback3 implements UnaryFunction {
     public final byte kind;
     public final MediaSessionHooker hostState;
 
-    public ProviderCallback3(MediaSessionHooker mediaSessionHooker, byte b) {
-        this.kind = b;
-        this.hostState = mediaSessionHooker;
+    public ProviderCallback3(MediaSessionHooker hooker, byte kind) {
+        this.kind = kind;
+        this.hostState = hooker;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        byte b = this.kind;
-        Object obj2 = null;
+    public final Object invoke(Object arg) {
         MediaMetadata mediaMetadata = null;
         PlaybackState playbackState = null;
-        Object obj3 = this.hostState;
-        switch (b) {
+        MediaSessionHooker hooker = this.hostState;
+        switch (this.kind) {
             case 0:
-                HookManager hookManager = (HookManager) obj;
-                hookManager.getClass();
+                HookManager playbackHookManager = (HookManager) arg;
+                playbackHookManager.getClass();
                 // Kind 0 installs a kind-4 callback, which forwards playback state. Kind 1
                 // installs kind 5, which reaches the default metadata branch.
-                ProviderCallback3 callback = new ProviderCallback3((MediaSessionHooker) obj3, (byte) 4);
-                hookManager.hookFactory.handler = callback;
+                ProviderCallback3 playbackHandler = new ProviderCallback3(hooker, (byte) 4);
+                playbackHookManager.hookFactory.handler = playbackHandler;
                 // The handler is set before hookTargets runs, so immediately installed hooks
                 // already see it. In any other mode hookTargets is not called here.
-                if (hookManager.module == InitMode.IMMEDIATE) {
-                    hookManager.hookTargets();
+                if (playbackHookManager.module == InitMode.IMMEDIATE) {
+                    playbackHookManager.hookTargets();
                     return Dispatcher2.kindSix;
                 }
                 return Dispatcher2.kindSix;
             case 1:
-                HookManager hookManager2 = (HookManager) obj;
-                hookManager2.getClass();
-                ProviderCallback3 callback2 = new ProviderCallback3((MediaSessionHooker) obj3, (byte) 5);
-                hookManager2.hookFactory.handler = callback2;
-                if (hookManager2.module == InitMode.IMMEDIATE) {
-                    hookManager2.hookTargets();
+                HookManager metadataHookManager = (HookManager) arg;
+                metadataHookManager.getClass();
+                ProviderCallback3 metadataHandler = new ProviderCallback3(hooker, (byte) 5);
+                metadataHookManager.hookFactory.handler = metadataHandler;
+                if (metadataHookManager.module == InitMode.IMMEDIATE) {
+                    metadataHookManager.hookTargets();
                     return Dispatcher2.kindSix;
                 }
                 return Dispatcher2.kindSix;
             case 2:
-                Application it = (Application) obj;
-                MediaSessionHooker mediaSessionHooker = (MediaSessionHooker) obj3;
-                it.getClass();
+                Application application = (Application) arg;
+                application.getClass();
                 // hookState is set first so the metadata branch can start lyric loads. Kind 4 and
                 // the default branch ignore events while pendingEntry is still null.
-                mediaSessionHooker.hookState = new AppInitializer(it);
-                String packageName = it.getPackageName();
+                hooker.hookState = new AppInitializer(application);
+                String packageName = application.getPackageName();
                 packageName.getClass();
                 ProviderLogoCompanion logoCompanion = ProviderLogo.Companion;
                 logoCompanion.getClass();
@@ -70,7 +67,7 @@ public final class ProviderCallback3 implements UnaryFunction {
                 // bytes of the markup.
                 ProviderLogo providerLogo = new ProviderLogo(1, false, "<svg viewBox=\"0 0 24 24\" width=\"64\" height=\"64\" xmlns=\"http://www.w3.org/2000/svg\"><path fill=\"#444444\" d=\"M12 3v10.55A4 4 0 1 0 14 17V7h4V3h-6z\"/></svg>".getBytes(TextCharsets.UTF_8));
                 String processName = Application.getProcessName();
-                ProviderCallback2 providerCallback2 = new ProviderCallback2("com.dorreria.mornyeprovider", packageName, providerLogo, null, processName);
+                ProviderCallback2 providerInfo = new ProviderCallback2("com.dorreria.mornyeprovider", packageName, providerLogo, null, processName);
                 BridgeBootState bootState = BridgeBootState.INSTANCE;
                 // The receiver is registered at most once per process. The flag is checked again
                 // inside the lock so two concurrent callers cannot both register.
@@ -78,7 +75,7 @@ public final class ProviderCallback3 implements UnaryFunction {
                     synchronized (bootState) {
                         if (!BridgeBootState.registered) {
                             IntentFilter intentFilter = new IntentFilter("io.github.proify.lyricon.lyric.bridge.CENTRAL_BOOT_COMPLETED");
-                            Context applicationContext = it.getApplicationContext();
+                            Context applicationContext = application.getApplicationContext();
                             BootCompletedReceiver receiver = BridgeBootState.receiver;
                             // From API 33 registerReceiver takes an export flag, and 2 is
                             // RECEIVER_EXPORTED. Older releases get 0.
@@ -91,100 +88,97 @@ public final class ProviderCallback3 implements UnaryFunction {
                         }
                     }
                 }
-                LyriconProviderImpl lyriconProviderImpl = new LyriconProviderImpl(it, providerCallback2, "com.android.systemui");
-                PlayerStateStore store = lyriconProviderImpl.holder.player;
+                LyriconProviderImpl provider = new LyriconProviderImpl(application, providerInfo, "com.android.systemui");
+                PlayerStateStore store = provider.holder.player;
                 // Marks the player active under the store lock. The listener is called only after
                 // the lock is released.
                 synchronized (store.lock) {
                     store.state = PlayerState.copy(store.state, null, null, null, true, 23);
                 }
                 store.listener.onActiveChanged(true);
-                if (!lyriconProviderImpl.started.get()) {
-                    lyriconProviderImpl.registrar.registerProvider(true);
+                if (!provider.started.get()) {
+                    provider.registrar.registerProvider(true);
                 }
                 // Published only after the provider is set up and registered, so hook callbacks
                 // never see a half-initialised entry.
-                mediaSessionHooker.pendingEntry = lyriconProviderImpl;
+                hooker.pendingEntry = provider;
                 List list = Logger2.entries;
-                Logger2.log("Provider 初始化完成: " + it.getPackageName(), null, "MornyeHooker", 10);
+                Logger2.log("Provider 初始化完成: " + application.getPackageName(), null, "MornyeHooker", 10);
                 return Dispatcher2.kindSix;
             case 3:
-                ((Application) obj).getClass();
-                LyriconProviderImpl lyriconProviderImpl2 = ((MediaSessionHooker) obj3).pendingEntry;
+                ((Application) arg).getClass();
+                LyriconProviderImpl providerToStop = hooker.pendingEntry;
                 // Under the registrar lock, clears the registered flag, cancels any pending
                 // register and bind jobs, and detaches the callback. It then disconnects the
                 // player holder as a user disconnect.
-                if (lyriconProviderImpl2 != null && !lyriconProviderImpl2.started.get()) {
-                    ProviderRegistrar providerRegistrar = lyriconProviderImpl2.registrar;
+                if (providerToStop != null && !providerToStop.started.get()) {
+                    ProviderRegistrar providerRegistrar = providerToStop.registrar;
                     synchronized (providerRegistrar) {
                         providerRegistrar.registered = false;
-                        Dispatcher dispatcher = providerRegistrar.registerJob;
-                        if (dispatcher != null) {
-                            dispatcher.cancel(null);
+                        Dispatcher registerJob = providerRegistrar.registerJob;
+                        if (registerJob != null) {
+                            registerJob.cancel(null);
                         }
                         providerRegistrar.registerJob = null;
-                        Dispatcher dispatcher2 = providerRegistrar.bindJob;
-                        if (dispatcher2 != null) {
-                            dispatcher2.cancel(null);
+                        Dispatcher bindJob = providerRegistrar.bindJob;
+                        if (bindJob != null) {
+                            bindJob.cancel(null);
                         }
                         providerRegistrar.bindJob = null;
                         providerRegistrar.binder.cancelPendingCallback(providerRegistrar.callback);
                     }
-                    ProviderHolder2 providerHolder2 = lyriconProviderImpl2.holder;
-                    providerHolder2.getClass();
-                    providerHolder2.transition(ServiceEventType.USER_DISCONNECT);
+                    ProviderHolder2 link = providerToStop.holder;
+                    link.getClass();
+                    link.transition(ServiceEventType.USER_DISCONNECT);
                 }
-                ProviderScope contextWrapper2 = ((MediaSessionHooker) obj3).hookContext;
+                ProviderScope scope = hooker.hookContext;
                 // Cancels the whole hook scope through its job. A scope without a job is reported,
                 // and null is returned instead of kindSix.
-                Job job = (Job) contextWrapper2.context.get(Dispatcher2.kindTwo);
+                Job job = (Job) scope.context.get(Dispatcher2.kindTwo);
                 if (job != null) {
                     job.cancel(null);
                     return Dispatcher2.kindSix;
                 }
-                DebugLogger.scopeError(contextWrapper2, "Scope cannot be cancelled because it does not have a job: ");
+                DebugLogger.scopeError(scope, "Scope cannot be cancelled because it does not have a job: ");
                 return null;
             case 4:
-                HookParam hookParam = (HookParam) obj;
-                Dispatcher2 result = Dispatcher2.kindSix;
-                MediaSessionHooker mediaSessionHooker2 = (MediaSessionHooker) obj3;
-                hookParam.getClass();
+                HookParam playbackParam = (HookParam) arg;
+                Dispatcher2 playbackResult = Dispatcher2.kindSix;
+                playbackParam.getClass();
                 // args[0] is the first argument of the hooked call. Anything that is not a
                 // PlaybackState is ignored.
-                Object obj4 = hookParam.hooker.args[0];
-                if (obj4 instanceof PlaybackState) {
-                    playbackState = (PlaybackState) obj4;
-                    obj2 = playbackState;
+                Object stateArg = playbackParam.hooker.args[0];
+                if (stateArg instanceof PlaybackState) {
+                    playbackState = (PlaybackState) stateArg;
                 }
-                if (obj2 != null) {
-                    LyriconProviderImpl lyriconProviderImpl3 = mediaSessionHooker2.pendingEntry;
-                    if (lyriconProviderImpl3 != null) {
-                        PlayerStateStore store2 = lyriconProviderImpl3.holder.player;
-                        synchronized (store2.lock) {
-                            PlayerState playerState = store2.state;
+                if (playbackState != null) {
+                    LyriconProviderImpl providerForState = hooker.pendingEntry;
+                    if (providerForState != null) {
+                        PlayerStateStore playerStore = providerForState.holder.player;
+                        synchronized (playerStore.lock) {
+                            PlayerState playerState = playerStore.state;
                             // Swaps in the new state but keeps the previous playing flag and
                             // position.
-                            store2.state = PlayerState.copy(playerState, null, new PlaybackStateDriven(playbackState, playerState.playback.isSeekable(), playerState.playback.getPosition()), null, null, 29);
+                            playerStore.state = PlayerState.copy(playerState, null, new PlaybackStateDriven(playbackState, playerState.playback.isSeekable(), playerState.playback.getPosition()), null, null, 29);
                         }
-                        store2.listener.onPlaybackStateChanged(playbackState);
+                        playerStore.listener.onPlaybackStateChanged(playbackState);
                     }
                 }
-                return result;
+                return playbackResult;
             default:
-                HookParam hookParam2 = (HookParam) obj;
-                Dispatcher2 result2 = Dispatcher2.kindSix;
-                MediaSessionHooker mediaSessionHooker3 = (MediaSessionHooker) obj3;
-                hookParam2.getClass();
-                Object obj5 = hookParam2.hooker.args[0];
-                if (obj5 instanceof MediaMetadata) {
-                    mediaMetadata = (MediaMetadata) obj5;
+                HookParam metadataParam = (HookParam) arg;
+                Dispatcher2 metadataResult = Dispatcher2.kindSix;
+                metadataParam.getClass();
+                Object metadataArg = metadataParam.hooker.args[0];
+                if (metadataArg instanceof MediaMetadata) {
+                    mediaMetadata = (MediaMetadata) metadataArg;
                 }
                 if (mediaMetadata != null) {
-                    String string = mediaMetadata.getString("android.media.metadata.MEDIA_ID");
+                    String mediaId = mediaMetadata.getString("android.media.metadata.MEDIA_ID");
                     SongRequest songRequest;
                     // Metadata with a missing or blank MEDIA_ID yields no request, so no song
                     // change is reported.
-                    if (string == null || StringUtils.isBlank(string)) {
+                    if (mediaId == null || StringUtils.isBlank(mediaId)) {
                         songRequest = null;
                     } else {
                         String title = mediaMetadata.getString("android.media.metadata.TITLE");
@@ -195,34 +189,34 @@ public final class ProviderCallback3 implements UnaryFunction {
                         String sourceOrNull = source != null && !StringUtils.isBlank(source) ? source : null;
                         String resolvedSource = mediaMetadata.getString("resolvedSource");
                         String resolvedSourceOrNull = resolvedSource != null && !StringUtils.isBlank(resolvedSource) ? resolvedSource : null;
-                        songRequest = new SongRequest(string, title, artist, duration, sourceOrNull, resolvedSourceOrNull);
+                        songRequest = new SongRequest(mediaId, title, artist, duration, sourceOrNull, resolvedSourceOrNull);
                     }
                     // hookName holds the key of the last song. Repeated metadata for the same key
                     // does nothing.
-                    if (songRequest != null && !songRequest.getKey().equals(mediaSessionHooker3.hookName)) {
-                        mediaSessionHooker3.hookName = songRequest.getKey();
+                    if (songRequest != null && !songRequest.getKey().equals(hooker.hookName)) {
+                        hooker.hookName = songRequest.getKey();
                         List list2 = Logger2.entries;
                         Logger2.log("曲目变更: " + songRequest.title + " - " + songRequest.artist + " (" + songRequest.source + ")", null, "MornyeHooker", 10);
-                        LyriconProviderImpl lyriconProviderImpl4 = mediaSessionHooker3.pendingEntry;
-                        if (lyriconProviderImpl4 != null) {
-                            lyriconProviderImpl4.holder.player.setSong(new Song(songRequest.id, songRequest.title, songRequest.artist, songRequest.duration, null, 48));
+                        LyriconProviderImpl providerForSong = hooker.pendingEntry;
+                        if (providerForSong != null) {
+                            providerForSong.holder.player.setSong(new Song(songRequest.id, songRequest.title, songRequest.artist, songRequest.duration, null, 48));
                         }
-                        AppInitializer hookState = mediaSessionHooker3.hookState;
+                        AppInitializer hookState = hooker.hookState;
                         if (hookState != null) {
                             // Any earlier lyric load is cancelled first, so hookResult only ever
                             // tracks the load for the current song.
-                            Dispatcher dispatcher3 = mediaSessionHooker3.hookResult;
-                            if (dispatcher3 != null) {
-                                dispatcher3.cancel(null);
+                            Dispatcher lyricsJob = hooker.hookResult;
+                            if (lyricsJob != null) {
+                                lyricsJob.cancel(null);
                             }
-                            ProviderScope contextWrapper22 = mediaSessionHooker3.hookContext;
-                            LyricsLoadTask lyricsLoadTask = new LyricsLoadTask(hookState, songRequest, mediaSessionHooker3, null);
-                            dispatcher3 = TtmlLyricUtils.invokeSuspending(contextWrapper22, lyricsLoadTask);
-                            mediaSessionHooker3.hookResult = dispatcher3;
+                            ProviderScope hookScope = hooker.hookContext;
+                            LyricsLoadTask lyricsLoadTask = new LyricsLoadTask(hookState, songRequest, hooker, null);
+                            lyricsJob = TtmlLyricUtils.invokeSuspending(hookScope, lyricsLoadTask);
+                            hooker.hookResult = lyricsJob;
                         }
                     }
                 }
-                return result2;
+                return metadataResult;
         }
     }
 }

@@ -11,8 +11,8 @@ public final class ProviderInfoSerializer implements ChildContainer {
     private static final SerialDescriptor descriptor;
 
     @Override
-    public final void serialize(JsonEncoder encoder, Object obj) {
-        ProviderCallback2 providerInfo = (ProviderCallback2) obj;
+    public final void serialize(JsonEncoder encoder, Object value) {
+        ProviderCallback2 providerInfo = (ProviderCallback2) value;
         SerialDescriptor serialDescriptor = descriptor;
         JsonEncoder structure = encoder.beginStructure(serialDescriptor);
         String providerPackageName = providerInfo.providerPackageName;

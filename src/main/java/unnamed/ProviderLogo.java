@@ -43,8 +43,8 @@ public final class ProviderLogo implements Parcelable {
             // A null argument gives a null class here, so the result is false.
             if (ProviderLogo.class.equals(cls)) {
                 obj.getClass();
-                ProviderLogo providerLogo = (ProviderLogo) obj;
-                return this.type == providerLogo.type && this.colorful == providerLogo.colorful && Arrays.equals(this.data, providerLogo.data);
+                ProviderLogo other = (ProviderLogo) obj;
+                return this.type == other.type && this.colorful == other.colorful && Arrays.equals(this.data, other.data);
             }
             return false;
         }
@@ -60,13 +60,13 @@ public final class ProviderLogo implements Parcelable {
     public final String toString() {
         String typeName;
         ProviderLogoCompanion companion = Companion;
-        int i = this.type;
+        int logoType = this.type;
         companion.getClass();
         // 0 prints as Bitmap, 1 as SVG, and any other value as Unknown.
-        if (i == 0) {
+        if (logoType == 0) {
             typeName = "Bitmap";
         } else {
-            if (i != 1) {
+            if (logoType != 1) {
                 typeName = "Unknown";
             } else {
                 typeName = "SVG";
@@ -76,7 +76,7 @@ public final class ProviderLogo implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Written in the order data, type, then colorful as 0 or 1. CREATOR must read the fields
         // back in this same order.
         parcel.getClass();

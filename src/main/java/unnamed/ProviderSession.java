@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds nothing to Serializer; owner and context pass straight through.
+ * Adds nothing to Serializer; configuration and context pass straight through.
  */
 public final class ProviderSession extends Serializer {
-   public ProviderSession(FormatConfig owner, SchedulerContext context) {
-      super(owner, context);
+   public ProviderSession(FormatConfig configuration, SchedulerContext context) {
+      super(configuration, context);
    }
 }

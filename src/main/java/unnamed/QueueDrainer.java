@@ -4,56 +4,56 @@ public final class QueueDrainer implements Runnable {
 	public final LimitedDispatcher owner;
 	public Runnable current;
 
-	public QueueDrainer(LimitedDispatcher limitedDispatcher, Runnable runnable) {
-		this.owner = limitedDispatcher;
-		this.current = runnable;
+	public QueueDrainer(LimitedDispatcher owner, Runnable task) {
+		this.owner = owner;
+		this.current = task;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			int i = 0;
+			int tasksRun = 0;
 			while (true) {
 				try {
 					// A failing task is reported, and the drain continues with the next one.
 					this.current.run();
-				} catch (Throwable th) {
-					CommonUtils.handleCoroutineException(EmptyContext.INSTANCE, th);
+				} catch (Throwable error) {
+					CommonUtils.handleCoroutineException(EmptyContext.INSTANCE, error);
 				}
-				Runnable runnable = this.owner.takeTask();
+				Runnable next = this.owner.takeTask();
 				// An empty queue ends this worker.
-				if (runnable == null) {
+				if (next == null) {
 					return;
 				}
-				this.current = runnable;
-				i++;
+				this.current = next;
+				tasksRun++;
 				// After 16 tasks, yield to the underlying dispatcher when it wants to dispatch.
-				if (i >= 16) {
-					LimitedDispatcher limitedDispatcher = this.owner;
-					ContextDispatcher base = limitedDispatcher.dispatcher;
+				if (tasksRun >= 16) {
+					LimitedDispatcher owner = this.owner;
+					ContextDispatcher base = owner.dispatcher;
 					boolean needed;
 					try {
-						needed = base.isDispatchNeeded(limitedDispatcher);
-					} catch (Throwable th) {
-						throw new TaskAbortException(th, base, limitedDispatcher);
+						needed = base.isDispatchNeeded(owner);
+					} catch (Throwable error) {
+						throw new TaskAbortException(error, base, owner);
 					}
 					if (needed) {
-						LimitedDispatcher limitedDispatcher2 = this.owner;
+						LimitedDispatcher target = this.owner;
 						// Re-dispatches itself so other work can run on the underlying dispatcher.
 						// current already holds the next task.
-						CoreUtils.dispatchSafely(limitedDispatcher2.dispatcher, limitedDispatcher2, this);
+						CoreUtils.dispatchSafely(target.dispatcher, target, this);
 						return;
 					}
 				}
 			}
-		} catch (Throwable th) {
+		} catch (Throwable error) {
 			// If the loop itself throws, the worker count is decremented under the lock before
 			// rethrowing.
-			LimitedDispatcher limitedDispatcher = this.owner;
-			synchronized (limitedDispatcher.lock) {
-				LimitedDispatcher.workersUpdater.decrementAndGet(limitedDispatcher);
+			LimitedDispatcher owner = this.owner;
+			synchronized (owner.lock) {
+				LimitedDispatcher.workersUpdater.decrementAndGet(owner);
 			}
-			throw sneakyRethrow(th);
+			throw sneakyRethrow(error);
 		}
 	}
 

@@ -46,14 +46,14 @@ public final class ReadOnlyListIterator extends MultiKindIterator implements Lis
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
-    public ReadOnlyListIterator(BaseList baseList, int i) {
-        super(baseList, (byte) 0);
-        this.source2 = baseList;
-        int size = baseList.getSize();
-        // i equal to size is allowed and places the cursor after the last element.
-        if (i < 0 || i > size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", i, ", size: ", size));
+    public ReadOnlyListIterator(BaseList list, int index) {
+        super(list, (byte) 0);
+        this.source2 = list;
+        int size = list.getSize();
+        // index equal to size is allowed and places the cursor after the last element.
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
         }
-        this.position = i;
+        this.position = index;
     }
 }

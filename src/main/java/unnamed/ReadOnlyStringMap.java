@@ -73,22 +73,22 @@ public final class ReadOnlyStringMap implements Map, Parcelable {
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         // A null or non-String key returns false without consulting the backing map.
-        if (!(obj instanceof String)) {
+        if (!(key instanceof String)) {
             return false;
         }
-        return this.map.containsKey((String) obj);
+        return this.map.containsKey(key);
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
+    public final boolean containsValue(Object value) {
         // Null passes through, so a null value is answered by the backing map. Any other
         // non-String value returns false.
-        if (obj == null ? false : !(obj instanceof String)) {
+        if (value == null ? false : !(value instanceof String)) {
             return false;
         }
-        return this.map.containsValue((String) obj);
+        return this.map.containsValue(value);
     }
 
     @Override
@@ -103,13 +103,13 @@ public final class ReadOnlyStringMap implements Map, Parcelable {
     }
 
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object key) {
         String value;
-        if (!(obj instanceof String)) {
+        if (!(key instanceof String)) {
             return null;
         }
         // Null means either a missing key or a non-String key; the two cases are not told apart.
-        value = (String) this.map.get((String) obj);
+        value = (String) this.map.get(key);
         return value;
     }
 
@@ -144,7 +144,7 @@ public final class ReadOnlyStringMap implements Map, Parcelable {
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -172,11 +172,11 @@ public final class ReadOnlyStringMap implements Map, Parcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // Throws NullPointerException on a null parcel before anything is written.
         dest.getClass();
-        LinkedHashMap linkedHashMap = this.map;
+        LinkedHashMap map = this.map;
         // Layout is the count followed by key and value strings alternating in insertion order;
         // e.g. {a=1} writes 1, "a", "1". A reader must consume exactly this layout.
-        dest.writeInt(linkedHashMap.size());
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+        dest.writeInt(map.size());
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             // A non-String key or value throws ClassCastException partway through, after earlier
             // entries are already written.
             dest.writeString((String) entry.getKey());

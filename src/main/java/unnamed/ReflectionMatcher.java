@@ -71,9 +71,9 @@ public final class ReflectionMatcher implements BinaryFunction {
             case 3:
                 return ((ArgumentSource) arg0).plus((ContextElement) arg1);
             case 4: {
-                boolean event = (Boolean) arg0;
+                boolean acc = (Boolean) arg0;
                 ContextElement element = (ContextElement) arg1;
-                return event;
+                return acc;
             }
             // True when arg0 matches the method's annotation default value. Method.getDefaultValue
             // gives null when there is none.
@@ -191,19 +191,19 @@ public final class ReflectionMatcher implements BinaryFunction {
             // Kinds 16 and 17 test isVarArgs against arg0: 16 is true when they agree, 17 when
             // they differ.
             case 16: {
-                boolean event = (Boolean) arg0;
+                boolean expected = (Boolean) arg0;
                 Executable executable = (Executable) ((MemberWrapper) arg1).member;
-                boolean m = executable.isVarArgs();
-                if (m == event) {
+                boolean varArgs = executable.isVarArgs();
+                if (varArgs == expected) {
                     return true;
                 }
                 return false;
             }
             case 17: {
-                boolean event = (Boolean) arg0;
+                boolean expected = (Boolean) arg0;
                 Executable executable = (Executable) ((MemberWrapper) arg1).member;
-                boolean m = executable.isVarArgs();
-                if (m != event) {
+                boolean varArgs = executable.isVarArgs();
+                if (varArgs != expected) {
                     return true;
                 }
                 return false;
@@ -243,10 +243,10 @@ public final class ReflectionMatcher implements BinaryFunction {
             // True only when the member takes exactly arg0 parameters, e.g. arg0 = 2 matches
             // foo(int, String).
             case 28: {
-                int event = (Integer) arg0;
+                int expected = (Integer) arg0;
                 Executable executable = (Executable) ((MemberWrapper) arg1).member;
-                int n = executable.getParameterCount();
-                if (n == event) {
+                int paramCount = executable.getParameterCount();
+                if (paramCount == expected) {
                     return true;
                 }
                 return false;

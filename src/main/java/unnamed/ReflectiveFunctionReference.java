@@ -10,7 +10,7 @@ public abstract class ReflectiveFunctionReference extends CallableBase implement
 
   public ReflectiveFunctionReference(Class owner, String name, String signature) {
     // The default arity is 1, with a placeholder receiver.
-    this(1, owner, (Object) EmptyMarker.INSTANCE, name, signature);
+    this(1, owner, EmptyMarker.INSTANCE, name, signature);
   }
 
   @Override
@@ -38,7 +38,7 @@ public abstract class ReflectiveFunctionReference extends CallableBase implement
       else {
     	base = this.reflected;
       }
-      return obj.equals((Object) base);
+      return obj.equals(base);
     } else {
       return false;
     }
@@ -54,13 +54,12 @@ public abstract class ReflectiveFunctionReference extends CallableBase implement
   @Override
   public final String toString() {
     Base base;
-    ReflectiveFunctionReference ref;
     // The reflected form is cached on first use. Here it is this object itself, so the fallback
     // text below is returned.
     if (this.reflected == null) {
       this.normalize();
-      this.reflected = ref = this;
-      base = ref;
+      this.reflected = this;
+      base = this;
     }
     else {
       base = this.reflected;
@@ -69,7 +68,7 @@ public abstract class ReflectiveFunctionReference extends CallableBase implement
     else {
       String name = this.name;
       // "<init>" names a constructor.
-      if ("<init>".equals((Object) name)) return "constructor (Kotlin reflection is not available)";
+      if ("<init>".equals(name)) return "constructor (Kotlin reflection is not available)";
       else return "function " + name + " (Kotlin reflection is not available)";
     }
   }

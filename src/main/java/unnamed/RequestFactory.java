@@ -4,7 +4,7 @@ public interface RequestFactory {
     int getCount();
 
     /**
-     * Implementations build a Handle for the given scope, port, listener and simple name.
+     * Implementations build a Handle for the given scope, priority, listener and id.
      */
-    Handle createRequest(Scope activity, int port, ScopeListener listener, String simpleName);
+    Handle createRequest(Scope scope, int priority, ScopeListener listener, String id);
 }

@@ -20,23 +20,23 @@ public final class ResultCallback implements UnaryFunction {
     }
 
     @Override
-    public final Object invoke(Object session) {
+    public final Object invoke(Object channelName) {
         switch (this.mode) {
             case 0:
-                ChannelRegistry.openChannel(this.store, this.application, (String) session).sendSegmented(DataChannel.createPayload(new PayloadKey(ChannelRegistry.generatedVersion, "module_generated_version_result")));
+                ChannelRegistry.openChannel(this.store, this.application, (String) channelName).sendSegmented(DataChannel.createPayload(new PayloadKey(ChannelRegistry.generatedVersion, "module_generated_version_result")));
                 return Dispatcher2.kindSix;
             default:
-                DataChannel remote = ChannelRegistry.openChannel(this.store, this.application, (String) session);
+                DataChannel remote = ChannelRegistry.openChannel(this.store, this.application, (String) channelName);
                 PayloadKey payloadKey = ChannelRegistry.packageListKey;
-                List list = PackageRegistry.packages;
-                List list2;
+                List packages = PackageRegistry.packages;
+                List snapshot;
                 // Snapshot the shared list under its own lock, so concurrent changes cannot
                 // corrupt the copy and sending happens without holding the lock.
-                synchronized (list) {
-                    list2 = CollectionUtils.toList(list);
+                synchronized (packages) {
+                    snapshot = CollectionUtils.toList(packages);
                 }
                 // Only the key of packageListKey is reused; the payload value is the snapshot.
-                remote.sendSegmented(DataChannel.createPayload(new PayloadKey(list2, payloadKey.key)));
+                remote.sendSegmented(DataChannel.createPayload(new PayloadKey(snapshot, payloadKey.key)));
                 return Dispatcher2.kindSix;
         }
     }

@@ -29,8 +29,7 @@ public final class ResumableDispatchTask extends CoroutineTask implements Contin
       this.result = CoreUtils.undefinedMarker;
       ArgumentSource context = continuation.context;
       // Computed once from the context and passed to prepareResult on every inline resume.
-      Object count = context.fold(0, CoroutineUtils.PENDING_STATE);
-      this.contextCount = count;
+      this.contextCount = context.fold(0, CoroutineUtils.PENDING_STATE);
    }
 
    @Override
@@ -45,8 +44,7 @@ public final class ResumableDispatchTask extends CoroutineTask implements Contin
 
    @Override
    public final ArgumentSource getContext() {
-      ArgumentSource context = this.continuation.context;
-      return context;
+      return this.continuation.context;
    }
 
    @Override

@@ -9,13 +9,13 @@ public final class ResumedState extends HandledFailure {
         try {
             // Renaming _resumed$volatile makes this lookup fail during class initialization.
             RESUMED_OFFSET = UnsafeAccess.unsafe.objectFieldOffset(ResumedState.class.getDeclaredField("_resumed$volatile"));
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
-    public ResumedState(Throwable th, boolean z) {
-        super(th, z);
+    public ResumedState(Throwable exception, boolean wasHandled) {
+        super(exception, wasHandled);
     }
 
     @SuppressWarnings("unchecked")

@@ -14,17 +14,17 @@ public final class RetainedValueStore implements ModuleCallback {
     static {
         // Each interface goes through ClassResolver.resolve, and the interface itself is kept when
         // that yields null, so setOf always gets five non-null classes.
-        Class<?> ri = ClassResolver.resolve(ClassUtils.of(Iterable.class));
-        if (ri == null) ri = Iterable.class;
-        Class<?> rc = ClassResolver.resolve(ClassUtils.of(Collection.class));
-        if (rc == null) rc = Collection.class;
-        Class<?> rl = ClassResolver.resolve(ClassUtils.of(List.class));
-        if (rl == null) rl = List.class;
-        Class<?> rs = ClassResolver.resolve(ClassUtils.of(Set.class));
-        if (rs == null) rs = Set.class;
-        Class<?> rm = ClassResolver.resolve(ClassUtils.of(Map.class));
-        if (rm == null) rm = Map.class;
-        CollectionUtils.setOf(new Class<?>[]{ri, rc, rl, rs, rm});
+        Class<?> iterableClass = ClassResolver.resolve(ClassUtils.of(Iterable.class));
+        if (iterableClass == null) iterableClass = Iterable.class;
+        Class<?> collectionClass = ClassResolver.resolve(ClassUtils.of(Collection.class));
+        if (collectionClass == null) collectionClass = Collection.class;
+        Class<?> listClass = ClassResolver.resolve(ClassUtils.of(List.class));
+        if (listClass == null) listClass = List.class;
+        Class<?> setClass = ClassResolver.resolve(ClassUtils.of(Set.class));
+        if (setClass == null) setClass = Set.class;
+        Class<?> mapClass = ClassResolver.resolve(ClassUtils.of(Map.class));
+        if (mapClass == null) mapClass = Map.class;
+        CollectionUtils.setOf(new Class<?>[]{iterableClass, collectionClass, listClass, setClass, mapClass});
     }
 
     public RetainedValueStore() {

@@ -43,25 +43,25 @@ public final class RichLyricLine {
     public final int hashCode() {
         // Standard 31-multiplier chain. Reordering fields changes the hash values but not the
         // equals contract.
-        int hashCode = Long.hashCode(this.begin) * 31;
-        int endHash = (Long.hashCode(this.end) + hashCode) * 31;
+        int beginHash = Long.hashCode(this.begin) * 31;
+        int endHash = (Long.hashCode(this.end) + beginHash) * 31;
         int durationHash = (Long.hashCode(this.duration) + endHash) * 31;
         // 961 also steps over the always-null metadata slot
         int alignHash = (Boolean.hashCode(this.isAlignedRight) + durationHash) * 961;
-        String str = this.text;
-        int textHash = (alignHash + (str == null ? 0 : str.hashCode())) * 31;
-        ArrayList arrayList = this.words;
-        int wordsHash = (textHash + (arrayList == null ? 0 : arrayList.hashCode())) * 31;
-        String str2 = this.secondary;
-        int secondaryHash = (wordsHash + (str2 == null ? 0 : str2.hashCode())) * 31;
-        ArrayList arrayList2 = this.secondaryWords;
-        int secondaryWordsHash = (secondaryHash + (arrayList2 == null ? 0 : arrayList2.hashCode())) * 31;
-        String str3 = this.translation;
-        int translationHash = (secondaryWordsHash + (str3 == null ? 0 : str3.hashCode())) * 31;
-        ArrayList arrayList3 = this.translationWords;
-        int translationWordsHash = (translationHash + (arrayList3 == null ? 0 : arrayList3.hashCode())) * 31;
-        String str4 = this.roma;
-        return translationWordsHash + (str4 != null ? str4.hashCode() : 0);
+        String text = this.text;
+        int textHash = (alignHash + (text == null ? 0 : text.hashCode())) * 31;
+        ArrayList words = this.words;
+        int wordsHash = (textHash + (words == null ? 0 : words.hashCode())) * 31;
+        String secondary = this.secondary;
+        int secondaryHash = (wordsHash + (secondary == null ? 0 : secondary.hashCode())) * 31;
+        ArrayList secondaryWords = this.secondaryWords;
+        int secondaryWordsHash = (secondaryHash + (secondaryWords == null ? 0 : secondaryWords.hashCode())) * 31;
+        String translation = this.translation;
+        int translationHash = (secondaryWordsHash + (translation == null ? 0 : translation.hashCode())) * 31;
+        ArrayList translationWords = this.translationWords;
+        int translationWordsHash = (translationHash + (translationWords == null ? 0 : translationWords.hashCode())) * 31;
+        String roma = this.roma;
+        return translationWordsHash + (roma != null ? roma.hashCode() : 0);
     }
 
     @Override
@@ -70,14 +70,14 @@ public final class RichLyricLine {
         long end = this.end;
         long duration = this.duration;
         boolean isAlignedRight = this.isAlignedRight;
-        String str = this.text;
-        ArrayList arrayList = this.words;
-        String str2 = this.secondary;
-        ArrayList arrayList2 = this.secondaryWords;
-        String str3 = this.translation;
-        ArrayList arrayList3 = this.translationWords;
-        String str4 = this.roma;
+        String text = this.text;
+        ArrayList words = this.words;
+        String secondary = this.secondary;
+        ArrayList secondaryWords = this.secondaryWords;
+        String translation = this.translation;
+        ArrayList translationWords = this.translationWords;
+        String roma = this.roma;
         // metadata has no field here and always prints as null.
-        return "RichLyricLine(begin=" + begin + ", end=" + end + ", duration=" + duration + ", isAlignedRight=" + isAlignedRight + ", metadata=null, text=" + str + ", words=" + arrayList + ", secondary=" + str2 + ", secondaryWords=" + arrayList2 + ", translation=" + str3 + ", translationWords=" + arrayList3 + ", roma=" + str4 + ")";
+        return "RichLyricLine(begin=" + begin + ", end=" + end + ", duration=" + duration + ", isAlignedRight=" + isAlignedRight + ", metadata=null, text=" + text + ", words=" + words + ", secondary=" + secondary + ", secondaryWords=" + secondaryWords + ", translation=" + translation + ", translationWords=" + translationWords + ", roma=" + roma + ")";
     }
 }

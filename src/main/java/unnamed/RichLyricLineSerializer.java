@@ -27,8 +27,8 @@ public final class RichLyricLineSerializer implements ChildContainer {
     }
 
     @Override
-    public final void serialize(JsonEncoder encoder, Object obj) {
-        RichLyricLine richLyricLine = (RichLyricLine) obj;
+    public final void serialize(JsonEncoder encoder, Object value) {
+        RichLyricLine richLyricLine = (RichLyricLine) value;
         SerialDescriptor typeDescriptor = descriptor;
         JsonEncoder structure = encoder.beginStructure(typeDescriptor);
         ValueProvider[] childSerializers = RichLyricLine.DESCRIPTORS;

@@ -25,8 +25,8 @@ public final class RootContextElement implements ContextElement, Chain {
     }
 
     @Override
-    public final Object fold(Object obj, BinaryFunction operation) {
-        return operation.apply(obj, this);
+    public final Object fold(Object initial, BinaryFunction operation) {
+        return operation.apply(initial, this);
     }
 
     @Override

@@ -24,21 +24,21 @@ public final class SafeIterableMap implements Iterable {
     public final boolean equals(Object obj) {
         if (obj == this) return true;
         if (!(obj instanceof SafeIterableMap)) return false;
-        SafeIterableMap cacheStore = (SafeIterableMap) obj;
-        if (this.size != cacheStore.size) return false;
+        SafeIterableMap other = (SafeIterableMap) obj;
+        if (this.size != other.size) return false;
         Iterator it = iterator();
-        Iterator it2 = cacheStore.iterator();
+        Iterator otherIt = other.iterator();
         while (((LinkedNodeIterator) it).hasNext()) {
-            LinkedNodeIterator key = (LinkedNodeIterator) it2;
-            if (!key.hasNext()) break;
+            LinkedNodeIterator otherNodes = (LinkedNodeIterator) otherIt;
+            if (!otherNodes.hasNext()) break;
             Map.Entry entry = (Map.Entry) ((LinkedNodeIterator) it).next();
-            Object next = key.next();
+            Object next = otherNodes.next();
             if (entry == null) {
                 if (next != null) return false;
             } else if (!entry.equals(next)) return false;
         }
         // True only when both iterators run out together.
-        if (!((LinkedNodeIterator) it).hasNext() && !((LinkedNodeIterator) it2).hasNext()) return true;
+        if (!((LinkedNodeIterator) it).hasNext() && !((LinkedNodeIterator) otherIt).hasNext()) return true;
         return false;
     }
 
@@ -56,23 +56,23 @@ public final class SafeIterableMap implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        LinkedNodeIterator key = new LinkedNodeIterator(this.head, this.tail, (byte) 0);
+        LinkedNodeIterator iterator = new LinkedNodeIterator(this.head, this.tail, (byte) 0);
         // Boolean.FALSE is only a placeholder value; the key is what matters.
-        this.iterators.put(key, Boolean.FALSE);
-        return key;
+        this.iterators.put(iterator, Boolean.FALSE);
+        return iterator;
     }
 
     @Override
     public final String toString() {
-        StringBuilder primitive = new StringBuilder("[");
+        StringBuilder builder = new StringBuilder("[");
         Iterator it = iterator();
         while (((LinkedNodeIterator) it).hasNext()) {
-            primitive.append(((Map.Entry) ((LinkedNodeIterator) it).next()).toString());
+            builder.append(((Map.Entry) ((LinkedNodeIterator) it).next()).toString());
             if (((LinkedNodeIterator) it).hasNext()) {
-                primitive.append(", ");
+                builder.append(", ");
             }
         }
-        primitive.append("]");
-        return primitive.toString();
+        builder.append("]");
+        return builder.toString();
     }
 }

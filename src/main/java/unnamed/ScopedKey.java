@@ -4,9 +4,9 @@ public final class ScopedKey {
     public final String scope;
     public final Scope target;
 
-    public ScopedKey(String str, Scope scope) {
-        this.scope = str;
-        this.target = scope;
+    public ScopedKey(String scope, Scope target) {
+        this.scope = scope;
+        this.target = target;
     }
 
     public final boolean equals(Object obj) {
@@ -16,8 +16,8 @@ public final class ScopedKey {
         if (!(obj instanceof ScopedKey)) {
             return false;
         }
-        ScopedKey scopedKey = (ScopedKey) obj;
-        return this.scope.equals(scopedKey.scope) && ObjectUtils.equal(this.target, scopedKey.target);
+        ScopedKey other = (ScopedKey) obj;
+        return this.scope.equals(other.scope) && ObjectUtils.equal(this.target, other.target);
     }
 
     public final int hashCode() {

@@ -17,8 +17,8 @@ public final class SelectorFunction implements UnaryFunction {
 	 * kind is fixed at construction. Values above 28 fall to the default branch, which reads a
 	 * ModuleCallback result with false.
 	 */
-	public SelectorFunction(byte b) {
-		this.kind = b;
+	public SelectorFunction(byte kind) {
+		this.kind = kind;
 	}
 
 	/**
@@ -31,19 +31,19 @@ public final class SelectorFunction implements UnaryFunction {
 			case 0:
 				// Kind 0 is true when the list holds the Intent class, or the class ClassResolver
 				// returns for it when that is non-null.
-				List it = (List<?>) obj;
+				List list = (List<?>) obj;
 				Class<Intent> cls = Intent.class;
-				Class kClass2 = ClassResolver.resolve(ClassUtils.of(cls));
-				if (kClass2 != null) {
-					cls = kClass2;
+				Class resolved = ClassResolver.resolve(ClassUtils.of(cls));
+				if (resolved != null) {
+					cls = resolved;
 				}
-				return Boolean.valueOf(it.contains(cls));
+				return Boolean.valueOf(list.contains(cls));
 			case 1:
-				ContextElement element2 = (ContextElement) obj;
+				ContextElement element = (ContextElement) obj;
 				// Kind 1 is the transform behind ContextDispatcher.KEY. It returns the element
 				// only if it is a ContextDispatcher, otherwise null.
-				if (element2 instanceof ContextDispatcher) {
-					return (ContextDispatcher) element2;
+				if (element instanceof ContextDispatcher) {
+					return element;
 				}
 				return null;
 			case 2:
@@ -71,10 +71,10 @@ public final class SelectorFunction implements UnaryFunction {
 			case 12:
 				return ((SungWord) obj).text;
 			case 13:
-				FilterFailure it2 = (FilterFailure) obj;
+				FilterFailure section = (FilterFailure) obj;
 				// Kind 13 writes a bracketed header followed by one line per cause entry, each
 				// formatted by kind 20.
-				return "[" + ((String) it2.member) + "]\n" + CollectionUtils.joinToString((List) it2.cause, "\n", null, null, new SelectorFunction((byte) 20), 30);
+				return "[" + ((String) section.member) + "]\n" + CollectionUtils.joinToString((List) section.cause, "\n", null, null, new SelectorFunction((byte) 20), 30);
 			case 14:
 				return Integer.valueOf(((Executable) ((MemberWrapper) obj).member).getExceptionTypes().length);
 			case 15:
@@ -86,24 +86,24 @@ public final class SelectorFunction implements UnaryFunction {
 			case 18:
 				return ((MemberAccessor) obj).getMember();
 			case 19:
-				Class<?>[] clsArr = ((Class) obj).getInterfaces();
+				Class<?>[] interfaces = ((Class) obj).getInterfaces();
 				// With no interfaces, the shared empty iterable is returned instead of a new
 				// list.
-				return clsArr.length == 0 ? EmptyIterable.EMPTY : ArrayUtils.asList(clsArr);
+				return interfaces.length == 0 ? EmptyIterable.EMPTY : ArrayUtils.asList(interfaces);
 			case 20:
 				FilterFailure pair = (FilterFailure) obj;
 				// Kind 20 writes the member without the reflection-unavailable suffix, then the
 				// full stack trace with trailing whitespace trimmed.
-				String str2 = "- " + StringUtils3.replace(((Member) pair.member).toString(), " (Kotlin reflection is not available)", "");
+				String header = "- " + StringUtils3.replace(((Member) pair.member).toString(), " (Kotlin reflection is not available)", "");
 				Throwable ex = (Throwable) pair.cause;
 				ex.getClass();
 				StringWriter sw = new StringWriter();
 				PrintWriter pw = new PrintWriter(sw);
 				ex.printStackTrace(pw);
 				pw.flush();
-				String obj2 = sw.toString();
-				obj2.getClass();
-				return str2 + "\n" + StringUtils.trimTrailing(obj2).toString();
+				String stackTrace = sw.toString();
+				stackTrace.getClass();
+				return header + "\n" + StringUtils.trimTrailing(stackTrace).toString();
 			case 21:
 				return new MemberAccessor((Member) obj);
 			case 22:

@@ -24,8 +24,8 @@ public final class SequenceIterator implements Iterator, Continuation {
     }
 
     @Override
-    public final void resumeWith(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+    public final void resumeWith(Object result) {
+        ResultUtils.throwOnFailure(result);
         // Completion of the producer marks the iterator exhausted, so hasNext returns false from
         // then on.
         state = 4;
@@ -38,28 +38,27 @@ public final class SequenceIterator implements Iterator, Continuation {
     public final RuntimeException failure() {
         byte state = this.state;
         if (state != 4) {
-            return state != 5 ? new IllegalStateException("Unexpected state of the iterator: " + ((int) this.state)) : new IllegalStateException("Iterator has failed.");
+            return state != 5 ? new IllegalStateException("Unexpected state of the iterator: " + this.state) : new IllegalStateException("Iterator has failed.");
         }
         return new NoSuchElementException();
     }
 
     public final boolean hasNext() {
         while (true) {
-            byte b = state;
+            byte current = state;
             // State 0 and an exhausted delegate both fall through to resume the producer, then the
             // loop rechecks the state.
-            if (b != 0) {
-                if (b != 1) {
-                    if (b == 2 || b == 3) {
+            if (current != 0) {
+                if (current != 1) {
+                    if (current == 2 || current == 3) {
                         return true;
                     }
-                    if (b == 4) {
+                    if (current == 4) {
                         return false;
                     }
                     throw failure();
                 }
-                Iterator it = iterator;
-                if (it.hasNext()) {
+                if (iterator.hasNext()) {
                     state = 2;
                     return true;
                 }
@@ -67,7 +66,7 @@ public final class SequenceIterator implements Iterator, Continuation {
             }
             // State 5 is set before resuming, so a producer that throws leaves the iterator
             // failed.
-            state = (byte) 5;
+            state = 5;
             Continuation continuation = this.continuation;
             this.continuation = null;
             continuation.resumeWith(Dispatcher2.kindSix);
@@ -75,27 +74,26 @@ public final class SequenceIterator implements Iterator, Continuation {
     }
 
     public final Object next() {
-        byte b = state;
-        if (b == 0 || b == 1) {
+        byte current = state;
+        if (current == 0 || current == 1) {
             // Once hasNext has moved the state to 2 or 3, the recursive call returns the element.
             if (hasNext()) {
                 return next();
             }
             throw new NoSuchElementException();
         }
-        if (b == 2) {
-            state = (byte) 1;
-            Iterator it = iterator;
-            return it.next();
+        if (current == 2) {
+            state = 1;
+            return iterator.next();
         }
-        if (b != 3) {
+        if (current != 3) {
             throw failure();
         }
-        state = (byte) 0;
-        Object obj = nextValue;
+        state = 0;
+        Object value = nextValue;
         // Cleared so the iterator does not keep the yielded value alive.
         nextValue = null;
-        return obj;
+        return value;
     }
 
     @Override
@@ -110,7 +108,7 @@ public final class SequenceIterator implements Iterator, Continuation {
         }
         this.iterator = iterator;
         // State 2 because hasNext has already been checked true.
-        state = (byte) 2;
+        state = 2;
         this.continuation = continuation;
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }

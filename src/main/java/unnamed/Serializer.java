@@ -16,34 +16,34 @@ public abstract class Serializer {
         new ConcurrentHashMap(16);
     }
 
-    public final String encode(SerializerBase serializer, Object obj) {
+    public final String encode(SerializerBase serializer, Object value) {
         serializer.getClass();
         CharBufferWriter writer = new CharBufferWriter();
         CharBufferPool pool = CharBufferPool.INSTANCE;
-        char[] cs;
+        char[] buffer;
         // Reuse a pooled buffer when one is available.
         synchronized (pool) {
             java.util.ArrayDeque arrays = pool.arrays;
             boolean empty = arrays.isEmpty();
-            cs = null;
+            buffer = null;
             char[] pooled = (char[]) (empty ? null : arrays.removeLast());
             if (pooled != null) {
                 // The pool tracks its total size in chars, so a buffer leaving the pool is
                 // subtracted.
                 pool.totalSize -= pooled.length;
-                cs = pooled;
+                buffer = pooled;
             }
         }
         // Falls back to a fresh 128-char buffer when the pool is empty.
-        writer.buffer = cs == null ? new char[128] : cs;
+        writer.buffer = buffer == null ? new char[128] : buffer;
         try {
             StructureMode mode = StructureMode.OBJ;
             // Has one slot for each StructureMode entry.
             JsonEncoder[] encoders = new JsonEncoder[StructureMode.entries.size()];
-            ConnectionStateTracker connectionStateTracker = new ConnectionStateTracker();
-            connectionStateTracker.state = writer;
-            connectionStateTracker.connected = true;
-            new JsonEncoder(connectionStateTracker, this, mode, encoders).encodeSerializableValue(serializer, obj);
+            ConnectionStateTracker output = new ConnectionStateTracker();
+            output.state = writer;
+            output.connected = true;
+            new JsonEncoder(output, this, mode, encoders).encodeSerializableValue(serializer, value);
             // The string is taken before release runs in the finally block, which also runs when
             // encoding throws.
             return writer.toString();

@@ -11,10 +11,10 @@ public final class SongPayload implements Payload {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof SongPayload) {
-                SongPayload songPayload = (SongPayload) obj;
+                SongPayload other = (SongPayload) obj;
                 // Equality and hash delegate to song, which must be non-null or both methods throw
                 // NullPointerException.
-                if (this.song.equals(songPayload.song)) {
+                if (this.song.equals(other.song)) {
                     return true;
                 }
             }

@@ -24,42 +24,42 @@ public final class SongSerializer implements ChildContainer {
     }
 
     @Override
-    public final void serialize(JsonEncoder jsonEncoder, Object obj) {
-        Song song = (Song) obj;
+    public final void serialize(JsonEncoder encoder, Object value) {
+        Song song = (Song) value;
         // Throws NullPointerException on a null song before the structure is opened.
         song.getClass();
-        List list = song.lyrics;
-        long j = song.duration;
-        String str = song.artist;
-        String str2 = song.songName;
-        String str3 = song.songId;
+        List lyrics = song.lyrics;
+        long duration = song.duration;
+        String artist = song.artist;
+        String songName = song.songName;
+        String songId = song.songId;
         SerialDescriptor serialDescriptor = descriptor;
-        JsonEncoder beginStructure = jsonEncoder.beginStructure(serialDescriptor);
+        JsonEncoder structure = encoder.beginStructure(serialDescriptor);
         // The serializer for element 5, lyrics, comes from Song.childSerializers[5].
-        ValueProvider[] valueProviderArr = Song.childSerializers;
-        if (str3 != null) {
-            beginStructure.encodeNullableElement(serialDescriptor, 0, StringSerializer.INSTANCE, str3);
+        ValueProvider[] childSerializers = Song.childSerializers;
+        if (songId != null) {
+            structure.encodeNullableElement(serialDescriptor, 0, StringSerializer.INSTANCE, songId);
         }
-        if (str2 != null) {
-            beginStructure.encodeNullableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str2);
+        if (songName != null) {
+            structure.encodeNullableElement(serialDescriptor, 1, StringSerializer.INSTANCE, songName);
         }
-        if (str != null) {
-            beginStructure.encodeNullableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str);
+        if (artist != null) {
+            structure.encodeNullableElement(serialDescriptor, 2, StringSerializer.INSTANCE, artist);
         }
         // A duration of 0 is not written, so on the wire it cannot be told apart from an absent
         // duration.
-        if (j != 0) {
-            beginStructure.encodeLongElement(serialDescriptor, 3, j);
+        if (duration != 0) {
+            structure.encodeLongElement(serialDescriptor, 3, duration);
         }
-        if (list != null) {
-            beginStructure.encodeNullableElement(serialDescriptor, 5, (SerializerBase) valueProviderArr[5].getValue(), list);
+        if (lyrics != null) {
+            structure.encodeNullableElement(serialDescriptor, 5, (SerializerBase) childSerializers[5].getValue(), lyrics);
         }
-        beginStructure.endStructure(serialDescriptor);
+        structure.endStructure(serialDescriptor);
     }
 
     @Override
     public final SerializerBase[] getChildren() {
-        ValueProvider[] valueProviderArr = Song.childSerializers;
+        ValueProvider[] childSerializers = Song.childSerializers;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The array order must match the descriptor indices: id, name, artist, duration, metadata,
         // lyrics.
@@ -69,7 +69,7 @@ public final class SongSerializer implements ChildContainer {
             CoreUtils.ensureSafe(stringSerializer),
             LongSerializer.INSTANCE,
             CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE),
-            CoreUtils.ensureSafe((SerializerBase) valueProviderArr[5].getValue())};
+            CoreUtils.ensureSafe((SerializerBase) childSerializers[5].getValue())};
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.Set;
 public final class StatefulProvider implements SeedProvider {
     public final byte kind;
 
-    public StatefulProvider(byte b) {
-        this.kind = b;
+    public StatefulProvider(byte kind) {
+        this.kind = kind;
     }
 
     /**
@@ -30,16 +30,16 @@ public final class StatefulProvider implements SeedProvider {
 
     @Override // unnamed.SeedProvider
     public final Object nextSeed() {
-        byte b = this.kind;
-        Object obj = null;
-        if (b != 0) {
-            if (b != 1) {
-                if (b != 2) {
-                    if (b != 3) {
-                        if (b != 4) {
-                            if (b != 5) {
-                                if (b != 6) {
-                                    switch (b) {
+        byte kind = this.kind;
+        Object scriptCode = null;
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
+                    if (kind != 3) {
+                        if (kind != 4) {
+                            if (kind != 5) {
+                                if (kind != 6) {
+                                    switch (kind) {
                                         case 7:
                                             // Same serializer as kind 2.
                                             return new MapSerializer(CoreUtils.ensureSafe(StringSerializer.INSTANCE));
@@ -80,9 +80,9 @@ public final class StatefulProvider implements SeedProvider {
                                         Dictionary dictionary;
                                         try {
                                             dictionary = DictionaryReader.read(CoroutineUtils.readStreamFully(resourceAsStream));
-                                        } catch (Throwable th) {
-                                            MiscUtils.closeWithSuppressed(resourceAsStream, th);
-                                            throw th;
+                                        } catch (Throwable error) {
+                                            MiscUtils.closeWithSuppressed(resourceAsStream, error);
+                                            throw error;
                                         }
                                         // Closed here only after a successful read; the failure
                                         // path closes it above.
@@ -92,38 +92,38 @@ public final class StatefulProvider implements SeedProvider {
                                     return null;
                                 }
                                 return null;
-                            } catch (Throwable th) {
+                            } catch (Throwable error) {
                                 List list2 = Logger2.entries;
-                                Logger2.logError("拼音数据加载失败", th, "MornyeSongLoader");
+                                Logger2.logError("拼音数据加载失败", error, "MornyeSongLoader");
                                 return null;
                             }
                         }
                         // Kind 4 picks scripts from the default locale's language and script
                         // subtags.
-                        CharCategory script = CharCategory.HAN;
+                        CharCategory han = CharCategory.HAN;
                         Locale locale = Locale.getDefault();
                         String language = locale.getLanguage();
                         language.getClass();
-                        String script2 = locale.getScript();
+                        String script = locale.getScript();
                         Set cyrillicCodes = ScriptUtils.cyrillicCodes;
-                        Locale locale2 = Locale.ROOT;
+                        Locale root = Locale.ROOT;
                         // Lowercasing with Locale.ROOT keeps the comparisons independent of the
                         // device locale.
-                        String lowerCase = language.toLowerCase(locale2);
-                        lowerCase.getClass();
-                        if (script2 != null) {
-                            String lowerCase2 = script2.toLowerCase(locale2);
-                            lowerCase2.getClass();
-                            // An empty script subtag counts as absent, so obj stays null.
-                            if (lowerCase2.length() != 0) {
-                                obj = lowerCase2;
+                        String languageCode = language.toLowerCase(root);
+                        languageCode.getClass();
+                        if (script != null) {
+                            String lowerScript = script.toLowerCase(root);
+                            lowerScript.getClass();
+                            // An empty script subtag counts as absent, so scriptCode stays null.
+                            if (lowerScript.length() != 0) {
+                                scriptCode = lowerScript;
                             }
                         }
                         // An absent script subtag accepts the language's usual script, while a
                         // present one must match; a Cyrillic-list language tagged Latn does not
                         // get Cyrillic. Japanese gets kana plus Han, and unmatched languages get
                         // an empty set.
-                        return (ScriptUtils.cyrillicCodes.contains(lowerCase) && (obj == null || obj.equals("cyrl"))) ? CoroutineUtils.singletonSet(CharCategory.CYRILLIC) : lowerCase.equals("zh") ? CoroutineUtils.singletonSet(script) : lowerCase.equals("ja") ? CollectionUtils.setOf(new CharCategory[]{CharCategory.KANA, script}) : lowerCase.equals("ko") ? CoroutineUtils.singletonSet(CharCategory.HANGUL) : (lowerCase.equals("pa") && (obj == null || obj.equals("guru"))) ? CoroutineUtils.singletonSet(CharCategory.GURMUKHI) : (ScriptUtils.devanagariCodes.contains(lowerCase) && (obj == null || obj.equals("deva"))) ? CoroutineUtils.singletonSet(CharCategory.DEVANAGARI) : Set.of();
+                        return (ScriptUtils.cyrillicCodes.contains(languageCode) && (scriptCode == null || scriptCode.equals("cyrl"))) ? CoroutineUtils.singletonSet(CharCategory.CYRILLIC) : languageCode.equals("zh") ? CoroutineUtils.singletonSet(han) : languageCode.equals("ja") ? CollectionUtils.setOf(new CharCategory[]{CharCategory.KANA, han}) : languageCode.equals("ko") ? CoroutineUtils.singletonSet(CharCategory.HANGUL) : (languageCode.equals("pa") && (scriptCode == null || scriptCode.equals("guru"))) ? CoroutineUtils.singletonSet(CharCategory.GURMUKHI) : (ScriptUtils.devanagariCodes.contains(languageCode) && (scriptCode == null || scriptCode.equals("deva"))) ? CoroutineUtils.singletonSet(CharCategory.DEVANAGARI) : Set.of();
                     }
                     return AppClassLoader.create();
                 }
@@ -139,11 +139,11 @@ public final class StatefulProvider implements SeedProvider {
             if (application != null && ObjectUtils.equal(application.getPackageName(), HookConfig.hostPackageName)) {
                 // dispatch returns its failure rather than throwing, so registration still runs
                 // and the error is only logged.
-                Throwable th = hookConfig.dispatch(application, true);
+                Throwable failure = hookConfig.dispatch(application, true);
                 LifecycleRegistry.INSTANCE.register(application);
-                if (th != null) {
+                if (failure != null) {
                     List list3 = Logger2.entries;
-                    Logger2.logErrorDefault("An exception occurred while dispatching an AppLifecycle event", th, 4);
+                    Logger2.logErrorDefault("An exception occurred while dispatching an AppLifecycle event", failure, 4);
                 }
             }
             return Dispatcher2.kindSix;

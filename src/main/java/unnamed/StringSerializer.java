@@ -8,8 +8,7 @@ public final class StringSerializer implements SerializerBase {
     public static final PrimitiveSerialDescriptor descriptor;
 
     static {
-        StringSerializer warmup = new StringSerializer();
-        INSTANCE = warmup;
+        INSTANCE = new StringSerializer();
         descriptor = new PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING);
     }
 

@@ -8,8 +8,8 @@ public abstract class StringUtils2 {
     /**
      * Throws ClassCastException for any non-null argument; null passes.
      */
-    public static void requireNull(Object obj) {
-        if (obj != null) {
+    public static void requireNull(Object value) {
+        if (value != null) {
             throw new ClassCastException();
         }
     }

@@ -14,23 +14,23 @@ public abstract class StringUtils3 extends NumberParsers {
         return str == null ? other == null : str.equalsIgnoreCase(other);
     }
 
-    public static String repeat(int i, String str) {
-        if (i < 0) {
-            throw new IllegalArgumentException(("Count 'n' must be non-negative, but was " + i + '.').toString());
+    public static String repeat(int count, String str) {
+        if (count < 0) {
+            throw new IllegalArgumentException(("Count 'n' must be non-negative, but was " + count + '.').toString());
         }
-        if (i == 0) {
+        if (count == 0) {
             return "";
         }
-        if (i != 1) {
+        if (count != 1) {
             int length = str.length();
             if (length != 0) {
                 if (length != 1) {
-                    StringBuilder sb = new StringBuilder(str.length() * i);
+                    StringBuilder sb = new StringBuilder(str.length() * count);
                     int copies = 1;
-                    if (1 <= i) {
+                    if (1 <= count) {
                         while (true) {
                             sb.append((CharSequence) str);
-                            if (copies == i) {
+                            if (copies == count) {
                                 break;
                             }
                             copies++;
@@ -40,10 +40,10 @@ public abstract class StringUtils3 extends NumberParsers {
                 }
                 // A one-character string is filled through a char array instead of repeated
                 // appends.
-                char charAt = str.charAt(0);
-                char[] chars = new char[i];
-                for (int j = 0; j < i; j++) {
-                    chars[j] = charAt;
+                char ch = str.charAt(0);
+                char[] chars = new char[count];
+                for (int index = 0; index < count; index++) {
+                    chars[index] = ch;
                 }
                 return new String(chars);
             }
@@ -59,8 +59,8 @@ public abstract class StringUtils3 extends NumberParsers {
      */
     public static String replace(String str, String oldValue, String newValue) {
         str.getClass();
-        int indexOf = StringUtils.indexOf(str, oldValue, 0, false);
-        if (indexOf < 0) {
+        int matchIndex = StringUtils.indexOf(str, oldValue, 0, false);
+        if (matchIndex < 0) {
             return str;
         }
         int length = oldValue.length();
@@ -75,20 +75,20 @@ public abstract class StringUtils3 extends NumberParsers {
         if (capacity < 0) {
             throw new OutOfMemoryError();
         }
-        StringBuilder append = new StringBuilder(capacity);
+        StringBuilder builder = new StringBuilder(capacity);
         int start = 0;
         while (true) {
-            append.append(str, start, indexOf).append(newValue);
-            start = indexOf + length;
-            if (indexOf < str.length()) {
-                indexOf = StringUtils.indexOf(str, oldValue, indexOf + step, false);
+            builder.append(str, start, matchIndex).append(newValue);
+            start = matchIndex + length;
+            if (matchIndex < str.length()) {
+                matchIndex = StringUtils.indexOf(str, oldValue, matchIndex + step, false);
                 // Later searches start at step or beyond, so a result of 0 cannot occur and only a
                 // negative result means no match is left.
-                if (indexOf > 0) {
+                if (matchIndex > 0) {
                     continue;
                 }
             }
-            return append.append(str, start, str.length()).toString();
+            return builder.append(str, start, str.length()).toString();
         }
     }
 

@@ -8,12 +8,12 @@ public final class SungWord {
     public final Long endMs;
     public final String text;
 
-    public SungWord(long timeMs, Long l, String str) {
+    public SungWord(long timeMs, Long endMs, String text) {
         // Rejects a null text with NullPointerException.
-        str.getClass();
+        text.getClass();
         this.timeMs = timeMs;
-        this.endMs = l;
-        this.text = str;
+        this.endMs = endMs;
+        this.text = text;
     }
 
     @Override
@@ -24,14 +24,14 @@ public final class SungWord {
         if (!(obj instanceof SungWord)) {
             return false;
         }
-        SungWord sungWord = (SungWord) obj;
-        if (this.timeMs != sungWord.timeMs) {
+        SungWord other = (SungWord) obj;
+        if (this.timeMs != other.timeMs) {
             return false;
         }
-        if (!ObjectUtils.areEqual(this.endMs, sungWord.endMs)) {
+        if (!ObjectUtils.areEqual(this.endMs, other.endMs)) {
             return false;
         }
-        return ObjectUtils.areEqual(this.text, sungWord.text);
+        return ObjectUtils.areEqual(this.text, other.text);
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class SungWord {
         // Combines timeMs, endMs and text in the 31-multiplier style, using the same fields that
         // equals compares.
         int hashCode = Long.hashCode(this.timeMs) * 31;
-        Long l = this.endMs;
-        return this.text.hashCode() + ((hashCode + (l == null ? 0 : l.hashCode())) * 31);
+        Long endMs = this.endMs;
+        return this.text.hashCode() + ((hashCode + (endMs == null ? 0 : endMs.hashCode())) * 31);
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class SynchronizedLazy implements ValueProvider, Serializable {
     public final Object lock;
     public volatile Object value;
 
-    public SynchronizedLazy(SeedProvider seedProvider) {
-        this.initializer = seedProvider;
+    public SynchronizedLazy(SeedProvider initializer) {
+        this.initializer = initializer;
         this.value = Dispatcher2.kindFive;
         this.lock = this;
     }

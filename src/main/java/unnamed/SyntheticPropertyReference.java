@@ -12,7 +12,7 @@ public final class SyntheticPropertyReference extends CallableProperty implement
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         resolveReflection();
         // resolveReflection has no normal return path, so this line is not reached.
         throw null;

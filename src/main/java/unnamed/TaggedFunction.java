@@ -20,7 +20,7 @@ public final class TaggedFunction implements UnaryFunction {
     }
 
     @Override
-    public Object invoke(Object p0) {
+    public Object invoke(Object value) {
         byte tag = this.tag;
         Object second = this.second;
         Object first = this.first;
@@ -28,7 +28,7 @@ public final class TaggedFunction implements UnaryFunction {
             case 0: {
                 HandlerDispatcher dispatcher = (HandlerDispatcher) first;
                 DispatchTask3 task = (DispatchTask3) second;
-                Throwable cause = (Throwable) p0;
+                Throwable cause = (Throwable) value;
                 // Cancels the pending task on the handler. The cause argument is not used.
                 dispatcher.handler.removeCallbacks(task);
                 return Dispatcher2.kindSix;
@@ -38,7 +38,7 @@ public final class TaggedFunction implements UnaryFunction {
                 ArrayList list = (ArrayList) second;
                 // The counter persists across calls, so each segment is used once. With two
                 // segments, the third non-blank string comes back unchanged.
-                String text = (String) p0;
+                String text = (String) value;
                 text.getClass();
                 // Non-blank strings are replaced by the next collected segment while any remain
                 return !StringUtils.isBlank(text) && counter.value < list.size()
@@ -48,7 +48,7 @@ public final class TaggedFunction implements UnaryFunction {
             default: {
                 MethodSource source = (MethodSource) first;
                 NamedSource name = (NamedSource) second;
-                ((ModuleCallback) p0).onConfigChanged(source.values.get(name.name));
+                ((ModuleCallback) value).onConfigChanged(source.values.get(name.name));
                 return Dispatcher2.kindSix;
             }
         }

@@ -10,14 +10,14 @@ public final class TextLine {
    public String displayText;
 
    /**
-    * Takes end before start. The words are copied, so later changes to the caller's list are not
-    * seen. A null list throws.
+    * Takes the lead index (kept in end) before the vowel index (kept in start). The coda indices
+    * are copied, so later changes to the caller's list are not seen. A null list throws.
     */
-   public TextLine(int end, int start, List words) {
-      words.getClass();
-      this.end = end;
-      this.start = start;
-      this.words = new ArrayList(words);
+   public TextLine(int lead, int vowel, List codas) {
+      codas.getClass();
+      this.end = lead;
+      this.start = vowel;
+      this.words = new ArrayList(codas);
       this.displayText = "";
    }
 }

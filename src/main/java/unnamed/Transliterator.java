@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 /**
  * Converts text in several scripts to Latin. scheme chooses the Cyrillic rules and dictionary
@@ -72,9 +71,8 @@ public final class Transliterator {
                         && (12296 > codePoint || codePoint >= 12337)
                         && (65281 > codePoint || codePoint >= 65377)) {
                     Regex letterRegex = ScriptUtils.nonLatinLetters;
-                    char[] chars = Character.toChars(codePoint);
-                    String text = new String(chars);
-                    if (((Pattern) letterRegex.nativePattern).matcher(text).find()) {
+                    String text = new String(Character.toChars(codePoint));
+                    if (letterRegex.nativePattern.matcher(text).find()) {
                         return null;
                     }
                 }
@@ -161,21 +159,21 @@ public final class Transliterator {
                             }
                             // Apply sound changes between neighbouring syllables
                             int last = segments.size() - 1;
-                            int g = 0;
+                            int index = 0;
                             while (true) {
                                 // coda is reset to "l" for every pair. That default is what
                                 // remains when an "n" coda meets lead 5, so the pair is written
                                 // "l" + "l".
                                 String coda = "l";
-                                if (g >= last) {
+                                if (index >= last) {
                                     break;
                                 }
-                                TextLine first = (TextLine) segments.get(g);
-                                g++;
-                                TextLine second = (TextLine) segments.get(g);
+                                TextLine first = (TextLine) segments.get(index);
+                                index++;
+                                TextLine second = (TextLine) segments.get(index);
                                 Map replacements = HangulTables.replacements;
-                                ArrayList ts = first.words;
-                                if (!ts.isEmpty()) {
+                                ArrayList codas = first.words;
+                                if (!codas.isEmpty()) {
                                     int lead = second.end;
                                     int vowel = second.start;
                                     // When the next lead is 11, a lone coda 11 is written "ng".
@@ -183,14 +181,14 @@ public final class Transliterator {
                                     // coda moves over as the next lead, remapped before vowel 20
                                     // (3 to 12, 16 to 14).
                                     if (lead == 11) {
-                                        if (ts.size() == 1 && ((Number) CollectionUtils.first(ts)).intValue() == 11) {
+                                        if (codas.size() == 1 && ((Number) CollectionUtils.first(codas)).intValue() == 11) {
                                             first.displayText = "ng";
                                         } else {
-                                            if (((Number) CollectionUtils.last(ts)).intValue() == 18) {
-                                                ts.remove(ts.size() - 1);
+                                            if (((Number) CollectionUtils.last(codas)).intValue() == 18) {
+                                                codas.remove(codas.size() - 1);
                                             }
-                                            if (!ts.isEmpty()) {
-                                                int moved = ((Number) ts.remove(ts.size() - 1)).intValue();
+                                            if (!codas.isEmpty()) {
+                                                int moved = ((Number) codas.remove(codas.size() - 1)).intValue();
                                                 if (vowel == 20) {
                                                     if (moved == 3) {
                                                         moved = 12;
@@ -201,27 +199,27 @@ public final class Transliterator {
                                                 }
                                                 second.end = moved;
                                             }
-                                            first.displayText = HangulTables.joinLatin(ts);
+                                            first.displayText = HangulTables.joinLatin(codas);
                                         }
                                     } else if (lead == 18) {
                                         // When the next lead is 18, the last coda merges with it
                                         // through the assimilation table into a single next lead.
                                         // A merged 16 before vowel 20 becomes 14.
-                                        Integer merged = (Integer) HangulTables.assimilations.get(CollectionUtils.last(ts));
+                                        Integer merged = (Integer) HangulTables.assimilations.get(CollectionUtils.last(codas));
                                         if (merged != null) {
-                                            ts.remove(ts.size() - 1);
+                                            codas.remove(codas.size() - 1);
                                             second.end = merged.intValue() == 16 && vowel == 20 ? 14 : merged.intValue();
-                                        } else if (((Number) CollectionUtils.last(ts)).intValue() == 18) {
-                                            ts.remove(ts.size() - 1);
+                                        } else if (((Number) CollectionUtils.last(codas)).intValue() == 18) {
+                                            codas.remove(codas.size() - 1);
                                         }
-                                        first.displayText = HangulTables.joinLatin(ts);
+                                        first.displayText = HangulTables.joinLatin(codas);
                                     } else {
                                         // A trailing coda 18 is dropped and changes the next lead
                                         // instead (0 to 15, 9 to 10, 12 to 14, 3 to 16). If no
                                         // coda is left, 2 is put back before lead 2 and 3 before
                                         // other leads.
-                                        if (((Number) CollectionUtils.last(ts)).intValue() == 18) {
-                                            ts.remove(ts.size() - 1);
+                                        if (((Number) CollectionUtils.last(codas)).intValue() == 18) {
+                                            codas.remove(codas.size() - 1);
                                             int nextLead = second.end;
                                             if (nextLead == 0) {
                                                 second.end = 15;
@@ -230,16 +228,16 @@ public final class Transliterator {
                                             } else if (nextLead == 12) {
                                                 second.end = 14;
                                             } else if (nextLead == 2) {
-                                                if (ts.isEmpty()) {
-                                                    ts.add(Integer.valueOf(2));
+                                                if (codas.isEmpty()) {
+                                                    codas.add(Integer.valueOf(2));
                                                 }
                                             } else if (nextLead == 3) {
                                                 second.end = 16;
-                                            } else if (ts.isEmpty()) {
-                                                ts.add(Integer.valueOf(3));
+                                            } else if (codas.isEmpty()) {
+                                                codas.add(Integer.valueOf(3));
                                             }
                                         }
-                                        String joined = HangulTables.joinLatin(ts);
+                                        String joined = HangulTables.joinLatin(codas);
                                         int nextLead = second.end;
                                         // Before lead 2 the coda goes through the replacement
                                         // table, and a resulting "l" turns lead 2 into 5. Before
@@ -454,79 +452,79 @@ public final class Transliterator {
                 case 4: {
                     // Kana
                     for (int k = i; k < end; k++) {
-                        char ch2 = s.charAt(k);
+                        char ch = s.charAt(k);
                         int code;
-                        if ('\u30a1' <= ch2 && ch2 < '\u30f7') {
+                        if ('\u30a1' <= ch && ch < '\u30f7') {
                             // Katakana U+30A1..U+30F6 are shifted down by 96 to the matching
                             // hiragana code, so both tables below are looked up with hiragana
                             // codes.
-                            code = ch2 - 96;
+                            code = ch - 96;
                         } else {
-                            code = ch2;
+                            code = ch;
                         }
                         String prev = k > i ? finalOutput[k - 1] : "";
-                        String mappedByKatakana = (String) KanaRomajiTables.KATAKANA_TO_ROMAJI.get(code);
+                        String smallYVowel = (String) KanaRomajiTables.KATAKANA_TO_ROMAJI.get(code);
                         // A previous piece of two or more letters ending in "i" loses the "i".
                         // After "sh", "ch" or "j" the mapping follows directly; otherwise "y" is
                         // inserted. If the table gives "a", "ki" becomes "k" + "ya" and "shi"
                         // becomes "sh" + "a".
-                        if (mappedByKatakana != null && StringUtils3.endsWithIgnoreCase(prev, "i", false) && prev.length() > 1) {
+                        if (smallYVowel != null && StringUtils3.endsWithIgnoreCase(prev, "i", false) && prev.length() > 1) {
                             String stem = prev.substring(0, prev.length() - 1);
                             boolean hasSoftening = true;
                             if (!stem.equals("sh") && !stem.equals("ch") && !stem.equals("j")) {
                                 hasSoftening = false;
                             }
                             finalOutput[k - 1] = stem;
-                            String token = mappedByKatakana;
+                            String token = smallYVowel;
                             if (!hasSoftening) {
-                                token = "y".concat(mappedByKatakana);
+                                token = "y".concat(smallYVowel);
                             }
                             finalOutput[k] = token;
                             continue;
                         }
-                        String token2 = (String) KanaRomajiTables.HIRAGANA_TO_ROMAJI.get(code);
-                        if (token2 != null) {
+                        String smallVowel = (String) KanaRomajiTables.HIRAGANA_TO_ROMAJI.get(code);
+                        if (smallVowel != null) {
                             // Small vowels merge into the preceding syllable
-                            boolean isSpecialCase;
+                            boolean merges;
                             // A previous piece ending in "u" merges with any other vowel, and a
                             // lone "u" becomes "w". A lone "i" merges only with "e", becoming "y".
                             // "te"/"de", "to"/"do" and "shi"/"chi"/"ji" take only the vowels
                             // listed. For example, "fu" + "a" gives "f" + "a", and "te" + "i"
                             // gives "t" + "i". Nothing merges when prev is empty or already ends
                             // in the same token.
-                            if (prev.length() == 0 || StringUtils3.endsWithIgnoreCase(prev, token2, false)) {
-                                isSpecialCase = false;
+                            if (prev.length() == 0 || StringUtils3.endsWithIgnoreCase(prev, smallVowel, false)) {
+                                merges = false;
                             } else if (prev.equals("i")) {
-                                isSpecialCase = token2.equals("e");
+                                merges = smallVowel.equals("e");
                             } else if (!StringUtils3.endsWithIgnoreCase(prev, "u", false)) {
                                 switch (prev) {
                                     case "de":
                                     case "te":
-                                        isSpecialCase = token2.equals("i") || token2.equals("u");
+                                        merges = smallVowel.equals("i") || smallVowel.equals("u");
                                         break;
                                     case "do":
                                     case "to":
-                                        isSpecialCase = token2.equals("u");
+                                        merges = smallVowel.equals("u");
                                         break;
                                     case "ji":
                                     case "chi":
                                     case "shi":
-                                        isSpecialCase = token2.equals("e");
+                                        merges = smallVowel.equals("e");
                                         break;
                                     default:
-                                        isSpecialCase = false;
+                                        merges = false;
                                         break;
                                 }
                             } else {
-                                isSpecialCase = true;
+                                merges = true;
                             }
-                            if (isSpecialCase) {
+                            if (merges) {
                                 finalOutput[k - 1] = prev.length() == 1 ? (prev.equals("u") ? "w" : "y") : prev.substring(0, prev.length() - 1);
-                                finalOutput[k] = token2;
+                                finalOutput[k] = smallVowel;
                                 continue;
                             }
                         }
-                        switch (ch2) {
+                        switch (ch) {
                             case '\u309d':
                             case '\u30fd':
                                 // Iteration mark repeats the previous syllable

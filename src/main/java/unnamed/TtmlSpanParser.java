@@ -8,6 +8,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import io.github.libxposed.api.XposedInterface;
+
 /**
  * Field types depend on the constructor used: lists, strings, or bridges. Each method casts them
  * to what its constructor stored.
@@ -27,14 +29,14 @@ public final class TtmlSpanParser implements RequestFactory {
 
 	@Override
 	public final int getCount() {
-		return 50;
+		return XposedInterface.PRIORITY_DEFAULT;
 	}
 
 	@Override
-	public final Handle createRequest(Scope scope, int i, ScopeListener scopeListener, String str) {
+	public final Handle createRequest(Scope scope, int priority, ScopeListener listener, String id) {
 		// Valid only for instances built from two HookBridges, because secondary is cast to
 		// HookBridge.
-		return (Handle) ((HookBridge) this.secondary).callGuarded(new RequestTask(this, scope, i, scopeListener, str));
+		return (Handle) ((HookBridge) this.secondary).callGuarded(new RequestTask(this, scope, priority, listener, id));
 	}
 
 	/**
@@ -42,12 +44,12 @@ public final class TtmlSpanParser implements RequestFactory {
 	 * local and romanisation spans to counters.
 	 */
 	public final void parseSpans(Element element, boolean background) {
-		String charSequence;
-		ArrayList arrayList = (ArrayList) this.primary;
-		ArrayList arrayList2 = (ArrayList) this.secondary;
+		String text;
+		ArrayList mainWords = (ArrayList) this.primary;
+		ArrayList backgroundWords = (ArrayList) this.secondary;
 		// Loose text goes to the list chosen here. Nested background spans recurse with their own
 		// choice.
-		List list = background ? arrayList2 : arrayList;
+		List looseTarget = background ? backgroundWords : mainWords;
 		NodeList childNodes = element.getChildNodes();
 		int length = childNodes.getLength();
 		for (int i = 0; i < length; i++) {
@@ -55,65 +57,65 @@ public final class TtmlSpanParser implements RequestFactory {
 			if (item != null) {
 				short nodeType = item.getNodeType();
 				// Element nodes: TTML spans; text and CDATA nodes: loose text between spans.
-				if (nodeType == 1) {
-					Element element2 = (Element) item;
-					if (ObjectUtils.areEqual(element2.getNamespaceURI(), "http://www.w3.org/ns/ttml") && ObjectUtils.areEqual(element2.getLocalName(), "span")) {
-						ArrayList arrayList3 = background ? arrayList2 : arrayList;
-						String attributeNs = Checks.getAttributeNs(element2, "http://www.w3.org/ns/ttml#metadata", "role");
-						if (attributeNs != null) {
-							int hashCode = attributeNs.hashCode();
+				if (nodeType == Node.ELEMENT_NODE) {
+					Element span = (Element) item;
+					if (ObjectUtils.areEqual(span.getNamespaceURI(), "http://www.w3.org/ns/ttml") && ObjectUtils.areEqual(span.getLocalName(), "span")) {
+						ArrayList spanTarget = background ? backgroundWords : mainWords;
+						String role = Checks.getAttributeNs(span, "http://www.w3.org/ns/ttml#metadata", "role");
+						if (role != null) {
+							int hashCode = role.hashCode();
 							// The hash codes only prefilter and equals decides, so an unknown role
 							// falls through to a plain span.
 							if (hashCode != -1175514916) {
 								if (hashCode != 3621306) {
-									if (hashCode == 523267176 && attributeNs.equals("x-roman")) {
-										((ArrayList) this.counters).add(CoreUtils.parseElement(element2, null, null, false));
+									if (hashCode == 523267176 && role.equals("x-roman")) {
+										((ArrayList) this.counters).add(CoreUtils.parseElement(span, null, null, false));
 										continue;
 									}
-								} else if (attributeNs.equals("x-bg")) {
+								} else if (role.equals("x-bg")) {
 									// The children of a background span are parsed with background
 									// true, so they land in secondary.
-									parseSpans(element2, true);
+									parseSpans(span, true);
 									continue;
 								}
-							} else if (attributeNs.equals("x-translation")) {
-								((ArrayList) this.local).add(CoreUtils.parseElement(element2, null, null, false));
+							} else if (role.equals("x-translation")) {
+								((ArrayList) this.local).add(CoreUtils.parseElement(span, null, null, false));
 								continue;
 							}
 						}
-						String textContent = element2.getTextContent();
+						String textContent = span.getTextContent();
 						if (textContent == null) {
-							charSequence = "";
+							text = "";
 						} else {
-							charSequence = textContent;
+							text = textContent;
 						}
-						ParsedTime begin = CoroutineUtils.parseTimeCode(Checks.getAttribute(element2, "begin"));
-						ParsedTime end = CoroutineUtils.parseTimeCode(Checks.getAttribute(element2, "end"));
-						LyricsWord lyricsWord = new LyricsWord(charSequence, begin, end);
+						ParsedTime begin = CoroutineUtils.parseTimeCode(Checks.getAttribute(span, "begin"));
+						ParsedTime end = CoroutineUtils.parseTimeCode(Checks.getAttribute(span, "end"));
+						LyricsWord word = new LyricsWord(text, begin, end);
 						// Spans with empty text are dropped, but their begin and end are still
 						// parsed.
-						if (((CharSequence) charSequence).length() > 0) {
-							arrayList3.add(lyricsWord);
+						if (text.length() > 0) {
+							spanTarget.add(word);
 						}
 					}
-				} else if (nodeType == 3 || nodeType == 4) {
+				} else if (nodeType == Node.TEXT_NODE || nodeType == Node.CDATA_SECTION_NODE) {
 					String nodeValue = item.getNodeValue();
 					if (nodeValue != null) {
-						LyricsWord lyricsWord2 = null;
+						LyricsWord looseWord = null;
 						if (nodeValue.length() != 0) {
 							if (StringUtils.isBlank(nodeValue)) {
 								// Blank text becomes a single space unless it contains a line break.
 								if (!StringUtils.containsChar(nodeValue, '\n') && !StringUtils.containsChar(nodeValue, '\r')) {
-									lyricsWord2 = new LyricsWord(" ", null, null);
+									looseWord = new LyricsWord(" ", null, null);
 								}
 							} else {
 								// Collapse runs of whitespace into single spaces and drop leading whitespace.
 								StringBuilder sb = new StringBuilder(nodeValue.length());
 								boolean pendingSpace = false;
-								int length2 = nodeValue.length();
-								for (int i2 = 0; i2 < length2; i2++) {
-									char charAt = nodeValue.charAt(i2);
-									if (CommonUtils.isWhitespaceLike(charAt)) {
+								int valueLength = nodeValue.length();
+								for (int pos = 0; pos < valueLength; pos++) {
+									char ch = nodeValue.charAt(pos);
+									if (CommonUtils.isWhitespaceLike(ch)) {
 										if (sb.length() > 0) {
 											pendingSpace = true;
 										}
@@ -121,17 +123,17 @@ public final class TtmlSpanParser implements RequestFactory {
 										if (pendingSpace) {
 											sb.append(' ');
 										}
-										sb.append(charAt);
+										sb.append(ch);
 										pendingSpace = false;
 									}
 								}
 								// Trailing whitespace is never appended. For example, "  a \t b  "
 								// becomes "a b".
-								lyricsWord2 = new LyricsWord(sb.toString(), null, null);
+								looseWord = new LyricsWord(sb.toString(), null, null);
 							}
 						}
-						if (lyricsWord2 != null) {
-							list.add(lyricsWord2);
+						if (looseWord != null) {
+							looseTarget.add(looseWord);
 						}
 					}
 				}
@@ -144,39 +146,39 @@ public final class TtmlSpanParser implements RequestFactory {
 	 * distinct; for example, name "ab" on its third call ends in ":2:ab:2".
 	 */
 	public final String createKey(Scope scope) {
-		String str;
-		String str2 = (String) ((ThreadLocal) this.local).get();
-		if (str2 == null) {
-			str = "dynamic";
+		String name;
+		String localName = (String) ((ThreadLocal) this.local).get();
+		if (localName == null) {
+			name = "dynamic";
 		} else {
-			str = str2;
+			name = localName;
 		}
 		int count;
 		// The read and the increment happen under the map's lock, so each name and scope pair gets
 		// distinct counts.
 		synchronized (((LinkedHashMap) this.counters)) {
-			ScopedKey key = new ScopedKey(str, scope);
-			LinkedHashMap linkedHashMap = (LinkedHashMap) this.counters;
-			Object obj = linkedHashMap.get(key);
-			if (obj == null) {
-				obj = 0;
+			ScopedKey key = new ScopedKey(name, scope);
+			LinkedHashMap counts = (LinkedHashMap) this.counters;
+			Object stored = counts.get(key);
+			if (stored == null) {
+				stored = 0;
 			}
-			count = ((Number) obj).intValue();
-			linkedHashMap.put(key, Integer.valueOf(count + 1));
+			count = ((Number) stored).intValue();
+			counts.put(key, Integer.valueOf(count + 1));
 		}
-		return "YukiHook:" + str.length() + ':' + str + ':' + count;
+		return "YukiHook:" + name.length() + ':' + name + ':' + count;
 	}
 
-	public TtmlSpanParser(String str, Long l, String str2, List list) {
-		this.primary = str;
-		this.secondary = l;
-		this.local = str2;
-		this.counters = list;
+	public TtmlSpanParser(String type, Long time, String text, List words) {
+		this.primary = type;
+		this.secondary = time;
+		this.local = text;
+		this.counters = words;
 	}
 
-	public TtmlSpanParser(HookBridge hookBridge, HookBridge hookBridge2) {
-		this.primary = hookBridge;
-		this.secondary = hookBridge2;
+	public TtmlSpanParser(HookBridge hooks, HookBridge fallback) {
+		this.primary = hooks;
+		this.secondary = fallback;
 		this.local = new ThreadLocal();
 		this.counters = new LinkedHashMap();
 	}

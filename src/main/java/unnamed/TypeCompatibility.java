@@ -25,29 +25,29 @@ public abstract class TypeCompatibility {
     }
 
     /**
-     * null matches only non-primitive classes. With z false, a primitive target always fails.
-     * Example: a value resolving to int matches int, long, float and double, but not short.
+     * null matches only non-primitive classes. With allowUnboxing false, a primitive target always
+     * fails. Example: a value resolving to int matches int, long, float and double, but not short.
      */
-    public static boolean isCompatibleValue(Class cls, Object obj, boolean z) {
-        if (obj == null) {
-            return !cls.isPrimitive();
+    public static boolean isCompatibleValue(Class type, Object value, boolean allowUnboxing) {
+        if (value == null) {
+            return !type.isPrimitive();
         }
-        if (!cls.isPrimitive()) {
-            return cls.isInstance(obj);
+        if (!type.isPrimitive()) {
+            return type.isInstance(value);
         }
-        if (!z) {
+        if (!allowUnboxing) {
             return false;
         }
-        Class cls2 = ClassResolver.resolve(ClassUtils.of(obj.getClass()));
-        if (cls2 == null) {
+        Class valueType = ClassResolver.resolve(ClassUtils.of(value.getClass()));
+        if (valueType == null) {
             return false;
         }
-        if (cls2.equals(cls)) {
+        if (valueType.equals(type)) {
             return true;
         }
-        Set widened = (Set) primitiveWidening.get(cls2);
+        Set widened = (Set) primitiveWidening.get(valueType);
         if (widened != null) {
-            return widened.contains(cls);
+            return widened.contains(type);
         }
         return false;
     }
