@@ -7,7 +7,7 @@ public abstract class ActivityUtils {
     /**
      * Only throws if consumer is null. activity is not used.
      */
-    public static void bindActivity(Activity activity, HandlerCallback consumer) {
+    public static void bindActivity(Activity activity, LifecycleEvent consumer) {
         consumer.getClass();
     }
 }

@@ -35,7 +35,7 @@ public final class AppInitializer {
      * A sidecar .lrc or .ttml file beside resolvedSource, then beside source, wins over the lyric
      * tags of those files. Returns null when there are no lyrics.
      */
-    public final LyricsDocument2 loadLyrics(SongRequest request) throws Exception {
+    public final LrcDocument loadLyrics(SongRequest request) throws Exception {
         ArrayList<String> locations = new ArrayList<>();
         if (request.resolvedSource != null) {
             locations.add(request.resolvedSource);
@@ -56,7 +56,7 @@ public final class AppInitializer {
         if (text == null) {
             return null;
         }
-        LyricsDocument2 document;
+        LrcDocument document;
         if (LyricsParser.isTtml(text)) {
             Song song = CommonUtils2.buildTimedText(TtmlLyricUtils.parseTtml(text), request.id, request.title, request.artist, request.duration);
             document = fromSongLines(song.lyrics, text);
@@ -80,7 +80,7 @@ public final class AppInitializer {
             ArrayList pairs = new ArrayList();
             for (Map.Entry<String, String[]> entry : metadata.propertyMap.entrySet()) {
                 for (String value : entry.getValue()) {
-                    pairs.add(new FilterFailure(entry.getKey(), value));
+                    pairs.add(new Pair(entry.getKey(), value));
                 }
             }
             return this.files.pickBestLyric(pairs);
@@ -88,7 +88,7 @@ public final class AppInitializer {
     }
 
     /** TTML lines as LRC lines: a line's secondary text becomes a background line with its index. */
-    public static LyricsDocument2 fromSongLines(List lines, String text) {
+    public static LrcDocument fromSongLines(List lines, String text) {
         ArrayList out = new ArrayList();
         for (int i = 0; i < lines.size(); i++) {
             RichLyricLine line = (RichLyricLine) lines.get(i);
@@ -100,7 +100,7 @@ public final class AppInitializer {
                         Collections.emptyList(), voice, true, i));
             }
         }
-        return new LyricsDocument2(true, true, out, text);
+        return new LrcDocument(true, true, out, text);
     }
 
     private static List toSungWords(List words) {
@@ -118,7 +118,7 @@ public final class AppInitializer {
      * Lines without romaji get it from the Transliterator picked for the whole text. Piece k of its
      * result stands for character k, so a word's romaji is the pieces of the word's characters.
      */
-    public final LyricsDocument2 refineLyrics(LyricsDocument2 document, SongRequest request) {
+    public final LrcDocument refineLyrics(LrcDocument document, SongRequest request) {
         ArrayList texts = new ArrayList();
         for (Object item : document.lines) {
             texts.add(((LyricLine) item).text);
@@ -148,14 +148,14 @@ public final class AppInitializer {
             out.add(new LyricLine(line.start, line.end, line.text, line.words, romaji, romajiWords, line.translation, line.translationWords, line.voice,
                     line.background, line.index));
         }
-        return new LyricsDocument2(document.synced, document.wordSynced, out, document.source);
+        return new LrcDocument(document.synced, document.wordSynced, out, document.source);
     }
 
     /**
      * One RichLyricLine per main line, with the background lines of the same index as its
      * secondary text. A line without an end ends where the next one starts, or with the song.
      */
-    public static Song buildSong(LyricsDocument2 document, SongRequest request) {
+    public static Song buildSong(LrcDocument document, SongRequest request) {
         ArrayList main = new ArrayList();
         HashMap background = new HashMap();
         for (Object item : document.lines) {

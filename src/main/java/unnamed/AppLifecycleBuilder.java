@@ -2,8 +2,8 @@ package unnamed;
 
 /** Collects the Application lifecycle callbacks of a hooker; build() gives them to HookConfig. */
 public final class AppLifecycleBuilder {
-    public ProviderCallback3 onCreate;
-    public ProviderCallback3 onDestroy;
+    public MediaSessionHookCallback onCreate;
+    public MediaSessionHookCallback onDestroy;
 
     public final ChannelQueue build() {
         return new ChannelQueue(onCreate, onDestroy);

@@ -54,7 +54,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         checkMutable();
         int size = this.size;
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils.concatMixed("index: ", index, ", size: ", size));
         }
         // growFor leaves modCount alone, so every inserting caller increments it first.
         modCount++;
@@ -68,7 +68,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         checkMutable();
         int size = this.size;
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils.concatMixed("index: ", index, ", size: ", size));
         }
         // The collection's size is read once and exactly that many elements are taken from its
         // iterator. An empty collection returns false but still counts as a modification.
@@ -82,7 +82,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         checkMutable();
         int size = this.size;
         if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils.concatMixed("index: ", index, ", size: ", size));
         }
         return removeAt(index);
     }
@@ -175,7 +175,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
     public final Object get(int index) {
         int size = this.size;
         if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils.concatMixed("index: ", index, ", size: ", size));
         }
         return this.elements[index];
     }
@@ -281,7 +281,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
     public final ListIterator listIterator(int index) {
         int size = this.size;
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils.concatMixed("index: ", index, ", size: ", size));
         }
         return super.listIterator(index);
     }
@@ -317,7 +317,7 @@ public final class ArrayBackedList extends AbstractListBase implements RandomAcc
         checkMutable();
         int size = this.size;
         if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils.concatMixed("index: ", index, ", size: ", size));
         }
         Object[] array = this.elements;
         Object previous = array[index];

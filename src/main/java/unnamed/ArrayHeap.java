@@ -21,7 +21,7 @@ public abstract class ArrayHeap {
     }
 
     public final void enqueue(HeapNode node) {
-        node.setHeap((TimedEvent) this);
+        node.setHeap((DelayedTaskQueue) this);
         HeapNode[] nodes = this.items;
         if (nodes == null) {
             // Capacity starts at 4 and doubles when full, for example 4 to 8 to 16.

@@ -3,9 +3,9 @@ package unnamed;
 import android.os.IBinder;
 
 public final class BinderDeathListener implements IBinder.DeathRecipient {
-    public final ProviderHolder2 owner;
+    public final ProviderServiceLink owner;
 
-    public BinderDeathListener(ProviderHolder2 holder) {
+    public BinderDeathListener(ProviderServiceLink holder) {
         this.owner = holder;
     }
 

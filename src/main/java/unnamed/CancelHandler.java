@@ -13,7 +13,7 @@ public final class CancelHandler implements Cancellable {
 
     /**
      * Kind 0 prints the TaggedFunction name with this object's identity hash. Any other kind casts
-     * target to DispatchTask4, so target must be one, or toString throws ClassCastException.
+     * target to DelayedResumeTask, so target must be one, or toString throws ClassCastException.
      */
     @Override
     public final String toString() {
@@ -28,7 +28,7 @@ public final class CancelHandler implements Cancellable {
                 return sb.toString();
             default:
                 sb = new StringBuilder("DisposeOnCancel[");
-                sb.append((DispatchTask4) this.target);
+                sb.append((DelayedResumeTask) this.target);
                 sb.append(']');
                 return sb.toString();
         }

@@ -24,20 +24,20 @@ public final class CancelOnCompletion extends JobNodeBase {
 		// Only a pending continuation goes through the reusable slot. Otherwise it is resumed with
 		// the exception at once.
 		if (continuation.isPending()) {
-			ResumableDispatchTask task = (ResumableDispatchTask) continuation.task;
+			DispatchedContinuation task = (DispatchedContinuation) continuation.task;
 			long offset;
 			Object state;
 			// Hand the cancellation to a claimed reusable task, or release it and cancel directly.
 			loop:
 			while (true) {
-				offset = ResumableDispatchTask.REUSABLE_OFFSET;
+				offset = DispatchedContinuation.REUSABLE_OFFSET;
 				state = UnsafeAccess.unsafe.getObjectVolatile(task, offset);
 				ProfileInstallCallback claimed = CoreUtils.reusableClaimed;
 				// When the slot is claimed, the exception is stored in it for the claimant. The
 				// swap retries while the claim is still there.
 				if (ObjectUtils.areEqual(state, claimed)) {
 					do {
-						if (UnsafeAccess.unsafe.compareAndSwapObject(task, ResumableDispatchTask.REUSABLE_OFFSET, claimed, exception)) {
+						if (UnsafeAccess.unsafe.compareAndSwapObject(task, DispatchedContinuation.REUSABLE_OFFSET, claimed, exception)) {
 							return;
 						}
 					} while (UnsafeAccess.unsafe.getObjectVolatile(task, offset) == claimed);
@@ -47,7 +47,7 @@ public final class CancelOnCompletion extends JobNodeBase {
 					// Any other value is cleared to null, and then the continuation is cancelled
 					// directly below.
 					do {
-						if (UnsafeAccess.unsafe.compareAndSwapObject(task, ResumableDispatchTask.REUSABLE_OFFSET, state, null)) {
+						if (UnsafeAccess.unsafe.compareAndSwapObject(task, DispatchedContinuation.REUSABLE_OFFSET, state, null)) {
 							break loop;
 						}
 					} while (UnsafeAccess.unsafe.getObjectVolatile(task, offset) == state);

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A suspended wait that its job can cancel. Its state is ActiveState or the cancel handler while
- * it waits; then the value, or a HandledFailure (a ResumedState when cancelled). A wait resumed
+ * it waits; then the value, or a HandledFailure (a CancelledContinuation when cancelled). A wait resumed
  * after its body suspended is dispatched to resume the body.
  */
 public final class CancellableTask extends CoroutineTask implements Continuation {
@@ -41,7 +41,7 @@ public final class CancellableTask extends CoroutineTask implements Continuation
 
     // Links the wait to its job, so that cancelling the job cancels the wait.
     public final void initCancellability() {
-        Job job = (Job) getContext().get(Dispatcher2.kindTwo);
+        Job job = (Job) getContext().get(KindSingleton.JOB_KEY);
         if (job != null) {
             DisposableHandle handle = job.invokeOnCompletion(true, new CancelOnCompletion(this));
             synchronized (this) {
@@ -63,8 +63,8 @@ public final class CancellableTask extends CoroutineTask implements Continuation
                 return;
             }
         }
-        if (state instanceof ResumedState) {
-            callHandler(handler, ((ResumedState) state).exception);
+        if (state instanceof CancelledContinuation) {
+            callHandler(handler, ((CancelledContinuation) state).exception);
         }
     }
 
@@ -91,12 +91,12 @@ public final class CancellableTask extends CoroutineTask implements Continuation
     }
 
     // The timer of a delay resumes the wait with the unit value.
-    public final void resume(ActivityRecord record) {
-        resumeWith(Dispatcher2.kindSix);
+    public final void resume(EventLoop record) {
+        resumeWith(KindSingleton.UNIT);
     }
 
     public final boolean resumeWithException(Throwable cause) {
-        return complete(new ResumedState(cause, true));
+        return complete(new CancelledContinuation(cause, true));
     }
 
     private boolean complete(Object newState) {
@@ -110,13 +110,13 @@ public final class CancellableTask extends CoroutineTask implements Continuation
             this._state$volatile = newState;
             dispatch = this.suspended;
         }
-        if (old instanceof Cancellable && newState instanceof ResumedState) {
-            callHandler((Cancellable) old, ((ResumedState) newState).exception);
+        if (old instanceof Cancellable && newState instanceof CancelledContinuation) {
+            callHandler((Cancellable) old, ((CancelledContinuation) newState).exception);
         }
         detachChild();
         if (dispatch) {
-            if (this.task instanceof ResumableDispatchTask) {
-                ResumableDispatchTask delegate = (ResumableDispatchTask) this.task;
+            if (this.task instanceof DispatchedContinuation) {
+                DispatchedContinuation delegate = (DispatchedContinuation) this.task;
                 CoreUtils.dispatchSafely(delegate.dispatcher, getContext(), this);
             } else {
                 this.task.resumeWith(newState instanceof HandledFailure ? new FailureResult(((HandledFailure) newState).exception) : newState);
@@ -130,7 +130,7 @@ public final class CancellableTask extends CoroutineTask implements Continuation
         if (cancelHandler.kind == 0) {
             ((UnaryFunction) cancelHandler.target).invoke(cause);
         } else {
-            ((DispatchTask4) cancelHandler.target).dispose();
+            ((DelayedResumeTask) cancelHandler.target).dispose();
         }
     }
 

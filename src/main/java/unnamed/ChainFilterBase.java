@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Common supertype of the function interfaces (SeedProvider, UnaryFunction, BinaryFunction).
+ * Common supertype of the function interfaces (NullaryFunction, UnaryFunction, BinaryFunction).
  */
 public interface ChainFilterBase {
 }

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 /**
  * Builds one of five parcelable types picked by the kind byte: 0 ChannelDataWrapper, 1 ParcelImpl,
- * 2 ProviderCallback2, 3 ProviderLogo, anything else ReadOnlyStringMap. newArray must map the same
+ * 2 LyriconProviderInfo, 3 ProviderLogo, anything else ReadOnlyStringMap. newArray must map the same
  * kinds to the same types.
  */
 public final class ChannelDataWrapperCreator implements Parcelable.Creator {
@@ -75,7 +75,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
 
                // The last string comes after both optional objects, so the optional blocks must be
                // fully consumed first.
-               return new ProviderCallback2(providerPackageName, playerPackageName, logo, metadata, parcel.readString());
+               return new LyriconProviderInfo(providerPackageName, playerPackageName, logo, metadata, parcel.readString());
             }
          } else {
             return ParcelImpl.CREATOR.createFromParcel(parcel);
@@ -183,7 +183,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                   return new ProviderLogo[size];
                }
             } else {
-               return new ProviderCallback2[size];
+               return new LyriconProviderInfo[size];
             }
          } else {
             return new ParcelImpl[size];

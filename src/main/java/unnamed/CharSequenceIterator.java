@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 
 /**
  * Yields the IntRange of each part of source.source between the delimiters found by
- * source.config, which takes (text, from) and answers a FilterFailure (index, length) or null.
+ * source.config, which takes (text, from) and answers a Pair (index, length) or null.
  */
 public final class CharSequenceIterator implements Iterator {
     public final IterableWrapper source;
@@ -21,7 +21,7 @@ public final class CharSequenceIterator implements Iterator {
     public final boolean hasNext() {
         CharSequence text = (CharSequence) this.source.source;
         if (this.next == null && this.searchFrom <= text.length()) {
-            FilterFailure match = (FilterFailure) ((BinaryFunction) this.source.config).apply(text, this.searchFrom);
+            Pair match = (Pair) ((BinaryFunction) this.source.config).apply(text, this.searchFrom);
             if (match == null) {
                 this.next = new IntRange(this.start, text.length() - 1, 1);
                 this.searchFrom = text.length() + 1;

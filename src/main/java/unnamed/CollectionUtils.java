@@ -175,9 +175,9 @@ public abstract class CollectionUtils {
         return expectedSize < 1073741824 ? (int) ((expectedSize / 0.75f) + 1.0f) : Integer.MAX_VALUE;
     }
 
-    public static Map mapOf(FilterFailure[] pairs) {
+    public static Map mapOf(Pair[] pairs) {
         LinkedHashMap map = new LinkedHashMap(mapCapacity(pairs.length));
-        for (FilterFailure pair : pairs) {
+        for (Pair pair : pairs) {
             map.put(pair.member, pair.cause);
         }
         return map;

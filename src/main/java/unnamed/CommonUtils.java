@@ -51,7 +51,7 @@ public final class CommonUtils {
         if (fromIndex <= toIndex) {
             return;
         }
-        DebugLogger.reportError(StringUtils2.concatMixed("fromIndex: ", fromIndex, " > toIndex: ", toIndex));
+        DebugLogger.reportError(StringUtils.concatMixed("fromIndex: ", fromIndex, " > toIndex: ", toIndex));
     }
 
     public static byte[] deflate(byte[] data) throws IOException {

@@ -25,13 +25,13 @@ public abstract class CommonUtils2 {
     public static final MetadataRepository empty = new MetadataRepository(null, null, null);
 
     /**
-     * A DefaultFactory is added only when the context has no entry under Dispatcher2.kindTwo. An
+     * A DefaultFactory is added only when the context has no entry under KindSingleton.JOB_KEY. An
      * existing entry is left as is.
      */
     public static final ProviderScope wrap(ArgumentSource context) {
-        Object existing = context.get(Dispatcher2.kindTwo);
+        Object existing = context.get(KindSingleton.JOB_KEY);
         if (existing == null) {
-            ListHeadNode provider = new ListHeadNode();
+            JobImpl provider = new JobImpl();
 
             context = context.plus(provider);
         }
@@ -148,9 +148,9 @@ public abstract class CommonUtils2 {
                 if (!ReflectionHelper.isPublicMember((Member) indexedValue.value) || parameterTypes.length != argsIn.length) {
                     parameterTypes = null;
                 }
-                FilterFailure constructorCandidate;
+                Pair constructorCandidate;
                 if (parameterTypes != null) {
-                    constructorCandidate = new FilterFailure(indexedValue, parameterTypes);
+                    constructorCandidate = new Pair(indexedValue, parameterTypes);
                 } else {
                     constructorCandidate = null;
                 }
@@ -167,7 +167,7 @@ public abstract class CommonUtils2 {
                 boolean lenient = passes[pass];
                 ArrayList compatible = new ArrayList<>();
                 for (Object candidate : constructorCandidates) {
-                    Class[] parameterTypes = (Class[]) ((FilterFailure) candidate).cause;
+                    Class[] parameterTypes = (Class[]) ((Pair) candidate).cause;
                     // For a zero-parameter constructor this range is 0..-1, which is empty, so the
                     // candidate fits trivially.
                     IntRange range = new IntRange(0, parameterTypes.length - 1, 1);
@@ -196,9 +196,9 @@ public abstract class CommonUtils2 {
                     // A reference type is never more specific than a primitive.
                     candidates:
                     for (Object candidate : compatible) {
-                        Class[] ownTypes = (Class[]) ((FilterFailure) candidate).cause;
+                        Class[] ownTypes = (Class[]) ((Pair) candidate).cause;
                         for (Object other : compatible) {
-                            Class[] otherTypes = (Class[]) ((FilterFailure) other).cause;
+                            Class[] otherTypes = (Class[]) ((Pair) other).cause;
                             // Parameter arrays are compared by identity, so this skips only the
                             // candidate itself.
                             if (ownTypes == otherTypes) {
@@ -237,7 +237,7 @@ public abstract class CommonUtils2 {
                     }
                     // Exactly one most-specific candidate is required. Zero or several fall
                     // through to the ambiguity exception.
-                    FilterFailure single = (FilterFailure) (mostSpecific.size() == 1 ? mostSpecific.get(0) : null);
+                    Pair single = (Pair) (mostSpecific.size() == 1 ? mostSpecific.get(0) : null);
                     if (single != null) {
                         match = (IndexedValue) single.member;
                         if (match != null) {
@@ -430,7 +430,7 @@ public abstract class CommonUtils2 {
         SpeakerRef speakerRef = (SpeakerRef) match;
         String type = speakerRef != null ? speakerRef.type : null;
         if (index >= 0) {
-            if (StringUtils3.equalsIgnoreCase(type, "group")) {
+            if (StringUtils.equalsIgnoreCase(type, "group")) {
                 return 1;
             }
             // The role 1 seeded here for index 0 means the branch below only runs for index > 0,
@@ -492,13 +492,13 @@ public abstract class CommonUtils2 {
             List speakers = annotation.agents;
             int personCount = 0;
             for (Object speaker : speakers) {
-                if (StringUtils3.equalsIgnoreCase(((SpeakerRef) speaker).type, "person") && ++personCount < 0) {
+                if (StringUtils.equalsIgnoreCase(((SpeakerRef) speaker).type, "person") && ++personCount < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
             int otherCount = 0;
             for (Object speaker : speakers) {
-                if (StringUtils3.equalsIgnoreCase(((SpeakerRef) speaker).type, "other") && ++otherCount < 0) {
+                if (StringUtils.equalsIgnoreCase(((SpeakerRef) speaker).type, "other") && ++otherCount < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -554,7 +554,7 @@ public abstract class CommonUtils2 {
                     ArrayList exactMatches = new ArrayList<>();
                     List matches = exactMatches;
                     for (Object candidate : variants) {
-                        if (StringUtils3.equalsIgnoreCase(((TextVariant) candidate).language, languageTag)) {
+                        if (StringUtils.equalsIgnoreCase(((TextVariant) candidate).language, languageTag)) {
                             exactMatches.add(candidate);
                         }
                     }
@@ -572,7 +572,7 @@ public abstract class CommonUtils2 {
                             String prefix = CollectionUtils.joinToString(CollectionUtils.take(tagParts, partCount), "-", null, null, null, 62);
                             ArrayList prefixMatches = new ArrayList<>();
                             for (Object candidate : variants) {
-                                if (StringUtils3.equalsIgnoreCase(((TextVariant) candidate).language, prefix)) {
+                                if (StringUtils.equalsIgnoreCase(((TextVariant) candidate).language, prefix)) {
                                     prefixMatches.add(candidate);
                                 }
                             }
@@ -591,7 +591,7 @@ public abstract class CommonUtils2 {
                 } else {
                     variant = null;
                 }
-                boolean isReplacement = StringUtils3.equalsIgnoreCase(variant != null ? variant.type : null, "replacement");
+                boolean isReplacement = StringUtils.equalsIgnoreCase(variant != null ? variant.type : null, "replacement");
                 boolean variantTimed = false;
                 if (variant != null) {
                     ArrayList textWords = new ArrayList<>();

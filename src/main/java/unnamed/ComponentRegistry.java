@@ -254,7 +254,7 @@ public final class ComponentRegistry {
      */
     public static void invokeAllComponents() {
         try {
-            Dispatcher2 success = Dispatcher2.kindSix;
+            KindSingleton success = KindSingleton.UNIT;
             Throwable firstFailure = ResultUtils.failureOf(success);
             ArrayList list = components;
             // The size is read once, so components registered during the loop are not run in this
@@ -302,7 +302,7 @@ public final class ComponentRegistry {
         while (matching.hasNext()) {
             Object component = matching.next();
             NamedSource namedSource = (NamedSource) component;
-            Object result = Dispatcher2.kindSix;
+            Object result = KindSingleton.UNIT;
             try {
                 invokeComponent(namedSource, new IntentDataReceiver(applicationInfo, methodSource, namedSource, (byte) 0));
             } catch (Throwable failure) {

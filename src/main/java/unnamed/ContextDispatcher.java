@@ -2,13 +2,13 @@ package unnamed;
 
 public abstract class ContextDispatcher extends AbstractContextElement implements ContextElement {
 	/**
-	 * Matches a key that is kindZero or wraps it, and yields the element only when kind 1 finds a
+	 * Matches a key that is INTERCEPTOR_KEY or wraps it, and yields the element only when kind 1 finds a
 	 * ContextDispatcher.
 	 */
-	public static final DelegatingWrapper KEY = new DelegatingWrapper(Dispatcher2.kindZero, new SelectorFunction((byte) 1));
+	public static final DelegatingWrapper KEY = new DelegatingWrapper(KindSingleton.INTERCEPTOR_KEY, new SelectorFunction((byte) 1));
 
 	public ContextDispatcher() {
-		super(Dispatcher2.kindZero);
+		super(KindSingleton.INTERCEPTOR_KEY);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 			if (element != null) {
 				return element;
 			}
-		} else if (Dispatcher2.kindZero == key) {
+		} else if (KindSingleton.INTERCEPTOR_KEY == key) {
 			return this;
 		}
 		return null;
@@ -51,7 +51,7 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 				remaining = this;
 			}
 			return remaining;
-		} else if (Dispatcher2.kindZero == key) {
+		} else if (KindSingleton.INTERCEPTOR_KEY == key) {
 			return EmptyContext.INSTANCE;
 		} else {
 			return this;
@@ -59,8 +59,8 @@ public abstract class ContextDispatcher extends AbstractContextElement implement
 	}
 
 	public boolean isDispatchNeeded(ArgumentSource context) {
-		// Every dispatcher except DispatcherBase2 asks to be dispatched.
-		return !(this instanceof DispatcherBase2);
+		// Every dispatcher except UnconfinedDispatcher asks to be dispatched.
+		return !(this instanceof UnconfinedDispatcher);
 	}
 
 	public ContextDispatcher limitedParallelism(int parallelism) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A supervisor job: a child's failure does not cancel it or its other children. */
-public final class ContextStore extends ListHeadNode {
+public final class ContextStore extends JobImpl {
     @Override
     public final boolean notifyChildCancelled(Throwable cause) {
         return false;

@@ -9,7 +9,7 @@ public final class ContinuationHolder extends Dispatcher implements Continuation
 
     public ContinuationHolder(ArgumentSource parentContext, boolean active) {
         super(active);
-        initParent((Job) parentContext.get(Dispatcher2.kindTwo));
+        initParent((Job) parentContext.get(KindSingleton.JOB_KEY));
         this.context = parentContext.plus(this);
     }
 

@@ -13,7 +13,7 @@ import org.w3c.dom.Element;
 public abstract class CoreUtils {
     public static final ProfileInstallCallback undefinedMarker = new ProfileInstallCallback("UNDEFINED", (byte) 4);
     public static final ProfileInstallCallback reusableClaimed = new ProfileInstallCallback("REUSABLE_CLAIMED", (byte) 4);
-    public static final SchedulerContext emptyContext = new SchedulerContext(0);
+    public static final SerializersModule emptyContext = new SerializersModule(0);
     public final byte kind;
 
     public CoreUtils() {
@@ -64,10 +64,10 @@ public abstract class CoreUtils {
         manager.hookTargets();
     }
 
-    public static ValueProvider wrapCallable(SeedProvider callable) {
-        Dispatcher2 uninitialized = Dispatcher2.kindFive;
+    public static ValueProvider wrapCallable(NullaryFunction callable) {
+        KindSingleton uninitialized = KindSingleton.UNINITIALIZED;
         SynchronizedLazy lazyValue = new SynchronizedLazy(callable);
-        // The callable does not run here; value starts as Dispatcher2.kindFive.
+        // The callable does not run here; value starts as KindSingleton.UNINITIALIZED.
         lazyValue.initializer = callable;
         lazyValue.value = uninitialized;
         return lazyValue;
@@ -111,10 +111,10 @@ public abstract class CoreUtils {
 
     public static final void resumeWith(Continuation continuation) {
         try {
-            // The continuation is always resumed with Dispatcher2.kindSix as its value.
-            Object value = Dispatcher2.kindSix;
-            if (continuation instanceof ResumableDispatchTask) {
-                ResumableDispatchTask task = (ResumableDispatchTask) continuation;
+            // The continuation is always resumed with KindSingleton.UNIT as its value.
+            Object value = KindSingleton.UNIT;
+            if (continuation instanceof DispatchedContinuation) {
+                DispatchedContinuation task = (DispatchedContinuation) continuation;
                 ContextDispatcher coroutineDispatcher = task.dispatcher;
                 InterceptedContinuation delegate = task.continuation;
                 ArgumentSource coroutineContext = delegate.context;
@@ -139,7 +139,7 @@ public abstract class CoreUtils {
                     dispatchSafely(coroutineDispatcher, coroutineContext, task);
                     return;
                 }
-                ActivityRecord eventLoop = ThreadLocalHolder.current();
+                EventLoop eventLoop = ThreadLocalHolder.current();
                 // From 2^32 (1L << 32) upward, the task is queued on this thread's deque instead
                 // of run nested; the deque is created lazily.
                 if (eventLoop.useCount >= 4294967296L) {
@@ -158,7 +158,7 @@ public abstract class CoreUtils {
                 eventLoop.incrementUseCount(true);
                 try {
                     coroutineContext.getClass();
-                    Job job = (Job) coroutineContext.get(Dispatcher2.kindTwo);
+                    Job job = (Job) coroutineContext.get(KindSingleton.JOB_KEY);
                     // A cancelled job resumes the task with the cancellation wrapped in
                     // FailureResult instead of the value.
                     if (job == null || job.isActive()) {
@@ -214,7 +214,7 @@ public abstract class CoreUtils {
      */
     public static final String describe(Continuation continuation) {
         Object description;
-        if (continuation instanceof ResumableDispatchTask) {
+        if (continuation instanceof DispatchedContinuation) {
             return continuation.toString();
         }
         try {

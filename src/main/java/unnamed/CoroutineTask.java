@@ -53,7 +53,7 @@ public abstract class CoroutineTask extends BaseTask {
     }
 
     /**
-     * Wraps an internal failure in a HookError that carries this task's description, and reports
+     * Wraps an internal failure in a InternalFailureError that carries this task's description, and reports
      * it through the task context.
      */
     public final void handleFatal(Throwable exception) {
@@ -61,7 +61,7 @@ public abstract class CoroutineTask extends BaseTask {
         sb.append("Fatal exception in coroutines machinery for ");
         sb.append(this);
         sb.append(". Please read KDoc to 'handleFatalException' method and report this incident to maintainers");
-        HookError error = new HookError(sb.toString(), exception);
+        InternalFailureError error = new InternalFailureError(sb.toString(), exception);
         CommonUtils.handleCoroutineException(getTask().getContext(), error);
     }
 
@@ -89,7 +89,7 @@ public abstract class CoroutineTask extends BaseTask {
         Continuation task = getTask();
         // getClass() is called only to throw NullPointerException when the value is null.
         task.getClass();
-        ResumableDispatchTask cont = (ResumableDispatchTask) task;
+        DispatchedContinuation cont = (DispatchedContinuation) task;
         InterceptedContinuation delegate = cont.continuation;
         ArgumentSource context = delegate.context;
 
@@ -116,7 +116,7 @@ public abstract class CoroutineTask extends BaseTask {
                     cancellable = false;
                 }
                 if (cancellable) {
-                    contextJob = (Job) context.get(Dispatcher2.kindTwo);
+                    contextJob = (Job) context.get(KindSingleton.JOB_KEY);
                 } else {
                     contextJob = null;
                 }

@@ -23,7 +23,7 @@ public abstract class CoroutineUtils {
      * descriptor whose kind equals DefaultScope.INSTANCE is passed to CoreUtils.unwrap and then
      * returned unchanged. The context argument is only passed down.
      */
-    public static final SerialDescriptor unwrapRecursive(SerialDescriptor descriptor, SchedulerContext context) {
+    public static final SerialDescriptor unwrapRecursive(SerialDescriptor descriptor, SerializersModule context) {
         if (ObjectUtils.areEqual(descriptor.getKind(), DefaultScope.INSTANCE)) {
             CoreUtils.unwrap(descriptor);
             return descriptor;
@@ -95,10 +95,10 @@ public abstract class CoroutineUtils {
         }
         // "ms" must be tested before "s", because "250ms" also ends in "s". Input containing a
         // colon skips both suffix branches.
-        if (StringUtils3.endsWithIgnoreCase(trimmed, "ms", true) && !StringUtils.contains(trimmed, ':')) {
+        if (StringUtils.endsWith(trimmed, "ms", true) && !StringUtils.contains(trimmed, ':')) {
             return TtmlLyricUtils.fromDoubleUnits(Double.parseDouble(StringUtils.trim(StringUtils.dropLast(2, trimmed)).toString()), TimeUnitKind.MILLISECONDS);
         }
-        if (StringUtils3.endsWithIgnoreCase(trimmed, "s", true) && !StringUtils.contains(trimmed, ':')) {
+        if (StringUtils.endsWith(trimmed, "s", true) && !StringUtils.contains(trimmed, ':')) {
             return TtmlLyricUtils.fromDoubleUnits(Double.parseDouble(StringUtils.trim(StringUtils.dropLast(1, trimmed)).toString()), TimeUnitKind.SECONDS);
         } else if (StringUtils.contains(trimmed, ':')) {
             // "mm:ss" or "hh:mm:ss"
@@ -125,7 +125,7 @@ public abstract class CoroutineUtils {
         } else {
             // A bare number ending in "f" or "t" is rejected before reaching Double.parseDouble,
             // which would accept a trailing "f" type suffix.
-            if (StringUtils3.endsWithIgnoreCase(trimmed, "f", true) || StringUtils3.endsWithIgnoreCase(trimmed, "t", true)) {
+            if (StringUtils.endsWith(trimmed, "f", true) || StringUtils.endsWith(trimmed, "t", true)) {
                 ErrorReporter.fail("无法识别的时间码: " + timeCode);
                 return 0L;
             }

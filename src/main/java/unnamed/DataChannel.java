@@ -59,7 +59,7 @@ public final class DataChannel {
      * newline.
      */
     public static void warnOversized(ChannelDataWrapper channelDataWrapper, int dataSize, String hint) {
-        List list = Logger2.entries;
+        List list = HookLog.entries;
         PayloadKey payloadKey = channelDataWrapper.instance;
         String key = payloadKey.key;
         Object value = payloadKey.value;
@@ -82,7 +82,7 @@ public final class DataChannel {
         sb.append(" KB) and cannot be segmented.\n");
         sb.append(hint);
         sb.append("To lift this restriction, call allowOversizedData when sending, but this may crash the app");
-        Logger2.error(sb.toString(), null, 6);
+        HookLog.error(sb.toString(), null, 6);
     }
 
     /**
@@ -128,8 +128,8 @@ public final class DataChannel {
             BroadcastSender.sendBroadcastSafe(context, intent);
             return;
         }
-        List list = Logger2.entries;
-        Logger2.error("Failed to send broadcast for data key \"" + payloadKey.key + "\" because the context of \"" + packageName + "\" is null", null, 6);
+        List list = HookLog.entries;
+        HookLog.error("Failed to send broadcast for data key \"" + payloadKey.key + "\" because the context of \"" + packageName + "\" is null", null, 6);
     }
 
     /**
@@ -162,8 +162,8 @@ public final class DataChannel {
             }
             Throwable error = ResultUtils.exceptionOrNull(sizeResult);
             if (error != null) {
-                List list = Logger2.entries;
-                Logger2.error("YukiHookDataChannel cannot serialize data key \"" + payloadKey.key + "\" for sending", error, 4);
+                List list = HookLog.entries;
+                HookLog.error("YukiHookDataChannel cannot serialize data key \"" + payloadKey.key + "\" for sending", error, 4);
                 return;
             }
             int dataSize = ((Number) sizeResult).intValue();

@@ -3,14 +3,14 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Reports broken usage rules through Logger2 under TAG, instead of throwing; the caller then
+ * Reports broken usage rules through HookLog under TAG, instead of throwing; the caller then
  * returns its fallback.
  */
 public abstract class DebugLogger {
     public static final String TAG = "DebugLogger";
 
     public static void log(String... parts) {
-        Logger2.write(Log.DEBUG, TAG, String.join("", parts), null);
+        HookLog.write(Log.DEBUG, TAG, String.join("", parts), null);
     }
 
     public static void logWith(Object value, String message) {
@@ -18,7 +18,7 @@ public abstract class DebugLogger {
     }
 
     public static void warn(String message) {
-        Logger2.write(Log.WARN, TAG, message, null);
+        HookLog.write(Log.WARN, TAG, message, null);
     }
 
     public static void warnConcat(String prefix, Object value, String suffix) {
@@ -26,7 +26,7 @@ public abstract class DebugLogger {
     }
 
     public static void error(String message) {
-        Logger2.write(Log.ERROR, TAG, message, null);
+        HookLog.write(Log.ERROR, TAG, message, null);
     }
 
     public static void logError(String message) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.locks.LockSupport;
 
 /** The delay of dispatchers that have none: an event loop on its own daemon thread. */
-public final class DefaultDelay extends ActivityRecord implements Runnable {
+public final class DefaultDelay extends EventLoop implements Runnable {
     public static final DefaultDelay INSTANCE = new DefaultDelay();
     private Thread thread;
 

@@ -10,11 +10,11 @@ public interface Delay {
      */
     static Object delay(long millis, Continuation continuation) {
         if (millis <= 0) {
-            return Dispatcher2.kindSix;
+            return KindSingleton.UNIT;
         }
         CancellableTask task = new CancellableTask(MiscUtils.getOrCreateIntercepted(continuation), 1);
         task.initCancellability();
-        ContextElement dispatcher = continuation.getContext().get(Dispatcher2.kindZero);
+        ContextElement dispatcher = continuation.getContext().get(KindSingleton.INTERCEPTOR_KEY);
         (dispatcher instanceof Delay ? (Delay) dispatcher : DefaultDelay.INSTANCE).scheduleResumeAfterDelay(millis, task);
         return task.getResult();
     }

@@ -16,8 +16,8 @@ public final class DestroyObserver implements ResultHandler {
      * ignored.
      */
     @Override // unnamed.ResultHandler
-    public final void handle(RetainedHolder source, HandlerCallback event) {
-        if (event == HandlerCallback.ON_DESTROY) {
+    public final void handle(RetainedHolder source, LifecycleEvent event) {
+        if (event == LifecycleEvent.ON_DESTROY) {
             this.owner.unregister(this.listener, this.token);
         }
     }

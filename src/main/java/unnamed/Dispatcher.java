@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException;
  */
 public class Dispatcher implements Job {
     public static final long parentHandleOffset;
-    // The HandlerJob that links this job to its parent, or null.
+    // The ChildHandleNode that links this job to its parent, or null.
     private volatile Object _parentHandle$volatile;
     private Object state;
     private Throwable rootCause;
@@ -31,14 +31,14 @@ public class Dispatcher implements Job {
 
     @Override
     public final Chain getKey() {
-        return Dispatcher2.kindTwo;
+        return KindSingleton.JOB_KEY;
     }
 
     public final void initParent(Job parent) {
         if (parent == null) {
             return;
         }
-        HandlerJob handle = new HandlerJob(this);
+        ChildHandleNode handle = new ChildHandleNode(this);
         this._parentHandle$volatile = handle;
         parent.invokeOnCompletion(true, handle);
         if (isCompleted()) {
@@ -81,7 +81,7 @@ public class Dispatcher implements Job {
     final boolean addNode(JobNodeBase node, boolean onCancelling) {
         node.job = this;
         synchronized (this) {
-            if (!(this.state instanceof Incomplete) || onCancelling && this.rootCause != null || node instanceof HandlerJob && this.childrenClosed) {
+            if (!(this.state instanceof Incomplete) || onCancelling && this.rootCause != null || node instanceof ChildHandleNode && this.childrenClosed) {
                 return false;
             }
             if (!(this.state instanceof NodeList)) {
@@ -147,7 +147,7 @@ public class Dispatcher implements Job {
     // A failure goes up to the parent; true when the parent takes care of it.
     private boolean cancelParent(Throwable cause) {
         boolean isCancellation = cause instanceof CancellationException;
-        HandlerJob parent = (HandlerJob) this._parentHandle$volatile;
+        ChildHandleNode parent = (ChildHandleNode) this._parentHandle$volatile;
         if (parent == null) {
             return isCancellation;
         }
@@ -178,10 +178,10 @@ public class Dispatcher implements Job {
             makeCancelling(((HandledFailure) proposed).exception);
         }
         Route route = new Route(this);
-        HandlerJob child = nextChild(null);
+        ChildHandleNode child = nextChild(null);
         if (child == null || !tryDispatch(route, child, proposed)) {
             report(new RouteFailure(2), 2);
-            HandlerJob another = nextChild(null);
+            ChildHandleNode another = nextChild(null);
             if (another == null || !tryDispatch(route, another, proposed)) {
                 dispatchFallback(route, proposed);
             }
@@ -189,25 +189,25 @@ public class Dispatcher implements Job {
         return true;
     }
 
-    final synchronized HandlerJob nextChild(JobNodeBase after) {
+    final synchronized ChildHandleNode nextChild(JobNodeBase after) {
         if (!(this.state instanceof NodeList)) {
             return null;
         }
         NodeList list = (NodeList) this.state;
         for (int i = list.indexOf(after) + 1; i < list.size(); i++) {
-            if (list.get(i) instanceof HandlerJob) {
-                return (HandlerJob) list.get(i);
+            if (list.get(i) instanceof ChildHandleNode) {
+                return (ChildHandleNode) list.get(i);
             }
         }
         return null;
     }
 
-    public static HandlerJob findNext(HandlerJob pending) {
+    public static ChildHandleNode findNext(ChildHandleNode pending) {
         return pending.getParentHandle().nextChild(pending);
     }
 
     // Waits for the first child that is still running; false when none is.
-    public final boolean tryDispatch(Route route, HandlerJob child, Object proposed) {
+    public final boolean tryDispatch(Route route, ChildHandleNode child, Object proposed) {
         for (; child != null; child = findNext(child)) {
             if (child.parent.addNode(new ResumeOnFailure(this, route, child, proposed), false)) {
                 return true;
@@ -243,7 +243,7 @@ public class Dispatcher implements Job {
         if (cause != null && !cancelParent(cause)) {
             handleJobException(cause);
         }
-        HandlerJob parent = (HandlerJob) this._parentHandle$volatile;
+        ChildHandleNode parent = (ChildHandleNode) this._parentHandle$volatile;
         if (parent != null) {
             parent.dispose();
         }
@@ -255,7 +255,7 @@ public class Dispatcher implements Job {
             try {
                 node.onCompletion(cause);
             } catch (Throwable th) {
-                CommonUtils.handleCoroutineException(this, new HookError("Exception in completion handler " + node + " for " + this, th));
+                CommonUtils.handleCoroutineException(this, new InternalFailureError("Exception in completion handler " + node + " for " + this, th));
             }
         }
     }

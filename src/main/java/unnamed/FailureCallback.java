@@ -8,6 +8,6 @@ public final class FailureCallback implements UnaryFunction {
     @Override
     public final Object invoke(Object value) {
         ComponentRegistry.recordError((Throwable) value);
-        return Dispatcher2.kindSix;
+        return KindSingleton.UNIT;
     }
 }

@@ -35,11 +35,11 @@ public final class FlatTable {
         return 0;
     }
 
-    public final EmptyList2 accessTable() {
+    public final MetadataItem accessTable() {
         ThreadLocal threadLocal = threadBuffer;
-        EmptyList2 cursor = (EmptyList2) threadLocal.get();
+        MetadataItem cursor = (MetadataItem) threadLocal.get();
         if (cursor == null) {
-            cursor = new EmptyList2();
+            cursor = new MetadataItem();
             threadLocal.set(cursor);
         }
         FlatBufferTable root = this.buffer.metadataList;

@@ -12,6 +12,6 @@ public final class FrameSource implements UnaryFunction {
     public final Object invoke(Object value) {
         if (kind == 1) return ((Class) value).getComponentType();
         ((ModuleCallback) value).onStart();
-        return Dispatcher2.kindSix;
+        return KindSingleton.UNIT;
     }
 }

@@ -29,7 +29,7 @@ public final class GeneratorIterator implements Iterator {
     public final void computeNext() {
         Object next;
         if (this.state == -2) {
-            next = ((SeedProvider) this.sequence.source).nextSeed();
+            next = ((NullaryFunction) this.sequence.source).nextSeed();
         } else {
             UnaryFunction transformer = (UnaryFunction) this.sequence.config;
             Object previous = this.nextValue;

@@ -11,7 +11,7 @@ public final class HandlerChain implements ResultHandler {
     }
 
     @Override
-    public final void handle(RetainedHolder holder, HandlerCallback event) {
+    public final void handle(RetainedHolder holder, LifecycleEvent event) {
         HandlerItem[] handlers = this.handlers;
         // Each adapter runs its own methods for the event first, then its ON_ANY methods.
         for (HandlerItem handler : handlers) {

@@ -25,7 +25,7 @@ public final class HandlerDispatcher extends ContextDispatcher implements Delay 
 
     @Override
     public final void scheduleResumeAfterDelay(long timeMillis, CancellableTask continuation) {
-        DispatchTask3 task = new DispatchTask3(continuation);
+        HandlerDelayResumeTask task = new HandlerDelayResumeTask(continuation);
         this.handler.postDelayed(task, Math.min(timeMillis, 4611686018427387903L));
         continuation.invokeOnCancellation(new CancelHandler(new TaggedFunction(this, task, (byte) 0), (byte) 0));
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-/** A task in a TimedEvent heap, ordered by deadline (System.nanoTime). */
+/** A task in a DelayedTaskQueue heap, ordered by deadline (System.nanoTime). */
 public abstract class HeapNode implements Comparable, Runnable, DisposableHandle {
     public long deadline;
     public int index;
-    public TimedEvent heap;
+    public DelayedTaskQueue heap;
 
-    public final void setHeap(TimedEvent heap) {
+    public final void setHeap(DelayedTaskQueue heap) {
         this.heap = heap;
     }
 
@@ -18,7 +18,7 @@ public abstract class HeapNode implements Comparable, Runnable, DisposableHandle
     // Removes the task from its heap if it is still waiting there.
     @Override
     public final void dispose() {
-        TimedEvent heap = this.heap;
+        DelayedTaskQueue heap = this.heap;
         if (heap != null) {
             synchronized (heap) {
                 if (this.heap == heap && this.index >= 0) {

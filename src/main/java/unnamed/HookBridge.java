@@ -55,7 +55,7 @@ public final class HookBridge implements RequestFactory {
         ((YukiHookModule) this.framework).getFrameworkVersion();
         ((YukiHookModule) this.framework).getFrameworkVersionCode();
         YukiHookModule module = (YukiHookModule) this.framework;
-        Dispatcher2 dispatcher = new Dispatcher2(module);
+        KindSingleton dispatcher = new KindSingleton(module);
         // A null factory falls back to this bridge.
         if (requestFactory == null) {
             requestFactory = this;
@@ -65,12 +65,12 @@ public final class HookBridge implements RequestFactory {
         synchronized (HookRegistry.lock) {
             HookRegistry.entries.clear();
         }
-        synchronized (Dispatcher2.kindThree) {
+        synchronized (KindSingleton.LOCK) {
         }
     }
 
     // Runs the block only while the session still accepts new users.
-    public final void runGuarded(SeedProvider block) {
+    public final void runGuarded(NullaryFunction block) {
         ModuleSession session = (ModuleSession) this.session;
         if (session == null || session.tryEnter()) {
             try {
@@ -96,7 +96,7 @@ public final class HookBridge implements RequestFactory {
      * Returns null, after logging, when the session is retiring. Without a session the block
      * always runs.
      */
-    public final Object callGuarded(SeedProvider block) {
+    public final Object callGuarded(NullaryFunction block) {
         ModuleSession session = (ModuleSession) this.session;
         if (session == null) {
             return block.nextSeed();
@@ -117,7 +117,7 @@ public final class HookBridge implements RequestFactory {
         this.framework = callback;
     }
 
-    public HookBridge(int apiVersion, String frameworkName, Dispatcher2 dispatcher, RequestFactory factory, LogReference logger) {
+    public HookBridge(int apiVersion, String frameworkName, KindSingleton dispatcher, RequestFactory factory, LogReference logger) {
         this.framework = factory;
         this.session = logger;
     }

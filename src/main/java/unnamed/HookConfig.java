@@ -58,7 +58,7 @@ public final class HookConfig implements ModuleCallback {
     }
 
     public final void error(Throwable throwable) {
-        Logger2.logError("An exception occurred in an AppLifecycle callback", throwable, 4);
+        HookLog.logError("An exception occurred in an AppLifecycle callback", throwable, 4);
     }
 
     public final void onHooksChanged() {
@@ -95,7 +95,7 @@ public final class HookConfig implements ModuleCallback {
         Throwable first = null;
         for (Object snapshot : snapshots) {
             ChannelQueue queue = ((ComponentSnapshot) snapshot).source;
-            ProviderCallback3 callback = created ? queue.tail : queue.terminate;
+            MediaSessionHookCallback callback = created ? queue.tail : queue.terminate;
             try {
                 if (callback != null) callback.invoke(application);
             } catch (Throwable t) {

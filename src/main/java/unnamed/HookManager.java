@@ -38,10 +38,10 @@ public final class HookManager {
                 // Copied under the lock so the hooking below runs without holding it.
                 snapshot = CollectionUtils.snapshot(this.targets);
             }
-            Object outcome = Dispatcher2.kindSix;
+            Object outcome = KindSingleton.UNIT;
             try {
                 for (Scope scope : (Iterable<Scope>) snapshot) {
-                    Object result = Dispatcher2.kindSix;
+                    Object result = KindSingleton.UNIT;
                     try {
                         HookCallbackAdapter adapter = new HookCallbackAdapter(this.hookFactory, this, scope);
                         HookBridge hookBridge = CommonUtils2.sharedState;
@@ -59,14 +59,14 @@ public final class HookManager {
                         synchronized (this.lock) {
                             this.hookedMembers.add(hookedMember);
                         }
-                        result = Dispatcher2.kindSix;
+                        result = KindSingleton.UNIT;
                     } catch (Throwable t) {
                         result = new FailureResult(t);
                     }
                     // A failing target is logged and the remaining targets are still tried.
                     Throwable failure = ResultUtils.failureOf(result);
                     if (failure != null) {
-                        Logger2.log("Failed to hook " + scope, failure, 4);
+                        HookLog.log("Failed to hook " + scope, failure, 4);
                     }
                 }
             } catch (Throwable failure) {

@@ -17,7 +17,7 @@ public final class HookRuntime {
   public static final PackageStateStore packageDispatcher = new PackageStateStore(new DispatchMethodRef(1, instance, HookRuntime.class, "dispatchPackage", "dispatchPackage(Lcom/highcapable/yukihookapi/hook/param/context/PackageContext;)V", (byte) 2));
   public static final RetainedValueStore retainedValues = new RetainedValueStore();
   public static TtmlSpanParser parser;
-  public static FilterFailure processInfo;
+  public static Pair processInfo;
   public static final ThreadLocal stageTracker = new ThreadLocal();
 
   public static boolean hookEnabled;
@@ -44,7 +44,7 @@ public final class HookRuntime {
     return (CommonUtils2.sharedState != null) && hookEnabled;
   }
 
-  public static final void runOnHook(HookEntry2 entry) {
+  public static final void runOnHook(ModuleHookEntry entry) {
     ThreadLocal stage = stageTracker;
     // The outer phase is saved so that nested calls put it back instead of clearing it.
     HookPhase previousPhase = (HookPhase) stage.get();
@@ -58,7 +58,7 @@ public final class HookRuntime {
         // logged.
         if (isReady()) moduleHook = hook;
         else {
-          Logger2.warn("No available hook API was found in the current environment, aborting", null, 2);
+          HookLog.warn("No available hook API was found in the current environment, aborting", null, 2);
         }
       } else DebugLogger.warn("Declare module hooks in onHook.");
     } finally {
@@ -161,7 +161,7 @@ public final class HookRuntime {
       try {
         // A failing component is reported, and the loop continues with the remaining ones.
         ComponentRegistry.invokeComponent(component, new TaggedFunction(info, reloadState, component));
-        result = Dispatcher2.kindSix;
+        result = KindSingleton.UNIT;
       } catch (Throwable t) {
         result = new FailureResult(t);
       }
@@ -177,7 +177,7 @@ public final class HookRuntime {
 
   public static void initResources(String modulePackageName, String modulePath, String processName) {
     Integer processId = android.os.Process.myPid();
-    processInfo = new FilterFailure(processId, processName);
+    processInfo = new Pair(processId, processName);
     // Hooks count as enabled even if loading the resources below fails.
     hookEnabled = true;
     HookRuntime.modulePackageName = modulePackageName;
@@ -232,7 +232,7 @@ public final class HookRuntime {
     }
     Throwable failure = ResultUtils.exceptionOrNull(result);
     if (failure != null) {
-      Logger2.warn("Failed to create module resources from " + path, failure, 4);
+      HookLog.warn("Failed to create module resources from " + path, failure, 4);
     }
     // On failure moduleResources becomes null, which makes restoreFromReload throw.
     moduleResources = (ModuleResources) (!(result instanceof FailureResult) ? result : null);
@@ -293,7 +293,7 @@ public final class HookRuntime {
           if (kind == ProcessKind.SYSTEM_SERVER && HookConfig.systemServerHandle == null) host.startSystemServerHook();
         }
       }
-      result = Dispatcher2.kindSix;
+      result = KindSingleton.UNIT;
     } catch (Throwable t) {
       result = new FailureResult(t);
     }
@@ -301,7 +301,7 @@ public final class HookRuntime {
     Throwable exception = ResultUtils.exceptionOrNull(result);
     if (exception != null) {
       hookRegistry.reportError(exception);
-      Logger2.warn("An exception occurred in the hooking process of YukiHook", exception, 4);
+      HookLog.warn("An exception occurred in the hooking process of YukiHook", exception, 4);
     }
   }
 
@@ -309,7 +309,7 @@ public final class HookRuntime {
     // In zygote the existing process info is kept.
     if (processKind != ProcessKind.ZYGOTE) {
       Integer processId = android.os.Process.myPid();
-      HookRuntime.processInfo = new FilterFailure(processId, processName);
+      HookRuntime.processInfo = new Pair(processId, processName);
     }
     HookEntry entry = new HookEntry(processKind, packageName, processName, sourcePath, isFirstApplication, classLoader, applicationInfo, scopeName);
     // Immediate entries run now, inside the module session when one exists. All other entries are

@@ -90,7 +90,7 @@ public abstract class HotReloadModule extends YukiHookModule {
             initRuntime(true);
             parseProcessName(param);
             SavedState saved = ObjectUtils.parseSavedState(this.savedState);
-            setInitialized(Dispatcher2.restoreModule(new EntryFactory(0, this, HotReloadModule.class, "createHookEntry",
+            setInitialized(KindSingleton.restoreModule(new EntryFactory(0, this, HotReloadModule.class, "createHookEntry",
                     "createHookEntry()Lcom/highcapable/yukihookapi/hook/xposed/YukiHookXposedModule;", (byte) 0),
                     getModuleApplicationInfo(), getProcessName(), saved.data,
                     new SwitchFunction(errorHolder, (byte) 2)));
@@ -108,8 +108,8 @@ public abstract class HotReloadModule extends YukiHookModule {
                 ComponentRegistry.recordError(restoreFailure);
             }
             param.getExtras();
-            Dispatcher2.completeRestore();
-            result = Dispatcher2.UNIT;
+            KindSingleton.completeRestore();
+            result = KindSingleton.UNIT;
         } catch (Throwable e) {
             // Failures are held as a FailureResult so the old hooks are still removed before the
             // failure is rethrown at the end.
@@ -120,7 +120,7 @@ public abstract class HotReloadModule extends YukiHookModule {
             Object unhookResult;
             try {
                 handle.unhook();
-                unhookResult = Dispatcher2.UNIT;
+                unhookResult = KindSingleton.UNIT;
             } catch (Throwable e) {
                 unhookResult = new FailureResult(e);
             }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Kind 0 searches for any of several chars; any other kind searches for any of several strings.
- * The result is a FilterFailure holding (index, match length), or null if nothing matches.
+ * The result is a Pair holding (index, match length), or null if nothing matches.
  */
 public final class IndexFinder implements BinaryFunction {
     public final byte kind;
@@ -30,7 +30,7 @@ public final class IndexFinder implements BinaryFunction {
                 // 2, so the result is (2, 1).
                 int idx = StringUtils.indexOfAny(text, chars, startIndex, false);
                 if (idx >= 0) {
-                    return new FilterFailure(idx, 1);
+                    return new Pair(idx, 1);
                 }
                 return null;
 
@@ -39,14 +39,14 @@ public final class IndexFinder implements BinaryFunction {
                 text = (CharSequence) firstArg;
                 startIndex = (Integer) secondArg;
 
-                FilterFailure result = null;
+                Pair result = null;
                 
                 // With a single candidate, one indexOf replaces the position-by-position scan.
                 if (candidates.size() == 1) {
                     String search = (String) CollectionUtils.single(candidates);
                     int index = StringUtils.indexOf(text, search, startIndex, 4);
                     if (index >= 0) {
-                        result = new FilterFailure(index, search);
+                        result = new Pair(index, search);
                     }
                 } else {
                     // A negative start is clamped to 0.
@@ -74,7 +74,7 @@ public final class IndexFinder implements BinaryFunction {
                                 }
                                 
                                 if (match != null) {
-                                    result = new FilterFailure(safeStart, match);
+                                    result = new Pair(safeStart, match);
                                     break;
                                 }
                                 
@@ -100,7 +100,7 @@ public final class IndexFinder implements BinaryFunction {
                                 }
                                 
                                 if (match != null) {
-                                    result = new FilterFailure(safeStart, match);
+                                    result = new Pair(safeStart, match);
                                     break;
                                 }
                                 
@@ -116,7 +116,7 @@ public final class IndexFinder implements BinaryFunction {
                 if (result != null) {
                     Object matchIndex = result.member;
                     String matchValue = (String) result.cause;
-                    result = new FilterFailure(matchIndex, matchValue.length());
+                    result = new Pair(matchIndex, matchValue.length());
                 }
 
                 return result;

@@ -41,11 +41,11 @@ public abstract class IndicTransliterator {
         HashMap devaOthers = buildDigitMap(0x966);
 
 
-        Map specialMap = CollectionUtils.mapOf(new FilterFailure[]{
-                new FilterFailure(0x93D, ""), // Avagraha
-                new FilterFailure(0x950, "om"), // Om
-                new FilterFailure(0x964, "."), // Danda
-                new FilterFailure(0x965, ".") // Double danda
+        Map specialMap = CollectionUtils.mapOf(new Pair[]{
+                new Pair(0x93D, ""), // Avagraha
+                new Pair(0x950, "om"), // Om
+                new Pair(0x964, "."), // Danda
+                new Pair(0x965, ".") // Double danda
         });
 
         // putAll replaces any digit entry that has the same code point.
@@ -92,9 +92,9 @@ public abstract class IndicTransliterator {
         HashMap gurmOthers = buildDigitMap(0xA66);
 
 
-        Map gurmSpecialMap = CollectionUtils.mapOf(new FilterFailure[]{
-                new FilterFailure(0xA74, "ik onkar"),
-                new FilterFailure(0xA75, "y") // Yakash
+        Map gurmSpecialMap = CollectionUtils.mapOf(new Pair[]{
+                new Pair(0xA74, "ik onkar"),
+                new Pair(0xA75, "y") // Yakash
         });
 
         gurmOthers.putAll(gurmSpecialMap);
@@ -176,7 +176,7 @@ public abstract class IndicTransliterator {
         ArrayList nasalIndices = new ArrayList();
         ArrayList symbolIndices = new ArrayList();
 
-        ParseState current = null;
+        SyllableState current = null;
 
         for (int i = start; i < end; i++) {
 
@@ -196,7 +196,7 @@ public abstract class IndicTransliterator {
                 // new syllable.
                 if (current == null || !current.inHead) {
 
-                    current = new ParseState();
+                    current = new SyllableState();
                     current.inBody = true;
 
                     states.add(current);
@@ -264,7 +264,7 @@ public abstract class IndicTransliterator {
 
             if (independentVowel != null) {
 
-                current = new ParseState();
+                current = new SyllableState();
                 current.currentText = independentVowel;
                 current.currentWordIndex = i;
 
@@ -325,8 +325,8 @@ public abstract class IndicTransliterator {
         // Drop the inherent vowel at the end of a word and between suitable neighbours.
         if (states.size() >= 2) {
 
-            ParseState lastState = (ParseState) CollectionUtils.last(states);
-            ParseState previousState = (ParseState) states.get(states.size() - 2);
+            SyllableState lastState = (SyllableState) CollectionUtils.last(states);
+            SyllableState previousState = (SyllableState) states.get(states.size() - 2);
 
             // A final single consonant without a nasal loses its "a". The exception is "y" after
             // "i" or "ee", which keeps "ya".
@@ -344,8 +344,8 @@ public abstract class IndicTransliterator {
             // first syllable is never changed.
             for (int i = states.size() - 2; i > 0; i--) {
 
-                ParseState state = (ParseState) states.get(i);
-                ParseState next = (ParseState) states.get(i + 1);
+                SyllableState state = (SyllableState) states.get(i);
+                SyllableState next = (SyllableState) states.get(i + 1);
 
                 if (!state.inBody || state.words.size() != 1 || state.inParagraph ||
                         state.inSpan) {
@@ -353,12 +353,12 @@ public abstract class IndicTransliterator {
                     continue;
                 }
 
-                ParseState prevState = (ParseState) states.get(i - 1);
+                SyllableState prevState = (SyllableState) states.get(i - 1);
 
                 boolean validContext = !prevState.inHead &&
                         (!prevState.inBody || prevState.active) &&
-                        !((ParseState) states.get(i - 1)).inParagraph &&
-                        !((ParseState) states.get(i - 1)).inSpan &&
+                        !((SyllableState) states.get(i - 1)).inParagraph &&
+                        !((SyllableState) states.get(i - 1)).inSpan &&
                         next.words.size() == 1 &&
                         !next.inHead &&
                         (!next.inBody || next.active);
@@ -375,7 +375,7 @@ public abstract class IndicTransliterator {
 
         while (iterator.hasNext()) {
 
-            ParseState state = (ParseState) iterator.next();
+            SyllableState state = (SyllableState) iterator.next();
             int partsCount = state.words.size();
 
             for (int i = 0; i < partsCount; i++) {
@@ -461,7 +461,7 @@ public abstract class IndicTransliterator {
 
         while (iterator.hasNext()) {
 
-            ParseState state = (ParseState) iterator.next();
+            SyllableState state = (SyllableState) iterator.next();
             ArrayList parts = state.words;
             ArrayList positions = state.pendingWords;
 

@@ -17,6 +17,6 @@ public final class IntentDataReceiver implements UnaryFunction {
     @Override
     public final Object invoke(Object callback) {
         ((ModuleCallback) callback).onApplicationLoaded(info, source.values.get(component.name));
-        return Dispatcher2.kindSix;
+        return KindSingleton.UNIT;
     }
 }

@@ -96,14 +96,14 @@ public final class IntentRedirector implements ScopeListener {
                                     }
 
                                     if ((Class) (loaded instanceof FailureResult ? null : loaded) == null) {
-                                        List entries = Logger2.entries;
-                                        Logger2.log("The proxy Activity \"" + declaredName + "\" declared by \"" + cls.getName() + "\" was not found in the host, the default proxy is used instead", null, 6);
+                                        List entries = HookLog.entries;
+                                        HookLog.log("The proxy Activity \"" + declaredName + "\" declared by \"" + cls.getName() + "\" was not found in the host, the default proxy is used instead", null, 6);
                                         proxyName = null;
                                     }
                                 }
                             } else {
-                                List entries = Logger2.entries;
-                                Logger2.log("Failed to read the proxy Activity declared by \"" + cls.getName() + "\", the default proxy is used instead", error, 4);
+                                List entries = HookLog.entries;
+                                HookLog.log("Failed to read the proxy Activity declared by \"" + cls.getName() + "\", the default proxy is used instead", error, 4);
                                 proxyName = null;
                             }
 

@@ -32,16 +32,16 @@ public abstract class InterceptedContinuation extends BaseContinuation {
             ArgumentSource context = this.context;
             context.getClass();
             // The context must hold a dispatcher element, or getClass() throws here.
-            ContextElement element = context.get(Dispatcher2.kindZero);
+            ContextElement element = context.get(KindSingleton.INTERCEPTOR_KEY);
             element.getClass();
             ContextDispatcher dispatcher = (ContextDispatcher) element;
-            ResumableDispatchTask task = (ResumableDispatchTask) intercepted;
+            DispatchedContinuation task = (DispatchedContinuation) intercepted;
             Unsafe unsafe;
             long offset;
             // Wait until the task's state slot is no longer claimed
             do {
                 unsafe = UnsafeAccess.unsafe;
-                offset = ResumableDispatchTask.REUSABLE_OFFSET;
+                offset = DispatchedContinuation.REUSABLE_OFFSET;
             } while (unsafe.getObjectVolatile(task, offset) == CoreUtils.reusableClaimed);
             // The state is read again after the wait. Only a CancellableTask state has its child
             // detached.

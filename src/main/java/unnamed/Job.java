@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-/** A cancellable piece of work in a context, under the key Dispatcher2.kindTwo. */
+/** A cancellable piece of work in a context, under the key KindSingleton.JOB_KEY. */
 public interface Job extends ContextElement {
     boolean isActive();
 

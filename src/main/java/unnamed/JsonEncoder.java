@@ -41,7 +41,7 @@ public final class JsonEncoder {
         this.mode = sdk >= 31 ? TtmlLyricUtils.BYTES_015 : sdk != 29 && sdk != 30 ? null : TtmlLyricUtils.BYTES_010;
     }
 
-    public JsonEncoder(ConnectionStateTracker output, Serializer jsonContext, StructureMode mode, JsonEncoder[] modeWriters) {
+    public JsonEncoder(ConnectionStateTracker output, Json jsonContext, StructureMode mode, JsonEncoder[] modeWriters) {
         this.output = output;
         this.jsonContext = jsonContext;
         this.mode = mode;
@@ -62,7 +62,7 @@ public final class JsonEncoder {
         JsonEncoder[] writers = (JsonEncoder[]) this.modeWriters;
         ConnectionStateTracker out = (ConnectionStateTracker) this.output;
         descriptor.getClass();
-        Serializer context = (Serializer) this.jsonContext;
+        Json context = (Json) this.jsonContext;
         SerialKind kind = descriptor.getKind();
         StructureMode newMode;
         // List kinds become arrays, map kinds become objects with string keys, and everything else
@@ -216,7 +216,7 @@ public final class JsonEncoder {
     public final void encodeSerializableValue(SerializerBase serializer, Object value) {
         StructureKind classKind = StructureKind.CLASS;
         serializer.getClass();
-        FormatConfig jsonConf = ((Serializer) this.jsonContext).configuration;
+        FormatConfig jsonConf = ((Json) this.jsonContext).configuration;
         boolean polymorphic = serializer instanceof AbstractPolymorphicSerializer;
         PolymorphicMode discriminatorMode = jsonConf.classDiscriminatorMode;
         String discriminator;

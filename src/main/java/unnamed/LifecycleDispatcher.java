@@ -36,7 +36,7 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 Object result;
                                 try {
                                     snapshot.source.getClass();
-                                    result = Dispatcher2.UNIT;
+                                    result = KindSingleton.UNIT;
                                 } catch (Throwable e) {
                                     result = new FailureResult(e);
                                 }
@@ -78,7 +78,7 @@ public final class LifecycleDispatcher implements ScopeListener {
                                 Object result;
                                 try {
                                     snapshot.source.getClass();
-                                    result = Dispatcher2.UNIT;
+                                    result = KindSingleton.UNIT;
                                 } catch (Throwable e) {
                                     result = new FailureResult(e);
                                 }
@@ -114,12 +114,12 @@ public final class LifecycleDispatcher implements ScopeListener {
                         for (ComponentSnapshot snapshot : (List<ComponentSnapshot>) HookConfig.snapshots) {
                             Object result;
                             try {
-                                ProviderCallback3 callback = snapshot.source.tail;
+                                MediaSessionHookCallback callback = snapshot.source.tail;
                                 // A null tail counts as success for that snapshot.
                                 if (callback != null) {
                                     callback.invoke(application);
                                 }
-                                result = Dispatcher2.UNIT;
+                                result = KindSingleton.UNIT;
                             } catch (Throwable e) {
                                 result = new FailureResult(e);
                             }
@@ -154,11 +154,11 @@ public final class LifecycleDispatcher implements ScopeListener {
                         for (ComponentSnapshot snapshot : (List<ComponentSnapshot>) HookConfig.snapshots) {
                             Object result;
                             try {
-                                ProviderCallback3 callback = snapshot.source.terminate;
+                                MediaSessionHookCallback callback = snapshot.source.terminate;
                                 if (callback != null) {
                                     callback.invoke(application);
                                 }
-                                result = Dispatcher2.UNIT;
+                                result = KindSingleton.UNIT;
                             } catch (Throwable e) {
                                 result = new FailureResult(e);
                             }

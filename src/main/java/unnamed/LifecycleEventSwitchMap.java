@@ -8,35 +8,35 @@ public abstract class LifecycleEventSwitchMap {
     public static final int[] $SwitchMap$unnamed$LifecycleEvent;
 
     static {
-        int[] ordinals = new int[HandlerCallback.values().length];
+        int[] ordinals = new int[LifecycleEvent.values().length];
         // A missing constant raises NoSuchFieldError, which is swallowed. Its slot stays 0 and
         // class initialisation still succeeds.
         try {
-            ordinals[HandlerCallback.ON_CREATE.ordinal()] = 1;
+            ordinals[LifecycleEvent.ON_CREATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[HandlerCallback.ON_START.ordinal()] = 2;
+            ordinals[LifecycleEvent.ON_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[HandlerCallback.ON_RESUME.ordinal()] = 3;
+            ordinals[LifecycleEvent.ON_RESUME.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[HandlerCallback.ON_PAUSE.ordinal()] = 4;
+            ordinals[LifecycleEvent.ON_PAUSE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[HandlerCallback.ON_STOP.ordinal()] = 5;
+            ordinals[LifecycleEvent.ON_STOP.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[HandlerCallback.ON_DESTROY.ordinal()] = 6;
+            ordinals[LifecycleEvent.ON_DESTROY.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[HandlerCallback.ON_ANY.ordinal()] = 7;
+            ordinals[LifecycleEvent.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$unnamed$LifecycleEvent = ordinals;

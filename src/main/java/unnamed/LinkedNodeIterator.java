@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Walks the nodes from start to end: kind 0 forwards, any other kind backwards. The map reports
  * each removed node through onEvent, so iteration goes on past it.
  */
-public final class LinkedNodeIterator extends ProviderCallback implements Iterator {
+public final class LinkedNodeIterator extends NodeRemovalListener implements Iterator {
     public final byte kind;
     public ListNode expectedEnd;
     public ListNode next;

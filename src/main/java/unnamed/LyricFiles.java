@@ -47,7 +47,7 @@ public final class LyricFiles {
 
     public final ParcelFileDescriptor openDescriptor(String source) {
         try {
-            if (StringUtils3.startsWith(source, "content://")) {
+            if (StringUtils.startsWith(source, "content://")) {
                 return this.app.getContentResolver().openFileDescriptor(Uri.parse(source), "r");
             }
             if (source.startsWith("file://")) {
@@ -67,8 +67,8 @@ public final class LyricFiles {
             messageBuilder.append(": ");
             messageBuilder.append(e.getMessage());
             String message = messageBuilder.toString();
-            List logEntries = Logger2.entries;
-            Logger2.log(message, null, "LyricFiles", 10);
+            List logEntries = HookLog.entries;
+            HookLog.log(message, null, "LyricFiles", 10);
             return null;
         }
     }
@@ -86,7 +86,7 @@ public final class LyricFiles {
         while (index < listSize) {
             Object element = tags.get(index);
             index++;
-            FilterFailure entry = (FilterFailure) element;
+            Pair entry = (Pair) element;
             String key = (String) entry.member;
             String value = (String) entry.cause;
             // Tag names match in any case; they are upper-cased below.
@@ -102,11 +102,11 @@ public final class LyricFiles {
         while (currentIndex < arraySize) {
             Object item = filteredList.get(currentIndex);
             currentIndex++;
-            FilterFailure tag = (FilterFailure) item;
+            Pair tag = (Pair) item;
             String itemKey = (String) tag.member;
             String itemValue = (String) tag.cause;
             String upperKey = itemKey.toUpperCase(Locale.ROOT);
-            FilterFailure newItem = new FilterFailure(upperKey, itemValue);
+            Pair newItem = new Pair(upperKey, itemValue);
             transformedList.add(newItem);
         }
 
@@ -118,7 +118,7 @@ public final class LyricFiles {
             while (i < size) {
                 Object current = transformedList.get(i);
                 i++;
-                String value = (String) ((FilterFailure) current).cause;
+                String value = (String) ((Pair) current).cause;
                 if (this.timeTagPattern.nativePattern.matcher(value).find() || StringUtils.contains(value, "<tt")) {
                     timedList.add(current);
                 }
@@ -129,14 +129,14 @@ public final class LyricFiles {
             }
 
             // 优先 SYNCED 标签, 否则取内容最长的条目
-            FilterFailure chosen = null;
+            Pair chosen = null;
             int finalSize = transformedList.size();
             int candidateIndex = 0;
             while (candidateIndex < finalSize) {
-                FilterFailure candidate = (FilterFailure) transformedList.get(candidateIndex);
+                Pair candidate = (Pair) transformedList.get(candidateIndex);
                 candidateIndex++;
                 // "UNSYNCEDLYRICS" does not start with "SYNCED", so only synced tags win here.
-                if (StringUtils3.startsWith((String) candidate.member, "SYNCED")) {
+                if (StringUtils.startsWith((String) candidate.member, "SYNCED")) {
                     chosen = candidate;
                     break;
                 }
@@ -145,17 +145,17 @@ public final class LyricFiles {
                 Iterator iterator = transformedList.iterator();
                 if (iterator.hasNext()) {
                     Object longest = iterator.next();
-                    int maxLength = ((String) ((FilterFailure) longest).cause).length();
+                    int maxLength = ((String) ((Pair) longest).cause).length();
                     while (iterator.hasNext()) {
                         Object candidate = iterator.next();
-                        int length = ((String) ((FilterFailure) candidate).cause).length();
+                        int length = ((String) ((Pair) candidate).cause).length();
                         // The strict comparison keeps the earliest of equally long texts.
                         if (maxLength < length) {
                             longest = candidate;
                             maxLength = length;
                         }
                     }
-                    chosen = (FilterFailure) longest;
+                    chosen = (Pair) longest;
                 }
             }
 
@@ -180,7 +180,7 @@ public final class LyricFiles {
             InputStream inputStream = null;
 
             // 处理 content:// URI
-            if (StringUtils3.startsWith(descriptor, "content://")) {
+            if (StringUtils.startsWith(descriptor, "content://")) {
                 Uri uri = Uri.parse(descriptor);
                 Uri documentUri = null;
                 // 检查是否为文档URI
@@ -271,8 +271,8 @@ public final class LyricFiles {
         } catch (Exception e) {
             // 全局异常捕获 - 记录日志
             String message = "没有 ." + extension + ": " + e.getMessage();
-            List logEntries = Logger2.entries;
-            Logger2.log(message, null, "LyricFiles", 10);
+            List logEntries = HookLog.entries;
+            HookLog.log(message, null, "LyricFiles", 10);
             return null;
         }
     }

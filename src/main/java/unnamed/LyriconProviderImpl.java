@@ -7,16 +7,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class LyriconProviderImpl {
     public final AtomicBoolean started = new AtomicBoolean(false);
-    public final ProviderHolder2 holder;
+    public final ProviderServiceLink holder;
     public final ProviderRegistrar registrar;
-    public final ProviderHolder2 callbackHolder;
+    public final ProviderServiceLink callbackHolder;
     public final boolean isReusageEnabled;
 
     /**
      * Builds the coroutine scope, binder stub and registrar, then registers this instance as a
      * listener on its own holder.
      */
-    public LyriconProviderImpl(Application application, ProviderCallback2 info, String service) {
+    public LyriconProviderImpl(Application application, LyriconProviderInfo info, String service) {
         ArgumentSource coroutineContext = new ContextStore();
         ContextElement dispatcher = DispatcherHolder.dispatcher;
         // Add the dispatcher to the context, keeping any interceptor last
@@ -27,11 +27,11 @@ public final class LyriconProviderImpl {
             if (remaining == EmptyContext.INSTANCE) {
                 coroutineContext = dispatcher;
             } else {
-                ContextElement interceptor = (ContextElement) remaining.get(Dispatcher2.kindZero);
+                ContextElement interceptor = (ContextElement) remaining.get(KindSingleton.INTERCEPTOR_KEY);
                 if (interceptor == null) {
                     coroutineContext = new CombinedContext(remaining, dispatcher);
                 } else {
-                    ArgumentSource left = remaining.minusKey(Dispatcher2.kindZero);
+                    ArgumentSource left = remaining.minusKey(KindSingleton.INTERCEPTOR_KEY);
                     // With only an interceptor left, the result is just the dispatcher followed by
                     // the interceptor.
                     if (left == EmptyContext.INSTANCE) {
@@ -47,7 +47,7 @@ public final class LyriconProviderImpl {
         // attachInterface lets an in-process queryLocalInterface call with this descriptor return
         // the stub itself.
         providerService.attachInterface(providerService, "io.github.example.lyricon.provider.IProviderService");
-        this.holder = new ProviderHolder2(this);
+        this.holder = new ProviderServiceLink(this);
         ProviderBinderStub binder = new ProviderBinderStub(info, providerService, this.holder);
         this.registrar = new ProviderRegistrar(application, service, binder, this.holder, scope);
         // callbackHolder and holder are the same object.
@@ -63,7 +63,7 @@ public final class LyriconProviderImpl {
         Object result;
         try {
             this.holder.syncState();
-            result = Dispatcher2.UNIT;
+            result = KindSingleton.UNIT;
         } catch (Throwable e) {
             result = new FailureResult(e);
         }

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Coroutine body with two modes. Kind 0 loads a song's lyrics; kind 1 tells each provider about a
  * connection state.
  */
-public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction {
+public final class LyricsLoadTask extends SuspendLambda implements BinaryFunction {
    // 0 loads the lyrics of a song, 1 dispatches a connection notice to the providers.
    public final byte switchingField;
    public final Object p1;
@@ -28,7 +28,7 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
       this.p2 = hooker;
    }
 
-   public LyricsLoadTask(ProviderHolder2 holder, ConnectionDetail state, Continuation continuation) {
+   public LyricsLoadTask(ProviderServiceLink holder, ConnectionDetail state, Continuation continuation) {
       super(continuation);
       this.switchingField = 1;
       this.p1 = holder;
@@ -45,12 +45,12 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
       Continuation completion = (Continuation) continuation;
       if (kind != 0) {
          LyricsLoadTask task = (LyricsLoadTask) this.create(coroutineScope, completion);
-         Dispatcher2 unit = Dispatcher2.UNIT;
+         KindSingleton unit = KindSingleton.UNIT;
          task.invokeSuspend(unit);
          return unit;
       } else {
          LyricsLoadTask task = (LyricsLoadTask) this.create(coroutineScope, completion);
-         Dispatcher2 unit = Dispatcher2.UNIT;
+         KindSingleton unit = KindSingleton.UNIT;
          task.invokeSuspend(unit);
          return unit;
       }
@@ -61,7 +61,7 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
       Object second = this.p2;
       Object first = this.p1;
       if (kind != 0) {
-         LyricsLoadTask task = new LyricsLoadTask((ProviderHolder2) first, (ConnectionDetail) second, continuation);
+         LyricsLoadTask task = new LyricsLoadTask((ProviderServiceLink) first, (ConnectionDetail) second, continuation);
          // Only kind 1 keeps the scope argument. Kind 0 reuses the captured initializer and drops
          // the scope.
          task.captured = value;
@@ -74,11 +74,11 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
    public final Object invokeSuspend(Object result) {
       byte kind = this.switchingField;
       if (kind != 0) {
-         Dispatcher2 unit = Dispatcher2.UNIT;
+         KindSingleton unit = KindSingleton.UNIT;
          ContinuationHolder scope = (ContinuationHolder) this.captured;
          // A failed resume result is rethrown before any work is done.
          ResultUtils.throwOnFailure(result);
-         CopyOnWriteArraySet connections = ((ProviderHolder2) this.p1).listeners;
+         CopyOnWriteArraySet connections = ((ProviderServiceLink) this.p1).listeners;
          ConnectionDetail state = (ConnectionDetail) this.p2;
 
          // The copy-on-write set is iterated over a snapshot, so providers added or removed during
@@ -125,13 +125,13 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
          Song song = new Song(request.id, request.title, request.artist, request.duration, null, 48);
 
          try {
-            LyricsDocument2 document = initializer.loadLyrics(request);
+            LrcDocument document = initializer.loadLyrics(request);
             if (document != null) {
                song = AppInitializer.buildSong(initializer.refineLyrics(document, request), request);
             }
          } catch (Throwable error) {
-            List tags = Logger2.entries;
-            Logger2.error("歌词处理失败: " + request.title, error, "MornyeSongLoader");
+            List tags = HookLog.entries;
+            HookLog.error("歌词处理失败: " + request.title, error, "MornyeSongLoader");
          }
 
          // Delivered only if the hooker's current name still matches this request, so a result
@@ -143,7 +143,7 @@ public final class LyricsLoadTask extends ActiveRecord implements BinaryFunction
             }
          }
 
-         return Dispatcher2.UNIT;
+         return KindSingleton.UNIT;
       }
    }
 }

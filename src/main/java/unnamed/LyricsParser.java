@@ -86,20 +86,20 @@ public abstract class LyricsParser {
                 }
             }
             if (bestStart != null) {
-                FilterFailure existing = (FilterFailure) nearest.get(bestStart);
+                Pair existing = (Pair) nearest.get(bestStart);
                 // On equal distance the value already stored is kept, so ties between values
                 // depend on the iteration order of valuesByTime.
                 if (existing != null && bestDistance >= ((Number) existing.member).longValue()) {
                     continue;
                 }
-                nearest.put(bestStart, new FilterFailure(bestDistance, value));
+                nearest.put(bestStart, new Pair(bestDistance, value));
             }
         }
         // The result is keyed by line start time, so lines sharing a start share one value. Its
         // order follows the iteration order of nearest, not line order.
         LinkedHashMap result = new LinkedHashMap<>(CollectionUtils.mapCapacity(nearest.size()));
         for (Map.Entry entry : (Set<Map.Entry>) nearest.entrySet()) {
-            result.put(entry.getKey(), ((FilterFailure) entry.getValue()).cause);
+            result.put(entry.getKey(), ((Pair) entry.getValue()).cause);
         }
         return result;
     }
@@ -108,18 +108,18 @@ public abstract class LyricsParser {
         String trimmed = StringUtils.trimStart(text).toString();
         // Text counts as TTML if it starts with an XML declaration or "<tt", contains "<tt "
         // anywhere, or mentions the TTML namespace, so any XML document qualifies.
-        return StringUtils3.startsWith(trimmed, "<?xml") || trimmed.startsWith("<tt") || StringUtils.contains(trimmed, "<tt ")
+        return StringUtils.startsWith(trimmed, "<?xml") || trimmed.startsWith("<tt") || StringUtils.contains(trimmed, "<tt ")
                 || StringUtils.contains(trimmed, "http://www.w3.org/ns/ttml");
     }
 
-    public static LyricsDocument2 parse(String text) {
+    public static LrcDocument parse(String text) {
         // U+2800 (braille blank) is used as a visible blank in some sources
         String normalized = text.replace('\u2800', ' ');
         String trimmed = StringUtils.trim(normalized).toString();
-        // Text that is empty after trimming yields LyricsDocument2.EMPTY; U+2800 has already been
+        // Text that is empty after trimming yields LrcDocument.EMPTY; U+2800 has already been
         // turned into a space by this point.
         if (trimmed.length() == 0) {
-            return LyricsDocument2.EMPTY;
+            return LrcDocument.EMPTY;
         }
         Pattern lineBreak = Pattern.compile("\\r\\n|\\r|\\n");
         Matcher matcher = lineBreak.matcher(trimmed);
@@ -183,7 +183,7 @@ public abstract class LyricsParser {
                     // A time that does not parse leaves tagTime null, and the tag is then ignored.
                     Long tagTime = StringUtils.toLongOrNull((String) tagMatch.getGroupValues().get(2));
                     String tagValue = (String) tagMatch.getGroupValues().get(3);
-                    if (StringUtils3.endsWithIgnoreCase(tagType, "-words", false)) {
+                    if (StringUtils.endsWith(tagType, "-words", false)) {
                         wordTags: {
                             // Whether the type was found in aliases decides the value format.
                             // Alias names carry backslash-escaped text with inline times; other
@@ -232,7 +232,7 @@ public abstract class LyricsParser {
                                     if (segments.isEmpty()) {
                                         current = leading;
                                     } else {
-                                        current = (StringBuilder) ((FilterFailure) CollectionUtils.last(segments)).cause;
+                                        current = (StringBuilder) ((Pair) CollectionUtils.last(segments)).cause;
                                     }
                                     char ch = tagValue.charAt(position);
                                     int next;
@@ -286,7 +286,7 @@ public abstract class LyricsParser {
                                             Long startMs = (Long.parseLong((String) timeMatch.getGroupValues().get(2)) + minuteSeconds) * 1000L
                                                     + millis;
                                             StringBuilder segmentText = new StringBuilder();
-                                            segments.add(new FilterFailure(startMs, segmentText));
+                                            segments.add(new Pair(startMs, segmentText));
                                             // range().last is the inclusive index of the tag's
                                             // closing character, so scanning resumes just after
                                             // the tag.
@@ -323,7 +323,7 @@ public abstract class LyricsParser {
                                             tagWords = collected;
                                             break;
                                         }
-                                        FilterFailure segment = (FilterFailure) segmentIterator.next();
+                                        Pair segment = (Pair) segmentIterator.next();
                                         long segmentStart = ((Number) segment.member).longValue();
                                         String segmentText = ((StringBuilder) segment.cause).toString();
                                         // Only an empty segment can close the previous word, and
@@ -423,7 +423,7 @@ public abstract class LyricsParser {
                         boolean untimed = timeTags.isEmpty();
                         Regex wordTags = LyricsParser.wordTimeTag;
                         if (untimed) {
-                            FilterFailure voiced = extractVoice(StringUtils.trim(line).toString());
+                            Pair voiced = extractVoice(StringUtils.trim(line).toString());
                             String voicedText = (String) voiced.member;
                             LyricStyle voice = (LyricStyle) voiced.cause;
                             // Inline word time tags are removed from the display text.
@@ -454,7 +454,7 @@ public abstract class LyricsParser {
                         }
                         // With [00:01.00][00:05.00]text, each tag produces a line carrying the
                         // same text and words.
-                        FilterFailure voiced = extractVoice(StringUtils.trim(line.substring(((MatchResultImpl) CollectionUtils.last(timeTags)).getRange().last + 1)).toString());
+                        Pair voiced = extractVoice(StringUtils.trim(line.substring(((MatchResultImpl) CollectionUtils.last(timeTags)).getRange().last + 1)).toString());
                         String voicedText = (String) voiced.member;
                         LyricStyle voice = (LyricStyle) voiced.cause;
                         List words = parseWordTimings(voicedText);
@@ -515,7 +515,7 @@ public abstract class LyricsParser {
                     if (headerName.equals("offset")) {
                         // Only the last offset header counts. A value that does not parse sets the
                         // offset to 0.
-                        Long offsetValue = StringUtils.toLongOrNull(StringUtils.trim(StringUtils3.replace(line.substring(StringUtils.indexOf(line, ':', 0, 6) + 1), "]", "")).toString());
+                        Long offsetValue = StringUtils.toLongOrNull(StringUtils.trim(StringUtils.replace(line.substring(StringUtils.indexOf(line, ':', 0, 6) + 1), "]", "")).toString());
                         offset = offsetValue != null ? offsetValue.longValue() : 0L;
                     }
                 }
@@ -533,7 +533,7 @@ public abstract class LyricsParser {
         }
         String plainText = CollectionUtils.joinToString(nonEmptyTexts, "\n", null, null, null, 62);
         Regex writtenBy = LyricsParser.writtenByTag;
-        LyricsDocument2 document;
+        LrcDocument document;
         if (hasTimedLines != 0) {
             // synced only if some line other than a trailing credit has a non-zero time
             Iterator lineIterator = lines.iterator();
@@ -675,7 +675,7 @@ public abstract class LyricsParser {
                     if (isPair) {
                         pairGroups++;
                     }
-                    groups.add(new FilterFailure(group.size(), isPair));
+                    groups.add(new Pair(group.size(), isPair));
                 }
                 // when most same-time groups are line pairs, fold each pair into a single line
                 if (pairGroups >= 2 && pairGroups << 1 > textGroups) {
@@ -684,7 +684,7 @@ public abstract class LyricsParser {
                     int cursor = 0;
                     while (groupIterator.hasNext()) {
                         Object entry = groupIterator.next();
-                        FilterFailure groupInfo = (FilterFailure) entry;
+                        Pair groupInfo = (Pair) entry;
                         int size = ((Number) groupInfo.member).intValue();
                         if (!(Boolean) groupInfo.cause) {
                             folded.addAll(sorted.subList(cursor, cursor + size));
@@ -764,11 +764,11 @@ public abstract class LyricsParser {
             }
             // Word sync requires both line sync and at least one line with inline word times.
             boolean wordSynced = synced && hasWordTiming != 0;
-            document = new LyricsDocument2(synced, wordSynced, sorted, plainText);
+            document = new LrcDocument(synced, wordSynced, sorted, plainText);
         } else {
             // tagWords is always empty here, so a document without timed lines has no lines, only
             // plain text.
-            document = new LyricsDocument2(false, false, tagWords, plainText);
+            document = new LrcDocument(false, false, tagWords, plainText);
         }
         // drop a trailing "Written by:" credit line
         List docLines = document.lines;
@@ -779,7 +779,7 @@ public abstract class LyricsParser {
             int keep = docLines.size() - 1;
             List kept = CollectionUtils.take(docLines, keep < 0 ? 0 : keep);
             String keptText = CollectionUtils.joinToString(kept, "\n", null, null, new SelectorFunction((byte) 8), 30);
-            document = new LyricsDocument2(document.synced, document.wordSynced, kept, keptText);
+            document = new LrcDocument(document.synced, document.wordSynced, kept, keptText);
         }
         return document;
     }
@@ -904,7 +904,7 @@ public abstract class LyricsParser {
     }
 
     /** Strips a leading "vN:" voice marker and returns the remaining text with its voice. */
-    public static FilterFailure extractVoice(String text) {
+    public static Pair extractVoice(String text) {
         Matcher matcher = LyricsParser.voiceTag.nativePattern.matcher(text);
         MatchResultImpl match;
         if (!matcher.find(0)) {
@@ -913,7 +913,7 @@ public abstract class LyricsParser {
             match = new MatchResultImpl(matcher, text);
         }
         if (match == null) {
-            return new FilterFailure(text, null);
+            return new Pair(text, null);
         }
         String voiceName = ((String) match.getGroupValues().get(2)).toLowerCase(Locale.ROOT);
         Integer number = StringUtils.toIntOrNull(voiceName.substring(1));
@@ -927,6 +927,6 @@ public abstract class LyricsParser {
         // The voice number is zero-based, so v1 gives 0 and v2 gives 1. A number that does not
         // parse also gives 0.
         LyricStyle style = new LyricStyle(voiceName, (number != null ? number.intValue() : 1) - 1, voiceName.equals("v3"));
-        return new FilterFailure(remaining, style);
+        return new Pair(remaining, style);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The matches of a Regex in an input, lazily: the first match of the input, then each match's next.
  */
-public final class MatchSequence implements SeedProvider, UnaryFunction {
+public final class MatchSequence implements NullaryFunction, UnaryFunction {
     public final Regex regex;
     public final CharSequence input;
 

@@ -40,7 +40,7 @@ public final class MemberPredicate implements BinaryFunction {
                 }
                 Iterator iterator = expectedTypeParameters.iterator();
                 if (iterator.hasNext()) {
-                    StringUtils2.requireNull(iterator.next());
+                    StringUtils.requireNull(iterator.next());
                     Type type = (Type) typeParameters.get(0);
                     throw null;
                 }
@@ -56,7 +56,7 @@ public final class MemberPredicate implements BinaryFunction {
                 if (expectedTypeParameters.size() == typeParameters.size()) {
                     Iterator iterator = expectedTypeParameters.iterator();
                     if (iterator.hasNext()) {
-                        StringUtils2.requireNull(iterator.next());
+                        StringUtils.requireNull(iterator.next());
                         Type type = (Type) typeParameters.get(0);
                         throw null;
                     }
@@ -212,7 +212,7 @@ public final class MemberPredicate implements BinaryFunction {
             case 16: {
                 ContextElement element = (ContextElement) target;
                 // Counts the thread-context elements; kind 17 returns null and kind 18 collects them.
-                return element instanceof TypedValue2 ? (Integer) spec + 1 : spec;
+                return element instanceof ThreadContextElement ? (Integer) spec + 1 : spec;
             }
             case 17: {
                 if (spec != null) {
@@ -224,8 +224,8 @@ public final class MemberPredicate implements BinaryFunction {
             default: {
                 ArgumentHolder state = (ArgumentHolder) spec;
                 ContextElement element = (ContextElement) target;
-                if (element instanceof TypedValue2) {
-                    state.append((TypedValue2) element, ((TypedValue2) element).updateThreadContext(state.context));
+                if (element instanceof ThreadContextElement) {
+                    state.append((ThreadContextElement) element, ((ThreadContextElement) element).updateThreadContext(state.context));
                 }
                 return state;
             }

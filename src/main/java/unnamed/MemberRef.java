@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Reference to AppLifecycleBuilder.build on its receiver. */
-public final class MemberRef implements SeedProvider {
+public final class MemberRef implements NullaryFunction {
     public final Object receiver;
 
     public MemberRef(int arity, Object receiver, Class owner, String name, String signature, byte kind) {

@@ -46,7 +46,7 @@ public final class MetadataLoader {
       // to onError.
       if (this.getLoadState() == 0) {
          try {
-            this.loader.load(new EmojiDispatcher(this.helper));
+            this.loader.load(new MetadataLoadCallback(this.helper));
          } catch (Throwable error) {
             this.onError(error);
          }
@@ -87,7 +87,7 @@ public final class MetadataLoader {
          MetadataLoader owner = helper.loader;
 
          try {
-            EmojiDispatcher callback = new EmojiDispatcher(helper);
+            MetadataLoadCallback callback = new MetadataLoadCallback(helper);
             owner.loader.load(callback);
          } catch (Throwable error) {
             owner.onError(error);

@@ -27,10 +27,10 @@ abstract public class MiscUtils {
     // Throws unless obj is null or a function taking two arguments.
     public static void checkFunction2(Object obj) {
         // The arity is read from getKind() for a KindProvider, otherwise from the first matching
-        // interface (SeedProvider 0, UnaryFunction 1, BinaryFunction 2, CancelCallback 3,
+        // interface (NullaryFunction 0, UnaryFunction 1, BinaryFunction 2, CancelCallback 3,
         // ListenerSource 4, else -1). Only arity 2 passes, and obj must also be a ChainFilterBase.
         if (obj != null && (!(obj instanceof ChainFilterBase) || (obj instanceof KindProvider ? ((KindProvider) obj).getKind()
-                : obj instanceof SeedProvider ? 0
+                : obj instanceof NullaryFunction ? 0
                 : obj instanceof UnaryFunction ? 1 : obj instanceof BinaryFunction ? 2 : obj instanceof CancelCallback ? 3 : obj instanceof ListenerSource ? 4 : -1) != 2)) {
             String className = obj == null ? "null" : obj.getClass().getName();
             String message = className + " cannot be cast to " + "kotlin.jvm.functions.Function2";
@@ -242,10 +242,10 @@ abstract public class MiscUtils {
             if (cached == null) {
                 ArgumentSource context = impl.context;
                 context.getClass();
-                ContextDispatcher dispatcher = (ContextDispatcher) context.get(Dispatcher2.kindZero);
+                ContextDispatcher dispatcher = (ContextDispatcher) context.get(KindSingleton.INTERCEPTOR_KEY);
                 Continuation intercepted;
                 if (dispatcher != null) {
-                    intercepted = new ResumableDispatchTask(dispatcher, impl);
+                    intercepted = new DispatchedContinuation(dispatcher, impl);
                 } else {
                     intercepted = impl;
                 }
@@ -262,7 +262,7 @@ abstract public class MiscUtils {
      * blank lines are dropped and the rest trimmed, so "a\n\n b " gives "a" and "b". Any other
      * document is returned as the same instance.
      */
-    public static final LyricsDocument2 normalizeLines(LyricsDocument2 document) {
+    public static final LrcDocument normalizeLines(LrcDocument document) {
         String source = document.source;
         if (!document.synced && document.lines.isEmpty()) {
             List<String> parts = StringUtils.split(source, new String[]{"\n"});
@@ -276,7 +276,7 @@ abstract public class MiscUtils {
             for (String line : nonBlank) {
                 lines.add(new LyricLine(0L, null, StringUtils.trim(line).toString(), null, null, null, null, false, null, 2042));
             }
-            return new LyricsDocument2(false, false, lines, source);
+            return new LrcDocument(false, false, lines, source);
         }
         return document;
     }

@@ -3,5 +3,5 @@ package unnamed;
 /** The entry's base: it supplies the hook entry. */
 public abstract class NodeBase extends HotReloadModule {
     @Override
-    public abstract HookEntry2 createHookEntry();
+    public abstract ModuleHookEntry createHookEntry();
 }

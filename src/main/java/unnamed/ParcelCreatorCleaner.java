@@ -90,7 +90,7 @@ public final class ParcelCreatorCleaner implements ModuleCallback {
 
         exToLog = ResultUtils.exceptionOrNull(result);
         if (exToLog != null) {
-            Logger2.logError("Failed to remove module class loaders from the Parcel creator cache", exToLog, 4);
+            HookLog.logError("Failed to remove module class loaders from the Parcel creator cache", exToLog, 4);
         }
     }
 

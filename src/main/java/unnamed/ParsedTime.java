@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ParsedTime {
     // the companion that the duration helpers of TtmlLyricUtils name; it holds no state
-    public static final Dispatcher2 instance = Dispatcher2.kindSix;
+    public static final KindSingleton instance = KindSingleton.UNIT;
     public final long rawValue;
 
     public ParsedTime(long rawValue) {

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class ProcessHookInitializer implements SeedProvider {
-    public final SeedProvider factory;
+public final class ProcessHookInitializer implements NullaryFunction {
+    public final NullaryFunction factory;
     public final String processName;
     public final ProcessKind processType;
 
-    public ProcessHookInitializer(SeedProvider hookFactory, String processName, ProcessKind processKind) {
+    public ProcessHookInitializer(NullaryFunction hookFactory, String processName, ProcessKind processKind) {
         this.factory = hookFactory;
         this.processName = processName;
         this.processType = processKind;
@@ -19,7 +19,7 @@ public final class ProcessHookInitializer implements SeedProvider {
      */
     @Override
     public final Object nextSeed() {
-        SeedProvider hookFactory = this.factory;
+        NullaryFunction hookFactory = this.factory;
         String name = this.processName;
         ProcessKind processKind = this.processType;
         ChannelQueue entry = (ChannelQueue) hookFactory.nextSeed();
@@ -43,6 +43,6 @@ public final class ProcessHookInitializer implements SeedProvider {
                 config.startSystemServerHook();
             }
         }
-        return Dispatcher2.kindSix;
+        return KindSingleton.UNIT;
     }
 }

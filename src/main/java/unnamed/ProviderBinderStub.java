@@ -14,11 +14,11 @@ import android.util.Log;
 public final class ProviderBinderStub extends Binder implements IInterface {
 
     public final ProviderStub provider;
-    public final ProviderHolder2 providerLink;
+    public final ProviderServiceLink providerLink;
     public final ValueHolder pendingHolder;
     public final SynchronizedLazy lazyPayload;
 
-    public ProviderBinderStub(ProviderCallback2 callback, ProviderStub provider, ProviderHolder2 providerLink) {
+    public ProviderBinderStub(LyriconProviderInfo callback, ProviderStub provider, ProviderServiceLink providerLink) {
         // Lets a same-process queryLocalInterface return this object directly.
         attachInterface(this, "io.github.proify.lyricon.provider.IProviderBinder");
 
@@ -111,7 +111,7 @@ public final class ProviderBinderStub extends Binder implements IInterface {
             if (callback == null) {
                 Log.w("RegistrationBinder", "Ignoring registration callback (attempt was cancelled)");
             } else {
-                ProviderHolder2 link = this.providerLink;
+                ProviderServiceLink link = this.providerLink;
                 link.getClass();
 
                 link.transition(ServiceEventType.PREEMPT);

@@ -16,7 +16,7 @@ public final class ProviderCache {
    public int hits;
    public int misses;
    public final ProfileInstallCallback cache = new ProfileInstallCallback((byte)2);
-   public final Dispatcher2 lock = new Dispatcher2((byte)20);
+   public final KindSingleton lock = new KindSingleton((byte)20);
 
    public final void put(NameListHolder key, ProviderInfo info) {
       synchronized (this.lock) {

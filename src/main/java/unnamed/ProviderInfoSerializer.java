@@ -12,7 +12,7 @@ public final class ProviderInfoSerializer implements ChildContainer {
 
     @Override
     public final void serialize(JsonEncoder encoder, Object value) {
-        ProviderCallback2 providerInfo = (ProviderCallback2) value;
+        LyriconProviderInfo providerInfo = (LyriconProviderInfo) value;
         SerialDescriptor serialDescriptor = descriptor;
         JsonEncoder structure = encoder.beginStructure(serialDescriptor);
         String providerPackageName = providerInfo.providerPackageName;

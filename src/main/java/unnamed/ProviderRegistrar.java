@@ -9,7 +9,7 @@ public final class ProviderRegistrar {
     public final Application context;
     public final String packageName;
     public final ProviderBinderStub binder;
-    public final ProviderHolder2 connectionState;
+    public final ProviderServiceLink connectionState;
     public final ProviderScope scope;
 
     public volatile Dispatcher bindJob;
@@ -23,7 +23,7 @@ public final class ProviderRegistrar {
             Application context,
             String packageName,
             ProviderBinderStub binder,
-            ProviderHolder2 connectionState,
+            ProviderServiceLink connectionState,
             ProviderScope scope
     ) {
         this.context = context;

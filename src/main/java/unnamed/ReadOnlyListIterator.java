@@ -52,7 +52,7 @@ public final class ReadOnlyListIterator extends MultiKindIterator implements Lis
         int size = list.getSize();
         // index equal to size is allowed and places the cursor after the last element.
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(StringUtils2.concatMixed("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(StringUtils.concatMixed("index: ", index, ", size: ", size));
         }
         this.position = index;
     }

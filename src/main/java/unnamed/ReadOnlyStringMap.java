@@ -30,7 +30,7 @@ public final class ReadOnlyStringMap implements Map, Parcelable {
             new ChannelDataWrapperCreator((byte) 4);
 
     /**
-     * Serializer providers for this class.
+     * Json providers for this class.
      */
     public static final ValueProvider[] childSerializers = {CoreUtils.wrapCallable(new StatefulProvider((byte) 7))};
 

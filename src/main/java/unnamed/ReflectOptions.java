@@ -37,7 +37,7 @@ public final class ReflectOptions {
             }
         }
         if (found.isEmpty() && !holder.silent) {
-            Logger2.warn("No method " + methodName + parameters + " found in " + holder.type, null, 4);
+            HookLog.warn("No method " + methodName + parameters + " found in " + holder.type, null, 4);
         }
         return found;
     }

@@ -27,7 +27,7 @@ public abstract class ReflectionHelper {
      * members, and any thrown failure, give false.
      */
     public static final boolean trySetAccessible(Member member) {
-        Object result = Dispatcher2.kindSix;
+        Object result = KindSingleton.UNIT;
         AccessibleObject object;
         if (member instanceof AccessibleObject) {
             object = (AccessibleObject) member;

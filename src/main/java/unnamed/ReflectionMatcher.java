@@ -36,7 +36,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                 return sb.toString();
             }
             // Adds right to left. Any element with right's key is removed first, so right replaces
-            // it. A ContextDispatcher under Dispatcher2.kindZero is moved to the outermost
+            // it. A ContextDispatcher under KindSingleton.INTERCEPTOR_KEY is moved to the outermost
             // position: with left holding A and dispatcher D and right B, the result is ((A, B),
             // D).
             case 1: {
@@ -51,7 +51,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                 if (nextLeft == empty) {
                     result = right;
                 } else {
-                    Dispatcher2 dispatcherKey = Dispatcher2.kindZero;
+                    KindSingleton dispatcherKey = KindSingleton.INTERCEPTOR_KEY;
                     ContextDispatcher dispatcher = (ContextDispatcher) nextLeft.get(dispatcherKey);
                     if (dispatcher == null) {
                         result = new CombinedContext(nextLeft, right);
@@ -129,7 +129,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                     Iterator iterator = list.iterator();
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        StringUtils2.requireNull(next);
+                        StringUtils.requireNull(next);
                         Type expectedType = (Type) exceptionTypes.get(0);
                         throw null;
                     }
@@ -146,7 +146,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                     Iterator iterator = list.iterator();
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        StringUtils2.requireNull(next);
+                        StringUtils.requireNull(next);
                         Type expectedType = (Type) exceptionTypes.get(0);
                         throw null;
                     }
@@ -163,7 +163,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                     Iterator iterator = list.iterator();
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        StringUtils2.requireNull(next);
+                        StringUtils.requireNull(next);
                         Type expectedType = (Type) paramTypes.get(0);
                         throw null;
                     }
@@ -180,7 +180,7 @@ public final class ReflectionMatcher implements BinaryFunction {
                     Iterator iterator = list.iterator();
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        StringUtils2.requireNull(next);
+                        StringUtils.requireNull(next);
                         Type expectedType = (Type) paramTypes.get(0);
                         throw null;
                     }

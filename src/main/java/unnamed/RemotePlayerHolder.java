@@ -10,10 +10,10 @@ import java.nio.charset.StandardCharsets;
  * while the link is CONNECTED; otherwise the change stays in the store for the resync.
  */
 public final class RemotePlayerHolder {
-    public final ProviderHolder2 link;
+    public final ProviderServiceLink link;
     public volatile RemotePlayerProxy player;
 
-    public RemotePlayerHolder(ProviderHolder2 link) {
+    public RemotePlayerHolder(ProviderServiceLink link) {
         this.link = link;
     }
 
@@ -74,7 +74,7 @@ public final class RemotePlayerHolder {
     }
 
     private static void sendSong(RemotePlayerProxy player, Song song) throws Exception {
-        String json = Serializer.DEFAULT.encode(SongSerializer.INSTANCE, song);
+        String json = Json.DEFAULT.encode(SongSerializer.INSTANCE, song);
         player.setSong(CommonUtils.deflate(json.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Installs one hook through the combined chain's real hooks, under a key that stays the same across reloads. */
-public final class RequestTask implements SeedProvider {
+public final class RequestTask implements NullaryFunction {
     public final TtmlSpanParser chain;
     public final Scope scope;
     public final int priority;

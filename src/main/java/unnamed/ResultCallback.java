@@ -24,7 +24,7 @@ public final class ResultCallback implements UnaryFunction {
         switch (this.mode) {
             case 0:
                 ChannelRegistry.openChannel(this.store, this.application, (String) channelName).sendSegmented(DataChannel.createPayload(new PayloadKey(ChannelRegistry.generatedVersion, "module_generated_version_result")));
-                return Dispatcher2.kindSix;
+                return KindSingleton.UNIT;
             default:
                 DataChannel remote = ChannelRegistry.openChannel(this.store, this.application, (String) channelName);
                 PayloadKey payloadKey = ChannelRegistry.packageListKey;
@@ -37,7 +37,7 @@ public final class ResultCallback implements UnaryFunction {
                 }
                 // Only the key of packageListKey is reused; the payload value is the snapshot.
                 remote.sendSegmented(DataChannel.createPayload(new PayloadKey(snapshot, payloadKey.key)));
-                return Dispatcher2.kindSix;
+                return KindSingleton.UNIT;
         }
     }
 }

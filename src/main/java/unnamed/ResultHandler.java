@@ -2,5 +2,5 @@ package unnamed;
 
 /** Receives each lifecycle event of an owner. */
 public interface ResultHandler {
-    void handle(RetainedHolder owner, HandlerCallback event);
+    void handle(RetainedHolder owner, LifecycleEvent event);
 }

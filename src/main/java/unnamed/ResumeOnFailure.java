@@ -6,10 +6,10 @@ package unnamed;
 public final class ResumeOnFailure extends JobNodeBase {
     public final Dispatcher owner;
     public final Route route;
-    public final HandlerJob pending;
+    public final ChildHandleNode pending;
     public final Object argument;
 
-    public ResumeOnFailure(Dispatcher owner, Route route, HandlerJob pending, Object argument) {
+    public ResumeOnFailure(Dispatcher owner, Route route, ChildHandleNode pending, Object argument) {
         this.owner = owner;
         this.route = route;
         this.pending = pending;
@@ -27,12 +27,12 @@ public final class ResumeOnFailure extends JobNodeBase {
     public void onCompletion(Throwable cause) {
         Object argument = this.argument;
         Route route = this.route;
-        HandlerJob pending = this.pending;
+        ChildHandleNode pending = this.pending;
         Dispatcher owner = this.owner;
-        HandlerJob next = Dispatcher.findNext(pending);
+        ChildHandleNode next = Dispatcher.findNext(pending);
         if (next == null || !owner.tryDispatch(route, next, argument)) {
             route.sink.report(new RouteFailure(2), 2);
-            HandlerJob retry = Dispatcher.findNext(pending);
+            ChildHandleNode retry = Dispatcher.findNext(pending);
             if (retry == null || !owner.tryDispatch(route, retry, argument)) {
                 owner.dispatchFallback(route, argument);
             }

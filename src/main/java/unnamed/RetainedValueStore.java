@@ -82,7 +82,7 @@ public final class RetainedValueStore implements ModuleCallback {
 
             String scope = (String) record[0];
             String name = (String) record[1];
-            FilterFailure key = new FilterFailure(scope, name);
+            Pair key = new Pair(scope, name);
             RetainedValue entry = new RetainedValue(key, (String) record[2], record[3]);
             // A repeated scope and name pair throws instead of replacing the earlier entry.
             if (builder.containsKey(key)) {

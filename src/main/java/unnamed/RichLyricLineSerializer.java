@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Serializer for RichLyricLine with twelve fields in a fixed order.
+ * Json for RichLyricLine with twelve fields in a fixed order.
  */
 public final class RichLyricLineSerializer implements ChildContainer {
     public static final RichLyricLineSerializer INSTANCE = new RichLyricLineSerializer();

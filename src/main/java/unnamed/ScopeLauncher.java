@@ -5,7 +5,7 @@ package unnamed;
  * Kind 1 is the registration timeout: unanswered after TIMEOUT, the attempt is dropped and a retry
  * starts.
  */
-public final class ScopeLauncher extends ActiveRecord implements BinaryFunction {
+public final class ScopeLauncher extends SuspendLambda implements BinaryFunction {
     public static final long TIMEOUT = 3000L;
     public final ProviderRegistrar registrar;
     public final byte kind;
@@ -19,7 +19,7 @@ public final class ScopeLauncher extends ActiveRecord implements BinaryFunction 
 
     @Override
     public final Object apply(Object scope, Object continuation) {
-        return ((ScopeLauncher) create(scope, (Continuation) continuation)).invokeSuspend(Dispatcher2.UNIT);
+        return ((ScopeLauncher) create(scope, (Continuation) continuation)).invokeSuspend(KindSingleton.UNIT);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class ScopeLauncher extends ActiveRecord implements BinaryFunction 
             registrar.binder.cancelPendingCallback(registrar.callback);
             registrar.restartRegistration();
         }
-        return Dispatcher2.UNIT;
+        return KindSingleton.UNIT;
     }
 }

@@ -43,7 +43,7 @@ public abstract class ScriptCounter {
         HashMap map = new HashMap();
         for (String entry : data.split(" ")) {
             String[] forms = entry.substring(2).split(",");
-            map.put(entry.charAt(0), new FilterFailure(forms[0], forms[1]));
+            map.put(entry.charAt(0), new Pair(forms[0], forms[1]));
         }
         return map;
     }

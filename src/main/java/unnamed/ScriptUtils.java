@@ -16,7 +16,7 @@ public abstract class ScriptUtils {
     /**
      * Maps full-width punctuation and spaces to ASCII; sentence marks gain a trailing space.
      */
-    public static final Map fullWidthReplacements = CollectionUtils.mapOf(new FilterFailure[]{new FilterFailure('、', ", "), new FilterFailure('。', ". "), new FilterFailure('，', ", "), new FilterFailure('！', "! "), new FilterFailure('？', "? "), new FilterFailure('：', ": "), new FilterFailure('；', "; "), new FilterFailure('「', "\""), new FilterFailure('」', "\""), new FilterFailure('『', "\""), new FilterFailure('』', "\""), new FilterFailure('（', "("), new FilterFailure('）', ")"), new FilterFailure((char) 12288, " "), new FilterFailure((char) 65374, "~"), new FilterFailure((char) 12316, "~"), new FilterFailure((char) 12539, " ")});
+    public static final Map fullWidthReplacements = CollectionUtils.mapOf(new Pair[]{new Pair('、', ", "), new Pair('。', ". "), new Pair('，', ", "), new Pair('！', "! "), new Pair('？', "? "), new Pair('：', ": "), new Pair('；', "; "), new Pair('「', "\""), new Pair('」', "\""), new Pair('『', "\""), new Pair('』', "\""), new Pair('（', "("), new Pair('）', ")"), new Pair((char) 12288, " "), new Pair((char) 65374, "~"), new Pair((char) 12316, "~"), new Pair((char) 12539, " ")});
 
     /**
      * Splits by code point, so a surrogate pair counts as one entry.

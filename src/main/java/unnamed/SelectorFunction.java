@@ -49,9 +49,9 @@ public final class SelectorFunction implements UnaryFunction {
 			case 2:
 				((HookBase) obj).register("com.zarz.mornye", new MediaSessionHooker());
 				((HookBase) obj).register("com.zarz.mornye.debug", new MediaSessionHooker());
-				return Dispatcher2.kindSix;
+				return KindSingleton.UNIT;
 			case 3:
-				return ((Constructor) ((IndexedValue) ((FilterFailure) obj).member).value).toString();
+				return ((Constructor) ((IndexedValue) ((Pair) obj).member).value).toString();
 			case 4:
 				return ((LyricsWord) obj).text;
 			case 5:
@@ -71,7 +71,7 @@ public final class SelectorFunction implements UnaryFunction {
 			case 12:
 				return ((SungWord) obj).text;
 			case 13:
-				FilterFailure section = (FilterFailure) obj;
+				Pair section = (Pair) obj;
 				// Kind 13 writes a bracketed header followed by one line per cause entry, each
 				// formatted by kind 20.
 				return "[" + ((String) section.member) + "]\n" + CollectionUtils.joinToString((List) section.cause, "\n", null, null, new SelectorFunction((byte) 20), 30);
@@ -91,10 +91,10 @@ public final class SelectorFunction implements UnaryFunction {
 				// list.
 				return interfaces.length == 0 ? EmptyIterable.EMPTY : ArrayUtils.asList(interfaces);
 			case 20:
-				FilterFailure pair = (FilterFailure) obj;
+				Pair pair = (Pair) obj;
 				// Kind 20 writes the member without the reflection-unavailable suffix, then the
 				// full stack trace with trailing whitespace trimmed.
-				String header = "- " + StringUtils3.replace(((Member) pair.member).toString(), " (Kotlin reflection is not available)", "");
+				String header = "- " + StringUtils.replace(((Member) pair.member).toString(), " (Kotlin reflection is not available)", "");
 				Throwable ex = (Throwable) pair.cause;
 				ex.getClass();
 				StringWriter sw = new StringWriter();
@@ -109,21 +109,21 @@ public final class SelectorFunction implements UnaryFunction {
 			case 22:
 				return ((Class) obj).getSuperclass();
 			case 23:
-				return Dispatcher2.kindSix;
+				return KindSingleton.UNIT;
 			case 24:
 				((ModuleCallback) obj).onStop();
-				return Dispatcher2.kindSix;
+				return KindSingleton.UNIT;
 			case 25:
 				((ModuleCallback) obj).onStop();
-				return Dispatcher2.kindSix;
+				return KindSingleton.UNIT;
 			case 26:
 				return ((ModuleCallback) obj).getResult(true);
 			case 27:
 				((ModuleCallback) obj).onStop();
-				return Dispatcher2.kindSix;
+				return KindSingleton.UNIT;
 			case 28:
 				((ModuleCallback) obj).onStop();
-				return Dispatcher2.kindSix;
+				return KindSingleton.UNIT;
 			default:
 				return ((ModuleCallback) obj).getResult(false);
 		}

@@ -69,7 +69,7 @@ public final class SequenceIterator implements Iterator, Continuation {
             state = 5;
             Continuation continuation = this.continuation;
             this.continuation = null;
-            continuation.resumeWith(Dispatcher2.kindSix);
+            continuation.resumeWith(KindSingleton.UNIT);
         }
     }
 
@@ -104,7 +104,7 @@ public final class SequenceIterator implements Iterator, Continuation {
     public final Object yieldAllFrom(Iterator iterator, Continuation continuation) {
         // An empty iterator returns at once without suspending.
         if (!iterator.hasNext()) {
-            return Dispatcher2.kindSix;
+            return KindSingleton.UNIT;
         }
         this.iterator = iterator;
         // State 2 because hasNext has already been checked true.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SimpleNameEntry extends CallableProperty implements SeedProvider {
+public final class SimpleNameEntry extends CallableProperty implements NullaryFunction {
 
     @Override
     public Base base() {

@@ -14,7 +14,7 @@ import java.util.Set;
  * Each kind yields an unrelated value, so callers must cast the result according to the kind they
  * built.
  */
-public final class StatefulProvider implements SeedProvider {
+public final class StatefulProvider implements NullaryFunction {
     public final byte kind;
 
     public StatefulProvider(byte kind) {
@@ -28,7 +28,7 @@ public final class StatefulProvider implements SeedProvider {
         this.kind = 6;
     }
 
-    @Override // unnamed.SeedProvider
+    @Override // unnamed.NullaryFunction
     public final Object nextSeed() {
         byte kind = this.kind;
         Object scriptCode = null;
@@ -93,8 +93,8 @@ public final class StatefulProvider implements SeedProvider {
                                 }
                                 return null;
                             } catch (Throwable error) {
-                                List list2 = Logger2.entries;
-                                Logger2.logError("拼音数据加载失败", error, "MornyeSongLoader");
+                                List list2 = HookLog.entries;
+                                HookLog.logError("拼音数据加载失败", error, "MornyeSongLoader");
                                 return null;
                             }
                         }
@@ -142,11 +142,11 @@ public final class StatefulProvider implements SeedProvider {
                 Throwable failure = hookConfig.dispatch(application, true);
                 LifecycleRegistry.INSTANCE.register(application);
                 if (failure != null) {
-                    List list3 = Logger2.entries;
-                    Logger2.logErrorDefault("An exception occurred while dispatching an AppLifecycle event", failure, 4);
+                    List list3 = HookLog.entries;
+                    HookLog.logErrorDefault("An exception occurred while dispatching an AppLifecycle event", failure, 4);
                 }
             }
-            return Dispatcher2.kindSix;
+            return KindSingleton.UNIT;
         }
         // Kind 0 makes a new Handler on the main thread's looper on every call.
         return new Handler(Looper.getMainLooper());

@@ -62,10 +62,10 @@ public final class SwitchFunction implements UnaryFunction {
                 Throwable throwable = (Throwable) it;
                 // The error is stored in the holder rather than rethrown.
                 holder.error = throwable;
-                return Dispatcher2.kindSix;
+                return KindSingleton.UNIT;
             case 3:
                 ((YukiHookModule) ((HookBridge) target).framework).log(Log.ERROR, "YukiHook-Runtime", "An exception occurred in a classic hook callback", (Throwable) it);
-                return Dispatcher2.kindSix;
+                return KindSingleton.UNIT;
             default:
                 SerialDescriptorImpl descriptor = (SerialDescriptorImpl) target;
                 // it must be a valid element index; the result reads "<element name>: <serial

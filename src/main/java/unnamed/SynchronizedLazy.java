@@ -3,17 +3,17 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Lazy value guarded by double-checked locking, with kindFive marking "not yet computed". The
+ * Lazy value guarded by double-checked locking, with UNINITIALIZED marking "not yet computed". The
  * initializer runs at most once, then is dropped.
  */
 public final class SynchronizedLazy implements ValueProvider, Serializable {
-    public SeedProvider initializer;
+    public NullaryFunction initializer;
     public final Object lock;
     public volatile Object value;
 
-    public SynchronizedLazy(SeedProvider initializer) {
+    public SynchronizedLazy(NullaryFunction initializer) {
         this.initializer = initializer;
-        this.value = Dispatcher2.kindFive;
+        this.value = KindSingleton.UNINITIALIZED;
         this.lock = this;
     }
 
@@ -21,7 +21,7 @@ public final class SynchronizedLazy implements ValueProvider, Serializable {
     public final Object getValue() {
         Object result;
         Object current = this.value;
-        Dispatcher2 unset = Dispatcher2.kindFive;
+        KindSingleton unset = KindSingleton.UNINITIALIZED;
         if (current != unset) {
             return current;
         }
@@ -29,7 +29,7 @@ public final class SynchronizedLazy implements ValueProvider, Serializable {
             result = this.value;
             // Checked again under the lock, since another thread may have filled it meanwhile.
             if (result == unset) {
-                SeedProvider provider = this.initializer;
+                NullaryFunction provider = this.initializer;
                 provider.getClass();
                 // If nextSeed throws, value stays unset and the next call retries.
                 result = provider.nextSeed();
@@ -43,7 +43,7 @@ public final class SynchronizedLazy implements ValueProvider, Serializable {
     @Override
     public final String toString() {
         // Never triggers initialisation itself.
-        if (this.value != Dispatcher2.kindFive) {
+        if (this.value != KindSingleton.UNINITIALIZED) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";

@@ -27,7 +27,7 @@ public final class SyntheticPropertyReference extends CallableProperty implement
         }
         Base base = resolve();
         if (base == this) {
-            throw new HookError("Kotlin reflection implementation is not found at runtime. Make sure you have kotlin-reflect.jar in the classpath");
+            throw new InternalFailureError("Kotlin reflection implementation is not found at runtime. Make sure you have kotlin-reflect.jar in the classpath");
         }
         ((SyntheticPropertyReference) (Tagged) base).resolveReflection();
     }

@@ -27,11 +27,11 @@ public final class TaggedFunction implements UnaryFunction {
         switch (tag) {
             case 0: {
                 HandlerDispatcher dispatcher = (HandlerDispatcher) first;
-                DispatchTask3 task = (DispatchTask3) second;
+                HandlerDelayResumeTask task = (HandlerDelayResumeTask) second;
                 Throwable cause = (Throwable) value;
                 // Cancels the pending task on the handler. The cause argument is not used.
                 dispatcher.handler.removeCallbacks(task);
-                return Dispatcher2.kindSix;
+                return KindSingleton.UNIT;
             }
             case 1: {
                 IntWrapper counter = (IntWrapper) first;
@@ -49,7 +49,7 @@ public final class TaggedFunction implements UnaryFunction {
                 MethodSource source = (MethodSource) first;
                 NamedSource name = (NamedSource) second;
                 ((ModuleCallback) value).onConfigChanged(source.values.get(name.name));
-                return Dispatcher2.kindSix;
+                return KindSingleton.UNIT;
             }
         }
     }

@@ -5,7 +5,7 @@ package unnamed;
  * JSON bytes of IProviderBinder code 3, 3 is the class that ComponentRegistry.checkClassLoader
  * starts from.
  */
-public final class TaggedValue implements SeedProvider {
+public final class TaggedValue implements NullaryFunction {
     public final Object value;
     public final byte kind;
 
@@ -25,7 +25,7 @@ public final class TaggedValue implements SeedProvider {
                 }
                 return cues;
             case 2:
-                return Serializer.DEFAULT.encode(ProviderInfoSerializer.INSTANCE, value).getBytes(TextCharsets.UTF_8);
+                return Json.DEFAULT.encode(ProviderInfoSerializer.INSTANCE, value).getBytes(TextCharsets.UTF_8);
             case 3:
                 // the first class of a component-type walk
                 return value;

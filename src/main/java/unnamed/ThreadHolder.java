@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThreadHolder extends ActivityRecord {
+public final class ThreadHolder extends EventLoop {
 	public final Thread thread;
 
 	/**

@@ -6,9 +6,9 @@ package unnamed;
 public abstract class ThreadLocalHolder {
   public static final ThreadLocal currentHolder = new ThreadLocal();
 
-  public static ActivityRecord current() {
+  public static EventLoop current() {
     ThreadLocal holder = currentHolder;
-    ActivityRecord current = (ActivityRecord) holder.get();
+    EventLoop current = (EventLoop) holder.get();
     if (current == null) {
       current = new ThreadHolder(Thread.currentThread());
       holder.set(current);

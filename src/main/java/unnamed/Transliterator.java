@@ -155,7 +155,7 @@ public final class Transliterator {
                                 // where 588 = 21 × 28. U+D55C gives offset 10588, so lead 10588 /
                                 // 588 = 18, vowel (10588 % 588) / 28 = 0, and final 10588 % 28 =
                                 // 4.
-                                segments.add(new TextLine(index / 588, index % 588 / 28, (List) finals.get(index % 28)));
+                                segments.add(new HangulSyllable(index / 588, index % 588 / 28, (List) finals.get(index % 28)));
                             }
                             // Apply sound changes between neighbouring syllables
                             int last = segments.size() - 1;
@@ -168,9 +168,9 @@ public final class Transliterator {
                                 if (index >= last) {
                                     break;
                                 }
-                                TextLine first = (TextLine) segments.get(index);
+                                HangulSyllable first = (HangulSyllable) segments.get(index);
                                 index++;
-                                TextLine second = (TextLine) segments.get(index);
+                                HangulSyllable second = (HangulSyllable) segments.get(index);
                                 Map replacements = HangulTables.replacements;
                                 ArrayList codas = first.words;
                                 if (!codas.isEmpty()) {
@@ -272,16 +272,16 @@ public final class Transliterator {
                             }
                             // The last syllable has no neighbour, so its coda is written straight
                             // from its remaining coda indices.
-                            TextLine lastSegment = (TextLine) CollectionUtils.last(segments);
-                            String lastCoda = HangulTables.joinLatin(((TextLine) CollectionUtils.last(segments)).words);
+                            HangulSyllable lastSegment = (HangulSyllable) CollectionUtils.last(segments);
+                            String lastCoda = HangulTables.joinLatin(((HangulSyllable) CollectionUtils.last(segments)).words);
                             lastSegment.displayText = lastCoda;
                             int count = segments.size();
                             for (int k = 0; k < count; k++) {
-                                TextLine segment = (TextLine) segments.get(k);
+                                HangulSyllable segment = (HangulSyllable) segments.get(k);
                                 // Lead 5 after a syllable ending in "l" is written "l" instead of
                                 // the table initial.
                                 String initial = segment.end == 5 && k > 0
-                                        && ObjectUtils.equal(((TextLine) segments.get(k - 1)).displayText, "l") ? "l"
+                                        && ObjectUtils.equal(((HangulSyllable) segments.get(k - 1)).displayText, "l") ? "l"
                                         : (String) initials.get(segment.end);
                                 // Every syllable is a single UTF-16 unit, so syllable k of the
                                 // block lands at output index i + k.
@@ -370,7 +370,7 @@ public final class Transliterator {
                                 // Scheme 1 gives letters in wordInitialPairs their member at run
                                 // start and their cause elsewhere. U+0433 after U+0437 is written
                                 // "gh".
-                                FilterFailure pair = (FilterFailure) ScriptCounter.wordInitialPairs.get(lower);
+                                Pair pair = (Pair) ScriptCounter.wordInitialPairs.get(lower);
                                 if (pair != null) {
                                     latin = (String) (wordStart ? pair.member : pair.cause);
                                     break;
@@ -383,7 +383,7 @@ public final class Transliterator {
                                 break;
                             }
                             case 2: {
-                                FilterFailure pair = (FilterFailure) ScriptCounter.afterVowelPairs.get(lower);
+                                Pair pair = (Pair) ScriptCounter.afterVowelPairs.get(lower);
                                 if (pair != null) {
                                     // Scheme 2 uses cause only after a consonant inside the run.
                                     // It uses member at run start and after a vowel, a sign, an
@@ -468,7 +468,7 @@ public final class Transliterator {
                         // After "sh", "ch" or "j" the mapping follows directly; otherwise "y" is
                         // inserted. If the table gives "a", "ki" becomes "k" + "ya" and "shi"
                         // becomes "sh" + "a".
-                        if (smallYVowel != null && StringUtils3.endsWithIgnoreCase(prev, "i", false) && prev.length() > 1) {
+                        if (smallYVowel != null && StringUtils.endsWith(prev, "i", false) && prev.length() > 1) {
                             String stem = prev.substring(0, prev.length() - 1);
                             boolean hasSoftening = true;
                             if (!stem.equals("sh") && !stem.equals("ch") && !stem.equals("j")) {
@@ -492,11 +492,11 @@ public final class Transliterator {
                             // listed. For example, "fu" + "a" gives "f" + "a", and "te" + "i"
                             // gives "t" + "i". Nothing merges when prev is empty or already ends
                             // in the same token.
-                            if (prev.length() == 0 || StringUtils3.endsWithIgnoreCase(prev, smallVowel, false)) {
+                            if (prev.length() == 0 || StringUtils.endsWith(prev, smallVowel, false)) {
                                 merges = false;
                             } else if (prev.equals("i")) {
                                 merges = smallVowel.equals("e");
-                            } else if (!StringUtils3.endsWithIgnoreCase(prev, "u", false)) {
+                            } else if (!StringUtils.endsWith(prev, "u", false)) {
                                 switch (prev) {
                                     case "de":
                                     case "te":
@@ -533,12 +533,12 @@ public final class Transliterator {
                             case '\u309e':
                             case '\u30fe': {
                                 // Voiced iteration mark repeats the previous syllable voiced
-                                FilterFailure[] replacements = {new FilterFailure("sh", "j"), new FilterFailure("ch", "j"), new FilterFailure("ts", "z"), new FilterFailure("k", "g"), new FilterFailure("s", "z"), new FilterFailure("t", "d"), new FilterFailure("h", "b"), new FilterFailure("f", "b")};
+                                Pair[] replacements = {new Pair("sh", "j"), new Pair("ch", "j"), new Pair("ts", "z"), new Pair("k", "g"), new Pair("s", "z"), new Pair("t", "d"), new Pair("h", "b"), new Pair("f", "b")};
                                 for (Object item : ArrayUtils.asList(replacements)) {
-                                    FilterFailure pair = (FilterFailure) item;
+                                    Pair pair = (Pair) item;
                                     String first = (String) pair.member;
                                     String second = (String) pair.cause;
-                                    if (StringUtils3.startsWith(prev, first)) {
+                                    if (StringUtils.startsWith(prev, first)) {
                                         prev = second + prev.substring(first.length());
                                         break;
                                     }
@@ -589,7 +589,7 @@ public final class Transliterator {
                             // Before "ch" the small tsu becomes "t". Before another consonant it
                             // copies that letter, and before a vowel or at the run end it is
                             // dropped. "ka" gives "k", and "chi" gives "t".
-                            finalOutput[k] = StringUtils3.startsWith(next, "ch") ? "t"
+                            finalOutput[k] = StringUtils.startsWith(next, "ch") ? "t"
                                     : next.length() > 0 && StringUtils.indexOfChar("aeiou", next.charAt(0), 0, 6) < 0
                                     ? String.valueOf(next.charAt(0)) : "";
                         } else if (c == 12435 && next.length() > 0
@@ -722,10 +722,10 @@ public final class Transliterator {
         }
         // Drop a trailing space when the next non-empty piece already starts with one, or at the end
         for (int k = 0; k < length; k++) {
-            if (StringUtils3.endsWithIgnoreCase(finalOutput[k], " ", false)) {
+            if (StringUtils.endsWith(finalOutput[k], " ", false)) {
                 int next;
                 for (next = k + 1; next < length && finalOutput[next].length() == 0; next++) {}
-                if (next == length || StringUtils3.startsWith(finalOutput[next], " ")) {
+                if (next == length || StringUtils.startsWith(finalOutput[next], " ")) {
                     finalOutput[k] = StringUtils.trimEnd(finalOutput[k]).toString();
                 }
             }

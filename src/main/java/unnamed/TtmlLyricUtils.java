@@ -88,7 +88,7 @@ public abstract class TtmlLyricUtils {
 
    // Durations are stored shifted left by one; a set low bit marks a millisecond value
    public static final long packRaw(long millis) {
-      Dispatcher2 companion = ParsedTime.instance;
+      KindSingleton companion = ParsedTime.instance;
       int defaultValue = Constants.DEFAULT;
       // For example, 5 ms becomes 11.
       return millis << 1 | 1L;
@@ -103,7 +103,7 @@ public abstract class TtmlLyricUtils {
       // This range keeps millis × 1,000,000 within the nanosecond range that fromDoubleUnits and
       // fromLongUnits also accept.
       if(-4611686018426L <= millis && millis < 4611686018427L) {
-         Dispatcher2 companion = ParsedTime.instance;
+         KindSingleton companion = ParsedTime.instance;
          int defaultValue = Constants.DEFAULT;
          return millis * 1000000L << 1;
       }
@@ -140,11 +140,11 @@ public abstract class TtmlLyricUtils {
       }
 
       ContextElement dispatcher = DispatcherHolder.dispatcher;
-      // The dispatcher is added only when the context is not already it and holds no kindZero
+      // The dispatcher is added only when the context is not already it and holds no INTERCEPTOR_KEY
       // element.
-      ArgumentSource finalContext = combined != dispatcher && combined.get(Dispatcher2.kindZero) == null ? combined.plus(dispatcher) : combined;
+      ArgumentSource finalContext = combined != dispatcher && combined.get(KindSingleton.INTERCEPTOR_KEY) == null ? combined.plus(dispatcher) : combined;
       ContinuationHolder holder = new ContinuationHolder(finalContext, true);
-      Dispatcher2 resumeValue = Dispatcher2.kindSix;
+      KindSingleton resumeValue = KindSingleton.UNIT;
       switch(StartMode.DEFAULT.ordinal()) {
       case 0:
          // In this mode a start failure is delivered to the holder and also rethrown to the
@@ -203,13 +203,13 @@ public abstract class TtmlLyricUtils {
 
    /**
     * Parses TTML text into a LyricsDocument. Blank text, malformed XML, read errors and a missing
-    * root all raise HookException. Parser set-up failures propagate as
+    * root all raise TtmlParseException. Parser set-up failures propagate as
     * ParserConfigurationException.
     */
-   public static LyricsDocument parseTtml(String text) throws ParserConfigurationException, HookException {
+   public static LyricsDocument parseTtml(String text) throws ParserConfigurationException, TtmlParseException {
       String trimmed = StringUtils.trim(text);
       if(StringUtils.isBlank(trimmed)) {
-         throw new HookException("TTML 文本不能为空", null);
+         throw new TtmlParseException("TTML 文本不能为空", null);
       }
 
       InputSource source = new InputSource(new StringReader(trimmed));
@@ -222,7 +222,7 @@ public abstract class TtmlLyricUtils {
          // Each hardening option is applied if the parser supports it
          try {
             // With this feature, any input that contains a DOCTYPE fails as a SAXException and
-            // surfaces as HookException.
+            // surfaces as TtmlParseException.
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
          } catch (ParserConfigurationException e) {
             ;
@@ -261,14 +261,14 @@ public abstract class TtmlLyricUtils {
          DocumentBuilder builder = factory.newDocumentBuilder();
          document = builder.parse(source);
       } catch (SAXException e) {
-         throw new HookException("TTML 语法错误: " + e.getMessage(), e);
+         throw new TtmlParseException("TTML 语法错误: " + e.getMessage(), e);
       } catch (IOException e) {
-         throw new HookException("TTML 读取失败: " + e.getMessage(), e);
+         throw new TtmlParseException("TTML 读取失败: " + e.getMessage(), e);
       }
 
       Element root = document.getDocumentElement();
       if(root == null) {
-         throw new HookException("TTML 缺少根元素", null);
+         throw new TtmlParseException("TTML 缺少根元素", null);
       }
 
       Element head = Checks.findChild(root, "head");
@@ -337,9 +337,9 @@ public abstract class TtmlLyricUtils {
             Element meta = (Element)metaIterator.next();
             String key = Checks.getAttribute(meta, "key");
             String value;
-            FilterFailure entry;
+            Pair entry;
             if(key != null && (value = Checks.getAttribute(meta, "value")) != null) {
-               entry = new FilterFailure(key, value);
+               entry = new Pair(key, value);
             } else {
                entry = null;
             }
@@ -355,7 +355,7 @@ public abstract class TtmlLyricUtils {
          Iterator entryIterator = entries.iterator();
 
          while(entryIterator.hasNext()) {
-            FilterFailure entry = (FilterFailure)entryIterator.next();
+            Pair entry = (Pair)entryIterator.next();
             String key = (String)entry.member;
             Object values = grouped.get(key);
             if(values == null) {
@@ -514,15 +514,15 @@ public abstract class TtmlLyricUtils {
       }
 
       LyricsDocument result = new LyricsDocument(language, timing, metadata, agents, sections, duration, leadingSilence, audio);
-      FilterFailure tracks;
+      Pair tracks;
       if(metadataElement == null) {
-         tracks = new FilterFailure(emptyList, emptyList);
+         tracks = new Pair(emptyList, emptyList);
       } else {
          ArrayList itunesElements = Checks.findChildren(metadataElement, "http://music.apple.com/lyric-ttml-internal", "iTunesMetadata");
          // Tracks are collected from all iTunesMetadata elements, unlike silence and audio.
          ArrayList translationTracks = StartupHelper.collectTracks("translations", "translation", itunesElements);
          ArrayList transliterationTracks = StartupHelper.collectTracks("transliterations", "transliteration", itunesElements);
-         tracks = new FilterFailure(translationTracks, transliterationTracks);
+         tracks = new Pair(translationTracks, transliterationTracks);
       }
 
       List translations = (List)tracks.member;
@@ -592,7 +592,7 @@ public abstract class TtmlLyricUtils {
          // The bounds match the nanosecond limits in fromLongUnits, and in packMillis after ×
          // 1,000,000.
          if(-4611686018426999999L <= rounded && rounded < 4611686018427000000L) {
-            Dispatcher2 companion = ParsedTime.instance;
+            KindSingleton companion = ParsedTime.instance;
             int defaultValue = Constants.DEFAULT;
             return rounded << 1;
          } else {
@@ -618,7 +618,7 @@ public abstract class TtmlLyricUtils {
       long maxInUnit = sourceUnit.convert(4611686018426999999L, nanosUnit);
       if(-maxInUnit <= value && value <= maxInUnit) {
          long nanos = nanosUnit.convert(value, sourceUnit);
-         Dispatcher2 companion = ParsedTime.instance;
+         KindSingleton companion = ParsedTime.instance;
          int defaultValue = Constants.DEFAULT;
          return nanos << 1;
       } else if(unit.compareTo(TimeUnitKind.MILLISECONDS) >= 0) {

@@ -13,13 +13,13 @@ public abstract class TypeCompatibility {
     public static final WeakHashMap cache;
 
     static {
-        FilterFailure[] pairs = new FilterFailure[6];
-        pairs[0] = new FilterFailure(Byte.TYPE, ArrayUtils.asSet(Short.TYPE, Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
-        pairs[1] = new FilterFailure(Short.TYPE, ArrayUtils.asSet(Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
-        pairs[2] = new FilterFailure(Character.TYPE, ArrayUtils.asSet(Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
-        pairs[3] = new FilterFailure(Integer.TYPE, ArrayUtils.asSet(Long.TYPE, Float.TYPE, Double.TYPE));
-        pairs[4] = new FilterFailure(Long.TYPE, ArrayUtils.asSet(Float.TYPE, Double.TYPE));
-        pairs[5] = new FilterFailure(Float.TYPE, CoroutineUtils.singletonSet(Double.TYPE));
+        Pair[] pairs = new Pair[6];
+        pairs[0] = new Pair(Byte.TYPE, ArrayUtils.asSet(Short.TYPE, Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[1] = new Pair(Short.TYPE, ArrayUtils.asSet(Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[2] = new Pair(Character.TYPE, ArrayUtils.asSet(Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[3] = new Pair(Integer.TYPE, ArrayUtils.asSet(Long.TYPE, Float.TYPE, Double.TYPE));
+        pairs[4] = new Pair(Long.TYPE, ArrayUtils.asSet(Float.TYPE, Double.TYPE));
+        pairs[5] = new Pair(Float.TYPE, CoroutineUtils.singletonSet(Double.TYPE));
         primitiveWidening = CollectionUtils.mapOf(pairs);
         cache = new WeakHashMap<>();
     }

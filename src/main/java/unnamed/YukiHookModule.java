@@ -14,7 +14,7 @@ public abstract class YukiHookModule extends XposedModule {
 
     public abstract void attachRuntime();
 
-    public abstract HookEntry2 createHookEntry();
+    public abstract ModuleHookEntry createHookEntry();
 
     public boolean getRetainPackageContexts() {
         return false;

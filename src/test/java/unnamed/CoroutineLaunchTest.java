@@ -25,7 +25,7 @@ public class CoroutineLaunchTest {
     }
 
     // A body shaped like LyricsLoadTask/ScopeLauncher: it may wait in delay, then runs its rest.
-    static final class Body extends ActiveRecord implements BinaryFunction {
+    static final class Body extends SuspendLambda implements BinaryFunction {
         final Probe probe;
         final long wait;
         final RuntimeException failure;
@@ -40,7 +40,7 @@ public class CoroutineLaunchTest {
 
         @Override
         public Object apply(Object scope, Object completion) {
-            return ((Body) create(scope, (Continuation) completion)).invokeSuspend(Dispatcher2.kindSix);
+            return ((Body) create(scope, (Continuation) completion)).invokeSuspend(KindSingleton.UNIT);
         }
 
         @Override
@@ -63,7 +63,7 @@ public class CoroutineLaunchTest {
                 throw failure;
             }
             probe.rest = true;
-            return Dispatcher2.kindSix;
+            return KindSingleton.UNIT;
         }
     }
 
@@ -108,12 +108,12 @@ public class CoroutineLaunchTest {
         Dispatcher a = launch(hooker, first, 60000, null);
         Dispatcher b = launch(hooker, second, 60000, null);
         assertTrue(first.started.await(5, TimeUnit.SECONDS) && second.started.await(5, TimeUnit.SECONDS));
-        Object result = new ProviderCallback3(hooker, (byte) 3).invoke(RuntimeEnvironment.getApplication());
-        assertSame(Dispatcher2.kindSix, result);
+        Object result = new MediaSessionHookCallback(hooker, (byte) 3).invoke(RuntimeEnvironment.getApplication());
+        assertSame(KindSingleton.UNIT, result);
         awaitCompleted(a);
         awaitCompleted(b);
         assertFalse(first.rest || second.rest);
-        Dispatcher scopeJob = (Dispatcher) hooker.hookContext.context.get(Dispatcher2.kindTwo);
+        Dispatcher scopeJob = (Dispatcher) hooker.hookContext.context.get(KindSingleton.JOB_KEY);
         awaitCompleted(scopeJob);
         // A launch on a cancelled scope is cancelled before its body runs.
         Probe late = new Probe();

@@ -97,7 +97,7 @@ public class HookRuntimeTest {
         PlaybackState playing = new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5L, 1f).build();
         app.setPlaybackState(playing);
         assertSame(playing, ((PlaybackStateDriven) hooker.pendingEntry.holder.player.state.playback).state);
-        Job scope = (Job) hooker.hookContext.context.get(Dispatcher2.kindTwo);
+        Job scope = (Job) hooker.hookContext.context.get(KindSingleton.JOB_KEY);
         assertTrue(scope.isActive());
         app.terminate();
         assertFalse(scope.isActive());

@@ -38,24 +38,24 @@ public class JsonEncodingTest {
                 + "{\"end\":1500,\"duration\":1500,\"text\":\"君の名\",\"words\":[{\"end\":500,\"duration\":500,\"text\":\"君\"},"
                 + "{\"begin\":500,\"end\":1500,\"duration\":1000,\"text\":\"の名\"}],\"translation\":\"Your \\\"name\\\"\\n\",\"roma\":\"kimi no na\"},"
                 + "{\"begin\":1500,\"end\":3000,\"duration\":1500,\"isAlignedRight\":true,\"text\":\"Ah\",\"words\":[],\"translation\":\"\\u0001\\\\\",\"roma\":\"a\"}]}",
-                Serializer.DEFAULT.encode(SongSerializer.INSTANCE, song));
-        assertEquals("{\"id\":\"id-2\"}", Serializer.DEFAULT.encode(SongSerializer.INSTANCE, new Song("id-2", null, null, 0, null, 32)));
+                Json.DEFAULT.encode(SongSerializer.INSTANCE, song));
+        assertEquals("{\"id\":\"id-2\"}", Json.DEFAULT.encode(SongSerializer.INSTANCE, new Song("id-2", null, null, 0, null, 32)));
     }
 
     @Test
     public void providerInfoWithLogo() {
-        ProviderCallback2 info = new ProviderCallback2("com.dorreria.mornyeprovider", "com.zarz.mornye", new ProviderLogo(1, false, new byte[]{60, 115, -1}), null, "com.zarz.mornye");
+        LyriconProviderInfo info = new LyriconProviderInfo("com.dorreria.mornyeprovider", "com.zarz.mornye", new ProviderLogo(1, false, new byte[]{60, 115, -1}), null, "com.zarz.mornye");
         assertEquals("{\"providerPackageName\":\"com.dorreria.mornyeprovider\",\"playerPackageName\":\"com.zarz.mornye\","
                 + "\"logo\":{\"data\":[60,115,-1],\"type\":1},\"processName\":\"com.zarz.mornye\"}",
-                Serializer.DEFAULT.encode(ProviderInfoSerializer.INSTANCE, info));
+                Json.DEFAULT.encode(ProviderInfoSerializer.INSTANCE, info));
     }
 
     @Test
     public void providerMetadataEmptyAndFilled() {
         LinkedHashMap map = new LinkedHashMap();
-        assertEquals("{}", Serializer.DEFAULT.encode(ProviderMetadataSerializer.INSTANCE, new ReadOnlyStringMap(map)));
+        assertEquals("{}", Json.DEFAULT.encode(ProviderMetadataSerializer.INSTANCE, new ReadOnlyStringMap(map)));
         map.put("lang", "ja");
         map.put("note", "a\tb");
-        assertEquals("{\"map\":{\"lang\":\"ja\",\"note\":\"a\\tb\"}}", Serializer.DEFAULT.encode(ProviderMetadataSerializer.INSTANCE, new ReadOnlyStringMap(map)));
+        assertEquals("{\"map\":{\"lang\":\"ja\",\"note\":\"a\\tb\"}}", Json.DEFAULT.encode(ProviderMetadataSerializer.INSTANCE, new ReadOnlyStringMap(map)));
     }
 }

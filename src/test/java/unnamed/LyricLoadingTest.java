@@ -88,7 +88,7 @@ public class LyricLoadingTest {
                 java.util.Arrays.copyOf(block.array(), n));
     }
 
-    private static List<String> texts(LyricsDocument2 document) {
+    private static List<String> texts(LrcDocument document) {
         List<String> texts = new ArrayList<>();
         for (Object line : document.lines) {
             texts.add(((LyricLine) line).text);
@@ -102,7 +102,7 @@ public class LyricLoadingTest {
         // Of two USLT frames the timed one wins over the longer plain one.
         File mp3 = file("a.mp3", mp3(frame("TIT2", "\0Title".getBytes()), uslt("", "a plain lyric text that is longer than the timed one"),
                 uslt("synced", "[00:01.00]こんにちは\n[00:02.50]world")));
-        LyricsDocument2 document = loader.loadLyrics(request(mp3.getPath(), null));
+        LrcDocument document = loader.loadLyrics(request(mp3.getPath(), null));
         assertEquals(List.of("こんにちは", "world"), texts(document));
         assertEquals(2500L, ((LyricLine) document.lines.get(1)).start);
 
@@ -110,7 +110,7 @@ public class LyricLoadingTest {
         assertEquals(List.of("flac line"), texts(loader.loadLyrics(request("file://" + flac.getPath(), null))));
 
         // Tag names match in any case.
-        ArrayList tags = new ArrayList(List.of(new FilterFailure("title", "x"), new FilterFailure("lyrics", "[00:01.00]lower")));
+        ArrayList tags = new ArrayList(List.of(new Pair("title", "x"), new Pair("lyrics", "[00:01.00]lower")));
         assertEquals("[00:01.00]lower", loader.files.pickBestLyric(tags));
 
         // No sidecar and no lyric tag: no lyrics.

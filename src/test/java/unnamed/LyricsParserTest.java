@@ -25,7 +25,7 @@ public class LyricsParserTest {
                 + "[bg:<00:03.00>echo<00:03.80>]\n"
                 + "[00:01.00]Erste Zeile\n"
                 + "[ro:6004:sekando rain]\n";
-        LyricsDocument2 doc = LyricsParser.parse(lrc);
+        LrcDocument doc = LyricsParser.parse(lrc);
         assertTrue(doc.synced);
         assertTrue(doc.wordSynced);
         assertEquals("Second line\nZweite Zeile\nFirst line\necho\nErste Zeile", doc.source);
@@ -49,7 +49,7 @@ public class LyricsParserTest {
     // The trailing credit is dropped and the plain text rebuilt from the kept lines' text (kind 8).
     @Test
     public void writtenByCreditIsDropped() {
-        LyricsDocument2 doc = LyricsParser.parse("[00:01.00]One\n[00:02.00]Two\n[00:03.00]Written by: Someone\n");
+        LrcDocument doc = LyricsParser.parse("[00:01.00]One\n[00:02.00]Two\n[00:03.00]Written by: Someone\n");
         assertEquals(2, doc.lines.size());
         assertEquals("One\nTwo", doc.source);
     }
@@ -57,7 +57,7 @@ public class LyricsParserTest {
     // Untimed text gives untimed lines; their defaulted word lists are empty, not null.
     @Test
     public void untimedTextBecomesUntimedLines() {
-        LyricsDocument2 doc = MiscUtils.normalizeLines(LyricsParser.parse("v1: first\n\n second "));
+        LrcDocument doc = MiscUtils.normalizeLines(LyricsParser.parse("v1: first\n\n second "));
         assertFalse(doc.synced);
         assertEquals(List.of(line(0, null, "first", List.of(), null, List.of(), null, false, null), line(0, null, "second", List.of(), null, List.of(), null, false, null)), doc.lines);
     }

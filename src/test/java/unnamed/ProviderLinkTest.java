@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.displayservice.DisplayService;
 
-/** The provider's link with the display service (J3, J4, J9), as ProviderCallback3 sets it up. */
+/** The provider's link with the display service (J3, J4, J9), as MediaSessionHookCallback sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderLinkTest {
     Application app;
@@ -37,12 +37,12 @@ public class ProviderLinkTest {
 
     @After
     public void tearDown() {
-        if (hooker != null) new ProviderCallback3(hooker, (byte) 3).invoke(app);
+        if (hooker != null) new MediaSessionHookCallback(hooker, (byte) 3).invoke(app);
     }
 
     LyriconProviderImpl start() {
         hooker = new MediaSessionHooker();
-        new ProviderCallback3(hooker, (byte) 2).invoke(app);
+        new MediaSessionHookCallback(hooker, (byte) 2).invoke(app);
         return hooker.pendingEntry;
     }
 
@@ -88,7 +88,7 @@ public class ProviderLinkTest {
     void playback(int state, long position) throws Exception {
         PlaybackState ps = new PlaybackState.Builder().setState(state, position, 1f).build();
         HookCall call = new HookCall(MediaSession.class.getMethod("setPlaybackState", PlaybackState.class), null, new Object[]{ps}, null);
-        new ProviderCallback3(hooker, (byte) 4).invoke(new HookParam(call));
+        new MediaSessionHookCallback(hooker, (byte) 4).invoke(new HookParam(call));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class ProviderLinkTest {
     public void teardownDisconnectsAndStopsRegistering() throws Exception {
         LyriconProviderImpl provider = start();
         await("answered", 1);
-        new ProviderCallback3(hooker, (byte) 3).invoke(app);
+        new MediaSessionHookCallback(hooker, (byte) 3).invoke(app);
         hooker = null;
         assertEquals(ConnectionState.DISCONNECTED_USER, state(provider));
         assertEquals(1, service.events("disconnect").size());
@@ -126,7 +126,7 @@ public class ProviderLinkTest {
 
     @Test
     public void blankOrRepeatedRegistrationsAreRefused() {
-        ProviderCallback2 info = new ProviderCallback2("p", app.getPackageName(), null, null, null);
+        LyriconProviderInfo info = new LyriconProviderInfo("p", app.getPackageName(), null, null, null);
         assertFalse(new LyriconProviderImpl(app, info, " ").registrar.registerProvider(true));
         // Not forced and never registered.
         assertFalse(new LyriconProviderImpl(app, info, "com.android.systemui").registrar.registerProvider(false));

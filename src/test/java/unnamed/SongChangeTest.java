@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.displayservice.DisplayService;
 
-/** Song changes (J6) and lyric loading (J7) from ProviderCallback3's metadata branch to the display service. */
+/** Song changes (J6) and lyric loading (J7) from MediaSessionHookCallback's metadata branch to the display service. */
 @RunWith(RobolectricTestRunner.class)
 public class SongChangeTest {
     @Rule
@@ -46,7 +46,7 @@ public class SongChangeTest {
     @After
     public void tearDown() {
         if (this.hooker != null) {
-            new ProviderCallback3(this.hooker, (byte) 3).invoke(this.app);
+            new MediaSessionHookCallback(this.hooker, (byte) 3).invoke(this.app);
         }
     }
 
@@ -54,7 +54,7 @@ public class SongChangeTest {
         this.service = new DisplayService(this.app);
         BridgeBootState.registered = false;
         this.hooker = new MediaSessionHooker();
-        new ProviderCallback3(this.hooker, (byte) 2).invoke(this.app);
+        new MediaSessionHookCallback(this.hooker, (byte) 2).invoke(this.app);
         // Connected and the stored state replayed, which ends with the translation flag.
         await("translation", 1);
     }
@@ -63,7 +63,7 @@ public class SongChangeTest {
         MediaMetadata metadata = new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, id)
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "T-" + id).putLong(MediaMetadata.METADATA_KEY_DURATION, 9000L).putString("source", source).build();
         HookCall call = new HookCall(MediaSession.class.getMethod("setMetadata", MediaMetadata.class), null, new Object[]{metadata}, null);
-        new ProviderCallback3(this.hooker, (byte) 5).invoke(new HookParam(call));
+        new MediaSessionHookCallback(this.hooker, (byte) 5).invoke(new HookParam(call));
     }
 
     private List<String> await(String prefix, int count) throws Exception {

@@ -1,8 +1,8 @@
 package com.dorreria.mornyeprovider.xposed;
 
 import unnamed.BaseEntryNode;
-import unnamed.Dispatcher2;
-import unnamed.HookEntry2;
+import unnamed.KindSingleton;
+import unnamed.ModuleHookEntry;
 
 public final class HookEntry_YukiHookXposedInit extends BaseEntryNode {
     public HookEntry_YukiHookXposedInit() {
@@ -10,8 +10,8 @@ public final class HookEntry_YukiHookXposedInit extends BaseEntryNode {
     }
 
     @Override // unnamed.BaseEntryNode
-    public final HookEntry2 createHookEntry() {
-        // Each call builds a new Dispatcher2 in mode 16; nothing is cached.
-        return new Dispatcher2((byte) 16);
+    public final ModuleHookEntry createHookEntry() {
+        // Each call builds a new KindSingleton in mode 16; nothing is cached.
+        return new KindSingleton((byte) 16);
     }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Adds nothing to FlatBufferTable and inherits its behavior unchanged.
- */
-public final class EmptyList2 extends FlatBufferTable {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** An observer of a lifecycle's state changes. */
-public interface Initializer2 {
-}

@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Job node that handles exceptions only when an ancestor, reached through ChildHandleNode parent
+ * handles, already handles them.
+ */
+public class JobImpl extends Dispatcher {
+    public final boolean isRoot;
+
+    @Override
+    public final boolean handlesException() {
+        return this.isRoot;
+    }
+
+    @Override
+    public final boolean onCancelComplete() {
+        return true;
+    }
+
+    public JobImpl() {
+        super(true);
+        ChildHandleNode parentHandle;
+        // Without a ChildHandleNode parent handle the node stays non-root.
+        boolean handlesException = false;
+        initParent(null);
+        Object handle = UnsafeAccess.unsafe.getObjectVolatile(this, Dispatcher.parentHandleOffset);
+        if (handle instanceof ChildHandleNode) {
+            parentHandle = (ChildHandleNode) handle;
+        } else {
+            parentHandle = null;
+        }
+        if (parentHandle != null) {
+            // Walk up the parents until one handles exceptions or the chain ends.
+            Dispatcher parentJob = parentHandle.getParentHandle();
+            // The walk stops at the first parent handle that is not a ChildHandleNode; isRoot is fixed
+            // here and never recomputed.
+            while (true) {
+                if (parentJob.handlesException()) {
+                    handlesException = true;
+                    break;
+                } else {
+                    Object nextHandle = UnsafeAccess.unsafe.getObjectVolatile(parentJob, Dispatcher.parentHandleOffset);
+                    if (nextHandle instanceof ChildHandleNode) {
+                        parentHandle = (ChildHandleNode) nextHandle;
+                    } else {
+                        parentHandle = null;
+                    }
+                    if (parentHandle == null) {
+                        break;
+                    }
+                    parentJob = parentHandle.getParentHandle();
+                }
+            }
+        }
+        this.isRoot = handlesException;
+    }
+}

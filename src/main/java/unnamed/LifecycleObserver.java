@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An observer of a lifecycle's state changes. */
+public interface LifecycleObserver {
+}

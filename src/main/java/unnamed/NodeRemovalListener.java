@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Subclasses receive each event as a ListNode.
+ */
+public abstract class NodeRemovalListener {
+    public abstract void onEvent(ListNode removed);
+}

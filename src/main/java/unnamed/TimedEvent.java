@@ -1,9 +1,0 @@
-package unnamed;
-
-public final class TimedEvent extends ArrayHeap {
-
-    /**
-     * Defaults to 0 until assigned.
-     */
-    public long timestamp;
-}
