@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Set;
 
 public final class AppClassLoader extends ClassLoader {
-    public static final SynchronizedLazy bootstrapPolicy;
+    public static final SynchronizedLazy sharedInstance;
     public static volatile Set preloadedClasses;
     public static volatile LoadPolicy loaderPolicy;
 
@@ -64,7 +64,7 @@ public final class AppClassLoader extends ClassLoader {
 
     static {
         StatefulProvider provider = new StatefulProvider((byte) 3);
-        bootstrapPolicy = new SynchronizedLazy(provider);
+        sharedInstance = new SynchronizedLazy(provider);
         preloadedClasses = Set.of("androidx.lifecycle.ReportFragment");
         loaderPolicy = LoadPolicy.DEFAULT;
     }

@@ -10,9 +10,9 @@ public final class BooleanSerializer implements SerializerBase {
     public final void serialize(JsonEncoder encoder, Object value) {
         boolean bool = (Boolean) value;
 
-        // When atStart is set (a map key slot) the value is quoted, since JSON keys must be
+        // When writingKey is set (a map key slot) the value is quoted, since JSON keys must be
         // strings; otherwise it is written bare.
-        if (encoder.atStart) {
+        if (encoder.writingKey) {
             encoder.writeString(String.valueOf(bool));
         } else {
             ((CharBufferWriter) ((ConnectionStateTracker) encoder.output).state).write(String.valueOf(bool));

@@ -4,8 +4,8 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 
 public final class CachedConstructor {
-   public final int argCount;
-   public final int maxLocals;
+   public final int constructorIndex;
+   public final int constructorCount;
    /**
     * Held weakly so the cache does not keep the constructor reachable; a read may find it cleared.
     * Volatile so a replaced reference is seen by all threads.
@@ -13,8 +13,8 @@ public final class CachedConstructor {
    public volatile WeakReference constructorRef;
 
    public CachedConstructor(int constructorIndex, int constructorCount, Constructor constructor) {
-      this.argCount = constructorIndex;
-      this.maxLocals = constructorCount;
+      this.constructorIndex = constructorIndex;
+      this.constructorCount = constructorCount;
       this.constructorRef = new WeakReference(constructor);
    }
 }

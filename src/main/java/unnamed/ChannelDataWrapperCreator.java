@@ -17,14 +17,14 @@ import java.util.LinkedHashMap;
  */
 public final class ChannelDataWrapperCreator implements Parcelable.Creator {
    // Selects which parcelable type this creator builds.
-   public final byte switchingField;
+   public final byte kind;
 
    public ChannelDataWrapperCreator(byte kind) {
-      this.switchingField = kind;
+      this.kind = kind;
    }
 
    public final Object createFromParcel(Parcel parcel) {
-      byte kind = this.switchingField;
+      byte kind = this.kind;
       if (kind != 0) {
          if (kind != 1) {
             if (kind != 2) {
@@ -112,7 +112,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                            return null;
                         }
 
-                        AppClassLoader loader = (AppClassLoader) AppClassLoader.bootstrapPolicy.getValue();
+                        AppClassLoader loader = (AppClassLoader) AppClassLoader.sharedInstance.getValue();
                         Class resolved = ClassResolver.resolve(ClassUtils.of(Parcelable.class));
                         Class target = resolved;
                         // If the class cannot be resolved, the check falls back to plain
@@ -138,7 +138,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                            }
                         }
                      } else {
-                        Object value = parcel.readValue((AppClassLoader) AppClassLoader.bootstrapPolicy.getValue());
+                        Object value = parcel.readValue((AppClassLoader) AppClassLoader.sharedInstance.getValue());
                         // A value that is not a CharSequence becomes a null payload instead of
                         // failing.
                         if (value instanceof CharSequence) {
@@ -148,7 +148,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
                         }
                      }
                   } else {
-                     AppClassLoader loader = (AppClassLoader) AppClassLoader.bootstrapPolicy.getValue();
+                     AppClassLoader loader = (AppClassLoader) AppClassLoader.sharedInstance.getValue();
                      Class resolved = ClassResolver.resolve(ClassUtils.of(Serializable.class));
                      Class target = resolved;
                      if (resolved == null) {
@@ -173,7 +173,7 @@ public final class ChannelDataWrapperCreator implements Parcelable.Creator {
    }
 
    public final Object[] newArray(int size) {
-      byte kind = this.switchingField;
+      byte kind = this.kind;
       if (kind != 0) {
          if (kind != 1) {
             if (kind != 2) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ChildHandleNode extends JobNodeBase implements ChildHandle {
-    public final Dispatcher parent;
+    public final Dispatcher childJob;
 
     public ChildHandleNode(Dispatcher childJob) {
-        this.parent = childJob;
+        this.childJob = childJob;
     }
 
     /**
@@ -23,6 +23,6 @@ public final class ChildHandleNode extends JobNodeBase implements ChildHandle {
 
     @Override
     public final void onCompletion(Throwable cause) {
-        this.parent.parentCancelled(getParentHandle());
+        this.childJob.parentCancelled(getParentHandle());
     }
 }

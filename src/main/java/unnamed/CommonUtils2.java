@@ -19,8 +19,8 @@ import java.util.WeakHashMap;
 
 public abstract class CommonUtils2 {
     public static AppInitializer cacheHolder;
-    public static String className = "";
-    public static String defaultTag = "";
+    public static String originalIntentKey = "";
+    public static String defaultProxyClassName = "";
     public static HookBridge sharedState;
     public static final MetadataRepository empty = new MetadataRepository(null, null, null);
 
@@ -123,8 +123,8 @@ public abstract class CommonUtils2 {
                 resolvedConstructor = (Constructor) cachedConstructor.constructorRef.get();
                 if (resolvedConstructor == null) {
                     Constructor[] currentConstructors = cls.getDeclaredConstructors();
-                    if (currentConstructors.length == cachedConstructor.maxLocals) {
-                        resolvedConstructor = (Constructor) ArrayUtils.getOrNull(currentConstructors, cachedConstructor.argCount);
+                    if (currentConstructors.length == cachedConstructor.constructorCount) {
+                        resolvedConstructor = (Constructor) ArrayUtils.getOrNull(currentConstructors, cachedConstructor.constructorIndex);
                         if (resolvedConstructor != null && !(Boolean) acceptsArgs.invoke(resolvedConstructor)) {
                             resolvedConstructor = null;
                         }

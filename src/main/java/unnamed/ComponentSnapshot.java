@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class ComponentSnapshot {
-    public final ArrayList primaryList;
-    public final ArrayList secondaryList;
+    public final ArrayList listeners;
+    public final ArrayList pending;
     public final ChannelQueue source;
 
     /**
@@ -15,7 +15,7 @@ public final class ComponentSnapshot {
         this.source = queue;
         // Throws NullPointerException if queue is null.
         queue.getClass();
-        this.primaryList = queue.listeners;
-        this.secondaryList = queue.pending;
+        this.listeners = queue.listeners;
+        this.pending = queue.pending;
     }
 }

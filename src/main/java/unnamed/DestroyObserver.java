@@ -2,23 +2,23 @@ package unnamed;
 
 public final class DestroyObserver implements ResultHandler {
     public final ListenerRegistry owner;
-    public final HookKey listener;
-    public final ActivityState token;
+    public final HookKey key;
+    public final ActivityState state;
 
-    public DestroyObserver(ListenerRegistry owner, HookKey listener, ActivityState token) {
+    public DestroyObserver(ListenerRegistry owner, HookKey key, ActivityState state) {
         this.owner = owner;
-        this.listener = listener;
-        this.token = token;
+        this.key = key;
+        this.state = state;
     }
 
     /**
-     * Unregisters listener with token from owner once ON_DESTROY arrives. Every other event is
+     * Unregisters key with state from owner once ON_DESTROY arrives. Every other event is
      * ignored.
      */
     @Override // unnamed.ResultHandler
     public final void handle(RetainedHolder source, LifecycleEvent event) {
         if (event == LifecycleEvent.ON_DESTROY) {
-            this.owner.unregister(this.listener, this.token);
+            this.owner.unregister(this.key, this.state);
         }
     }
 }

@@ -209,7 +209,7 @@ public class Dispatcher implements Job {
     // Waits for the first child that is still running; false when none is.
     public final boolean tryDispatch(Route route, ChildHandleNode child, Object proposed) {
         for (; child != null; child = findNext(child)) {
-            if (child.parent.addNode(new ResumeOnFailure(this, route, child, proposed), false)) {
+            if (child.childJob.addNode(new ResumeOnFailure(this, route, child, proposed), false)) {
                 return true;
             }
         }

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class HangulSyllable {
-   public int end;
-   public final int start;
-   public final ArrayList words;
-   public String displayText;
+   public int lead;
+   public final int vowel;
+   public final ArrayList codas;
+   public String coda;
 
    /**
-    * Takes the lead index (kept in end) before the vowel index (kept in start). The coda indices
+    * Takes the lead index before the vowel index. The coda indices
     * are copied, so later changes to the caller's list are not seen. A null list throws.
     */
    public HangulSyllable(int lead, int vowel, List codas) {
       codas.getClass();
-      this.end = lead;
-      this.start = vowel;
-      this.words = new ArrayList(codas);
-      this.displayText = "";
+      this.lead = lead;
+      this.vowel = vowel;
+      this.codas = new ArrayList(codas);
+      this.coda = "";
    }
 }

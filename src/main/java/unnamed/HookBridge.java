@@ -20,7 +20,7 @@ public final class HookBridge implements RequestFactory {
     }
 
     @Override
-    public final int getCount() {
+    public final int getPriority() {
         return XposedInterface.PRIORITY_DEFAULT;
     }
 

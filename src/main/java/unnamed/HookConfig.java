@@ -86,7 +86,7 @@ public final class HookConfig implements ModuleCallback {
 
     private static void hook(RequestFactory factory, String name, int kind, Class... parameterTypes) throws NoSuchMethodException {
         Scope scope = new Scope(Application.class.getDeclaredMethod(name, parameterTypes));
-        factory.createRequest(scope, factory.getCount(), new LifecycleDispatcher((byte) kind), null);
+        factory.createRequest(scope, factory.getPriority(), new LifecycleDispatcher((byte) kind), null);
     }
 
     // Runs the queued onCreate (or onTerminate) callbacks of an application directly; the first

@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
  */
 public final class HookManager {
 
-    public final InitMode module;
+    public final InitMode initMode;
 
     public final ProfileInstallCallback hookFactory;
 
@@ -54,7 +54,7 @@ public final class HookManager {
                         if (requestFactory == null) {
                             throw new IllegalStateException("libxposed API is not attached to this process.");
                         }
-                        Handle handle = requestFactory.createRequest(scope, requestFactory.getCount(), adapter, null);
+                        Handle handle = requestFactory.createRequest(scope, requestFactory.getPriority(), adapter, null);
                         HookedMember hookedMember = new HookedMember(scope, handle);
                         synchronized (this.lock) {
                             this.hookedMembers.add(hookedMember);
@@ -98,8 +98,8 @@ public final class HookManager {
         return sb.toString();
     }
 
-    public HookManager(InitMode module) {
-        this.module = module;
+    public HookManager(InitMode initMode) {
+        this.initMode = initMode;
         this.hookFactory = new ProfileInstallCallback((byte) 5);
         this.lock = new Object();
         this.hookedMembers = new LinkedHashSet();

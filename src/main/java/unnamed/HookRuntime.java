@@ -13,10 +13,10 @@ import java.util.List;
 public final class HookRuntime {
   public static final HookRuntime instance = new HookRuntime();
 
-  public static HookBridge hookRegistry = new HookBridge();
-  public static final PackageStateStore packageDispatcher = new PackageStateStore(new DispatchMethodRef(1, instance, HookRuntime.class, "dispatchPackage", "dispatchPackage(Lcom/highcapable/yukihookapi/hook/param/context/PackageContext;)V", (byte) 2));
+  public static HookBridge sessionBridge = new HookBridge();
+  public static final PackageStateStore packageStore = new PackageStateStore(new DispatchMethodRef(1, instance, HookRuntime.class, "dispatchPackage", "dispatchPackage(Lcom/highcapable/yukihookapi/hook/param/context/PackageContext;)V", (byte) 2));
   public static final RetainedValueStore retainedValues = new RetainedValueStore();
-  public static TtmlSpanParser parser;
+  public static TtmlSpanParser combinedHooks;
   public static Pair processInfo;
   public static final ThreadLocal stageTracker = new ThreadLocal();
 
@@ -236,15 +236,15 @@ public final class HookRuntime {
     }
     // On failure moduleResources becomes null, which makes restoreFromReload throw.
     moduleResources = (ModuleResources) (!(result instanceof FailureResult) ? result : null);
-    // State providers are registered only when a parser is set.
-    if (parser != null) {
+    // State providers are registered only when the combined hooks are set.
+    if (combinedHooks != null) {
       registerStateProviders();
     }
   }
 
   public static void registerStateProviders() {
     ComponentRegistry.register("module-resources", ModuleResources.provider);
-    ComponentRegistry.register("packages", packageDispatcher);
+    ComponentRegistry.register("packages", packageStore);
     ComponentRegistry.register("retained-values-store", retainedValues);
     ComponentRegistry.register("host", HookConfig.INSTANCE);
     ComponentRegistry.register("data-channel", DataChannel.instance);
@@ -252,7 +252,7 @@ public final class HookRuntime {
   }
 
   public final void hookPackage(HookEntry hookEntry) {
-    PackageStateStore store = packageDispatcher;
+    PackageStateStore store = packageStore;
     Object session = store.listener.session;
     // Hooking stops when the store does not accept this entry. The store is told whether a session
     // is active.
@@ -261,12 +261,12 @@ public final class HookRuntime {
     Object result;
     try {
       HookRuntimeCall call = new HookRuntimeCall(hookEntry, this);
-      TtmlSpanParser parserRef = parser;
-      if (parserRef == null) {
+      TtmlSpanParser combinedHooksRef = combinedHooks;
+      if (combinedHooksRef == null) {
         call.invoke();
       } else {
         String tag = hookEntry.scopeName;
-        ThreadLocal holder = (ThreadLocal) parserRef.local;
+        ThreadLocal holder = (ThreadLocal) combinedHooksRef.local;
         String previous = (String) holder.get();
         // During the call the thread is tagged with "package:" plus the scope name, for example
         // "package:android". The outer tag is restored afterwards.
@@ -300,7 +300,7 @@ public final class HookRuntime {
     // Any failure in hooking is reported to the bridge and logged, never rethrown.
     Throwable exception = ResultUtils.exceptionOrNull(result);
     if (exception != null) {
-      hookRegistry.reportError(exception);
+      sessionBridge.reportError(exception);
       HookLog.warn("An exception occurred in the hooking process of YukiHook", exception, 4);
     }
   }
@@ -315,7 +315,7 @@ public final class HookRuntime {
     // Immediate entries run now, inside the module session when one exists. All other entries are
     // queued in the store.
     if (immediate) {
-      ModuleSession session = (ModuleSession) hookRegistry.session;
+      ModuleSession session = (ModuleSession) sessionBridge.session;
       // If the session cannot be entered, the entry is skipped.
       if (session == null || session.tryEnter()) {
         try {
@@ -326,7 +326,7 @@ public final class HookRuntime {
         }
       }
     } else {
-      packageDispatcher.registerPackage(entry, true);
+      packageStore.registerPackage(entry, true);
     }
   }
 }

@@ -41,10 +41,10 @@ public abstract class HotReloadModule extends YukiHookModule {
                     new FailureCallback(1, registry, ComponentRegistry.class, "recordError",
                             "recordError(Ljava/lang/Throwable;)V", (byte) 1));
             ComponentRegistry.defaultConfig = fallbackHooks;
-            HookRuntime.hookRegistry = fallbackHooks;
+            HookRuntime.sessionBridge = fallbackHooks;
             TtmlSpanParser combined = new TtmlSpanParser(realHooks, fallbackHooks);
             hooks = combined;
-            HookRuntime.parser = combined;
+            HookRuntime.combinedHooks = combined;
         } else {
             hooks = realHooks;
         }

@@ -5,7 +5,7 @@ import java.util.Set;
 
 /**
  * One Indic script for IndicTransliterator: maps from code point to Latin text, and the code
- * points of its signs. symbol (a gemination mark such as Gurmukhi addak) may be null.
+ * points of its signs. geminationMark (a gemination mark such as Gurmukhi addak) may be null.
  */
 public final class IndicTable {
     public final int base;
@@ -16,10 +16,10 @@ public final class IndicTable {
     public final int virama;
     public final Set nasals;
     public final int visarga;
-    public final Integer symbol;
+    public final Integer geminationMark;
     public final Map others;
 
-    public IndicTable(int base, Map consonants, Map nukta, Map independentVowels, Map vowelSigns, int virama, Set nasals, int visarga, Integer symbol, Map others) {
+    public IndicTable(int base, Map consonants, Map nukta, Map independentVowels, Map vowelSigns, int virama, Set nasals, int visarga, Integer geminationMark, Map others) {
         this.base = base;
         this.consonants = consonants;
         this.nukta = nukta;
@@ -28,7 +28,7 @@ public final class IndicTable {
         this.virama = virama;
         this.nasals = nasals;
         this.visarga = visarga;
-        this.symbol = symbol;
+        this.geminationMark = geminationMark;
         this.others = others;
     }
 }

@@ -10,9 +10,9 @@ import java.util.Set;
 
 public abstract class IndicTransliterator {
 
-    public static final IndicTable primaryTable;
-    public static final IndicTable secondaryTable;
-    public static final Set nasalConsonants;
+    public static final IndicTable devanagariTable;
+    public static final IndicTable gurmukhiTable;
+    public static final Set labialConsonants;
 
     static {
         // Entries are "HEX=text" offsets from the block base. For example, "15=k" with base 0x900
@@ -56,7 +56,7 @@ public abstract class IndicTransliterator {
                 0x902  // Anusvara
         });
 
-        primaryTable = new IndicTable(
+        devanagariTable = new IndicTable(
                 0x900,
                 devaConsonants,
                 devaNukta,
@@ -105,7 +105,7 @@ public abstract class IndicTransliterator {
                 0xA70  // Tippi
         });
 
-        secondaryTable = new IndicTable(
+        gurmukhiTable = new IndicTable(
                 0xA00,
                 gurmConsonants,
                 gurmNukta,
@@ -120,7 +120,7 @@ public abstract class IndicTransliterator {
 
         // A nasal sign before a syllable that starts with one of these becomes "m"; before
         // anything else it becomes "n".
-        nasalConsonants = ArrayUtils.setOf(new String[]{
+        labialConsonants = ArrayUtils.setOf(new String[]{
                 "p",  // PA
                 "ph", // PHA
                 "b",  // BA
@@ -194,10 +194,10 @@ public abstract class IndicTransliterator {
 
                 // A consonant after a virama joins the same cluster; any other consonant starts a
                 // new syllable.
-                if (current == null || !current.inHead) {
+                if (current == null || !current.afterVirama) {
 
                     current = new SyllableState();
-                    current.inBody = true;
+                    current.endsInConsonant = true;
 
                     states.add(current);
 
@@ -205,13 +205,13 @@ public abstract class IndicTransliterator {
 
                 // The syllable, a joined cluster too, ends in a consonant and so has the
                 // inherent vowel until a sign replaces it.
-                current.inBody = true;
-                current.inHead = false;
+                current.endsInConsonant = true;
+                current.afterVirama = false;
 
-                current.words.add(consonant);
-                current.pendingWords.add(i);
+                current.consonants.add(consonant);
+                current.consonantPositions.add(i);
 
-                current.currentWordIndex = i;
+                current.vowelPosition = i;
                 continue;
 
             }
@@ -221,14 +221,14 @@ public abstract class IndicTransliterator {
 
                 if (current != null) {
 
-                    ArrayList parts = current.words;
+                    ArrayList parts = current.consonants;
 
                     if (!parts.isEmpty()) {
 
                         // The nukta form is looked up by the last consonant's own character, not
                         // by the nukta.
                         char lastChar = input.charAt(
-                                ((Number) CollectionUtils.last(current.pendingWords)).intValue()
+                                ((Number) CollectionUtils.last(current.consonantPositions)).intValue()
                         );
 
                         String replacement = (String) table.nukta.get((int) lastChar);
@@ -250,11 +250,11 @@ public abstract class IndicTransliterator {
             // position. With no open syllable it falls through and closes the syllable below.
             if (vowelSign != null && current != null) {
 
-                current.currentText = vowelSign;
-                current.currentWordIndex = i;
+                current.vowel = vowelSign;
+                current.vowelPosition = i;
 
-                current.inBody = false;
-                current.inHead = false;
+                current.endsInConsonant = false;
+                current.afterVirama = false;
 
                 continue;
 
@@ -265,8 +265,8 @@ public abstract class IndicTransliterator {
             if (independentVowel != null) {
 
                 current = new SyllableState();
-                current.currentText = independentVowel;
-                current.currentWordIndex = i;
+                current.vowel = independentVowel;
+                current.vowelPosition = i;
 
                 states.add(current);
 
@@ -277,8 +277,8 @@ public abstract class IndicTransliterator {
             if (ch == table.virama) {
 
                 if (current != null) {
-                    current.inHead = true;
-                    current.inBody = false;
+                    current.afterVirama = true;
+                    current.endsInConsonant = false;
                 }
                 continue;
 
@@ -287,7 +287,7 @@ public abstract class IndicTransliterator {
             if (table.nasals.contains((int) ch)) {
 
                 if (current != null) {
-                    current.inParagraph = true;
+                    current.nasalized = true;
                 }
                 // Nasal and symbol positions are filled in after every syllable is known, because
                 // their text depends on what follows.
@@ -302,12 +302,12 @@ public abstract class IndicTransliterator {
                 continue;
             }
 
-            Integer symbol = table.symbol;
+            Integer symbol = table.geminationMark;
 
             if (symbol != null && ch == symbol.intValue()) {
 
                 if (current != null) {
-                    current.inSpan = true;
+                    current.beforeGemination = true;
                 }
                 symbolIndices.add(i);
                 continue;
@@ -330,41 +330,41 @@ public abstract class IndicTransliterator {
 
             // A final single consonant without a nasal loses its "a". The exception is "y" after
             // "i" or "ee", which keeps "ya".
-            if (lastState.inBody && lastState.words.size() == 1 && !lastState.inParagraph) {
+            if (lastState.endsInConsonant && lastState.consonants.size() == 1 && !lastState.nasalized) {
 
-                if (!ObjectUtils.isEqual(CollectionUtils.first(lastState.words), "y")
-                        || (!ObjectUtils.isEqual(previousState.currentText, "i") &&
-                        !ObjectUtils.isEqual(previousState.currentText, "ee"))) {
+                if (!ObjectUtils.isEqual(CollectionUtils.first(lastState.consonants), "y")
+                        || (!ObjectUtils.isEqual(previousState.vowel, "i") &&
+                        !ObjectUtils.isEqual(previousState.vowel, "ee"))) {
 
-                    lastState.active = false;
+                    lastState.keepsInherentVowel = false;
                 }
             }
 
-            // Walks right to left, so next.active is already settled when it is tested; the
+            // Walks right to left, so next.keepsInherentVowel is already settled when it is tested; the
             // first syllable is never changed.
             for (int i = states.size() - 2; i > 0; i--) {
 
                 SyllableState state = (SyllableState) states.get(i);
                 SyllableState next = (SyllableState) states.get(i + 1);
 
-                if (!state.inBody || state.words.size() != 1 || state.inParagraph ||
-                        state.inSpan) {
+                if (!state.endsInConsonant || state.consonants.size() != 1 || state.nasalized ||
+                        state.beforeGemination) {
 
                     continue;
                 }
 
                 SyllableState prevState = (SyllableState) states.get(i - 1);
 
-                boolean validContext = !prevState.inHead &&
-                        (!prevState.inBody || prevState.active) &&
-                        !((SyllableState) states.get(i - 1)).inParagraph &&
-                        !((SyllableState) states.get(i - 1)).inSpan &&
-                        next.words.size() == 1 &&
-                        !next.inHead &&
-                        (!next.inBody || next.active);
+                boolean validContext = !prevState.afterVirama &&
+                        (!prevState.endsInConsonant || prevState.keepsInherentVowel) &&
+                        !((SyllableState) states.get(i - 1)).nasalized &&
+                        !((SyllableState) states.get(i - 1)).beforeGemination &&
+                        next.consonants.size() == 1 &&
+                        !next.afterVirama &&
+                        (!next.endsInConsonant || next.keepsInherentVowel);
 
                 if (validContext) {
-                    state.active = false;
+                    state.keepsInherentVowel = false;
                 }
             }
         }
@@ -376,20 +376,20 @@ public abstract class IndicTransliterator {
         while (iterator.hasNext()) {
 
             SyllableState state = (SyllableState) iterator.next();
-            int partsCount = state.words.size();
+            int partsCount = state.consonants.size();
 
             for (int i = 0; i < partsCount; i++) {
 
-                int pos = ((Number) state.pendingWords.get(i)).intValue();
+                int pos = ((Number) state.consonantPositions.get(i)).intValue();
 
-                output[pos] = (String) state.words.get(i);
+                output[pos] = (String) state.consonants.get(i);
 
             }
 
-            String text = state.inBody
-                    ? (state.active ? "a" : "")
-                    : state.currentText;
-            if (text != null && state.currentWordIndex >= 0) {
+            String text = state.endsInConsonant
+                    ? (state.keepsInherentVowel ? "a" : "")
+                    : state.vowel;
+            if (text != null && state.vowelPosition >= 0) {
                 // Long vowels are shortened at the end of a word.
                 if (index == states.size() - 1 && states.size() > 1) {
                     // The case values are the String hashCodes of "aa", "ee" and "oo"; equals
@@ -413,9 +413,9 @@ public abstract class IndicTransliterator {
                     }
                 }
 
-                int stateIndex = state.currentWordIndex;
+                int stateIndex = state.vowelPosition;
 
-                if (state.inBody) {
+                if (state.endsInConsonant) {
                     // A consonant's vowel is appended after its letters. A vowel sign or
                     // independent vowel replaces the slot.
                     output[stateIndex] = output[stateIndex] + text;
@@ -431,17 +431,17 @@ public abstract class IndicTransliterator {
         while (nasalIterator.hasNext()) {
             int nasalIndex = ((Number) nasalIterator.next()).intValue();
 
-            String followingConsonant = findFollowingSymbol(states, nasalIndex);
+            String followingConsonant = findFollowingConsonant(states, nasalIndex);
 
             // A nasal before "b" gives "m"; before "k" it gives "n".
-            output[nasalIndex] = CollectionUtils.contains(nasalConsonants, followingConsonant) ? "m" : "n";
+            output[nasalIndex] = CollectionUtils.contains(labialConsonants, followingConsonant) ? "m" : "n";
         }
 
         Iterator symbolIterator = symbolIndices.iterator();
 
         while (symbolIterator.hasNext()) {
             int symbolIndex = ((Number) symbolIterator.next()).intValue();
-            String followingConsonant = findFollowingSymbol(states, symbolIndex);
+            String followingConsonant = findFollowingConsonant(states, symbolIndex);
 
             // The symbol doubles the first letter of the next consonant, so "kh" yields "k". If no
             // consonant follows, it yields empty text.
@@ -455,15 +455,15 @@ public abstract class IndicTransliterator {
      * Returns the first consonant text positioned after position. It stops with null at a later
      * syllable that has no consonants, so a vowel in between blocks the lookup.
      */
-    public static final String findFollowingSymbol(ArrayList states, int position) {
+    public static final String findFollowingConsonant(ArrayList states, int position) {
 
         Iterator iterator = states.iterator();
 
         while (iterator.hasNext()) {
 
             SyllableState state = (SyllableState) iterator.next();
-            ArrayList parts = state.words;
-            ArrayList positions = state.pendingWords;
+            ArrayList parts = state.consonants;
+            ArrayList positions = state.consonantPositions;
 
             int size = positions.size();
 
@@ -478,7 +478,7 @@ public abstract class IndicTransliterator {
                 }
             }
 
-            if (state.currentWordIndex > position && parts.isEmpty()) {
+            if (state.vowelPosition > position && parts.isEmpty()) {
                 return null;
             }
         }

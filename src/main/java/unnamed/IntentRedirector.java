@@ -125,14 +125,14 @@ public final class IntentRedirector implements ScopeListener {
                         String proxyClassName = (String) (cachedName.length() == 0 ? null : cachedName);
 
                         if (proxyClassName == null) {
-                            proxyClassName = CommonUtils2.defaultTag;
+                            proxyClassName = CommonUtils2.defaultProxyClassName;
                         }
 
                         Intent proxyIntent = new Intent();
                         proxyIntent.setClassName(component.getPackageName(), proxyClassName);
                         // The original Intent travels as an extra so the proxy side can recover
                         // the real target.
-                        proxyIntent.putExtra(CommonUtils2.className, intent);
+                        proxyIntent.putExtra(CommonUtils2.originalIntentKey, intent);
                         replacement = proxyIntent;
                     }
                 }

@@ -5,11 +5,11 @@ package unnamed;
  * handles, already handles them.
  */
 public class JobImpl extends Dispatcher {
-    public final boolean isRoot;
+    public final boolean handlesExceptions;
 
     @Override
     public final boolean handlesException() {
-        return this.isRoot;
+        return this.handlesExceptions;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class JobImpl extends Dispatcher {
     public JobImpl() {
         super(true);
         ChildHandleNode parentHandle;
-        // Without a ChildHandleNode parent handle the node stays non-root.
+        // Without a ChildHandleNode parent handle the job handles no exceptions.
         boolean handlesException = false;
         initParent(null);
         Object handle = UnsafeAccess.unsafe.getObjectVolatile(this, Dispatcher.parentHandleOffset);
@@ -32,8 +32,8 @@ public class JobImpl extends Dispatcher {
         if (parentHandle != null) {
             // Walk up the parents until one handles exceptions or the chain ends.
             Dispatcher parentJob = parentHandle.getParentHandle();
-            // The walk stops at the first parent handle that is not a ChildHandleNode; isRoot is fixed
-            // here and never recomputed.
+            // The walk stops at the first parent handle that is not a ChildHandleNode; handlesExceptions is
+            // fixed here and never recomputed.
             while (true) {
                 if (parentJob.handlesException()) {
                     handlesException = true;
@@ -52,6 +52,6 @@ public class JobImpl extends Dispatcher {
                 }
             }
         }
-        this.isRoot = handlesException;
+        this.handlesExceptions = handlesException;
     }
 }

@@ -8,11 +8,11 @@ public abstract class Json {
      */
     public static final JsonImpl DEFAULT = new JsonImpl(new FormatConfig(false, false, true, "    ", false, "type", true, PolymorphicMode.POLYMORPHIC, true, 400), CoreUtils.emptyContext);
     public final FormatConfig configuration;
-    public final SerializersModule schedulerContext;
+    public final SerializersModule serializersModule;
 
     public Json(FormatConfig configuration, SerializersModule context) {
         this.configuration = configuration;
-        this.schedulerContext = context;
+        this.serializersModule = context;
         new ConcurrentHashMap(16);
     }
 

@@ -26,12 +26,12 @@ public final class JsonEncoder {
     public final Serializable mode;
     public Object modeWriters;
     public final Object configuration;
-    public boolean atStart;
+    public boolean writingKey;
     public String pendingName;
     public Serializable pendingKey;
 
     public JsonEncoder(AssetManager manager, Executor executor, ProfileInstaller.DiagnosticsCallback callback, String name, File file) {
-        this.atStart = false;
+        this.writingKey = false;
         this.output = executor;
         this.jsonContext = callback;
         this.pendingName = name;
@@ -70,7 +70,7 @@ public final class JsonEncoder {
         if (ObjectUtils.areEqual(kind, StructureKind.LIST)) {
             newMode = StructureMode.LIST;
         } else if (ObjectUtils.areEqual(kind, StructureKind.MAP)) {
-            SerialDescriptor keyDescriptor = CoroutineUtils.unwrapRecursive(descriptor.getElementDescriptor(0), context.schedulerContext);
+            SerialDescriptor keyDescriptor = CoroutineUtils.unwrapRecursive(descriptor.getElementDescriptor(0), context.serializersModule);
             SerialKind keyKind = keyDescriptor.getKind();
             // Map keys must be primitive or enum kind because JSON object keys are strings; any
             // other key kind throws JsonEncodingException.
@@ -130,22 +130,22 @@ public final class JsonEncoder {
             case 2:
                 if (!output.connected) {
                     // Even indices are keys preceded by a comma, odd indices are values preceded
-                    // by a colon: index 0 is a key, 1 its value, 2 the next key. atStart marks the
+                    // by a colon: index 0 is a key, 1 its value, 2 the next key. writingKey marks the
                     // key slot so primitives get quoted.
                     if (elementIndex % 2 == 0) {
                         output.appendChar(',');
                         output.reset();
-                        this.atStart = true;
+                        this.writingKey = true;
                         break;
                     }
 
                     output.appendChar(':');
                     output.flush();
-                    this.atStart = false;
+                    this.writingKey = false;
                     break;
                 } else {
                     // The first element gets no separator but is still a key.
-                    this.atStart = true;
+                    this.writingKey = true;
                     output.reset();
                 }
                 break;
@@ -154,13 +154,13 @@ public final class JsonEncoder {
                 // Index 0 is written as a key and index 1 as a value after a comma; other indices
                 // get no separator.
                 if (elementIndex == 0) {
-                    this.atStart = true;
+                    this.writingKey = true;
                 }
 
                 if (elementIndex == 1) {
                     output.appendChar(',');
                     output.flush();
-                    this.atStart = false;
+                    this.writingKey = false;
                 }
                 break;
 
@@ -307,7 +307,7 @@ public final class JsonEncoder {
     public final void encodeLongElement(SerialDescriptor descriptor, int elementIndex, long value) {
         this.encodeElementPrefix(descriptor, elementIndex);
         // In a map key slot the number is quoted, since JSON keys are strings.
-        if (this.atStart) {
+        if (this.writingKey) {
             this.writeString(String.valueOf(value));
         } else {
             ((CharBufferWriter) ((ConnectionStateTracker) this.output).state).write(String.valueOf(value));

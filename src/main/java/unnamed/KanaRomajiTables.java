@@ -14,7 +14,7 @@ public abstract class KanaRomajiTables {
             + "ta da chi ji - tsu zu te de to do na ni nu ne no ha ba pa hi bi pi fu bu pu "
             + "he be pe ho bo po ma mi mu me mo ya ya yu yu yo yo ra ri ru re ro wa wa i e o n vu ka ke").split(" "));
     /** Small ぁぃぅぇぉ, which merge with the syllable before them (ファ fa, ティ ti). */
-    public static final Map HIRAGANA_TO_ROMAJI = Map.of(0x3041, "a", 0x3043, "i", 0x3045, "u", 0x3047, "e", 0x3049, "o");
+    public static final Map SMALL_VOWELS = Map.of(0x3041, "a", 0x3043, "i", 0x3045, "u", 0x3047, "e", 0x3049, "o");
     /** Small ゃゅょ, which merge with an i-syllable before them (きゃ kya, しゃ sha). */
-    public static final Map KATAKANA_TO_ROMAJI = Map.of(0x3083, "a", 0x3085, "u", 0x3087, "o");
+    public static final Map SMALL_Y_VOWELS = Map.of(0x3083, "a", 0x3085, "u", 0x3087, "o");
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 /**
  * Walks the nodes from start to end: kind 0 forwards, any other kind backwards. The map reports
- * each removed node through onEvent, so iteration goes on past it.
+ * each removed node through onNodeRemoved, so iteration goes on past it.
  */
 public final class LinkedNodeIterator extends NodeRemovalListener implements Iterator {
     public final byte kind;
@@ -38,7 +38,7 @@ public final class LinkedNodeIterator extends NodeRemovalListener implements Ite
     }
 
     @Override
-    public final void onEvent(ListNode removed) {
+    public final void onNodeRemoved(ListNode removed) {
         if (this.expectedEnd == removed && removed == this.next) {
             this.next = null;
             this.expectedEnd = null;

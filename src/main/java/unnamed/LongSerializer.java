@@ -10,7 +10,7 @@ public final class LongSerializer implements SerializerBase {
     @Override
     public final void serialize(JsonEncoder encoder, Object value) {
         String text = String.valueOf((long) (Long) value);
-        if (encoder.atStart) {
+        if (encoder.writingKey) {
             encoder.writeString(text);
         } else {
             ((CharBufferWriter) ((ConnectionStateTracker) encoder.output).state).write(text);

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public final class LyricsLoadTask extends SuspendLambda implements BinaryFunction {
    // 0 loads the lyrics of a song, 1 dispatches a connection notice to the providers.
-   public final byte switchingField;
+   public final byte kind;
    public final Object p1;
    public final Object p2;
    /**
@@ -22,7 +22,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
 
    public LyricsLoadTask(AppInitializer initializer, SongRequest request, MediaSessionHooker hooker, Continuation continuation) {
       super(continuation);
-      this.switchingField = 0;
+      this.kind = 0;
       this.captured = initializer;
       this.p1 = request;
       this.p2 = hooker;
@@ -30,7 +30,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
 
    public LyricsLoadTask(ProviderServiceLink holder, ConnectionDetail state, Continuation continuation) {
       super(continuation);
-      this.switchingField = 1;
+      this.kind = 1;
       this.p1 = holder;
       this.p2 = state;
    }
@@ -40,7 +40,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
     * result.
     */
    public final Object apply(Object scope, Object continuation) {
-      byte kind = this.switchingField;
+      byte kind = this.kind;
       ContinuationHolder coroutineScope = (ContinuationHolder) scope;
       Continuation completion = (Continuation) continuation;
       if (kind != 0) {
@@ -57,7 +57,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
    }
 
    public final Continuation create(Object value, Continuation continuation) {
-      byte kind = this.switchingField;
+      byte kind = this.kind;
       Object second = this.p2;
       Object first = this.p1;
       if (kind != 0) {
@@ -72,7 +72,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
    }
 
    public final Object invokeSuspend(Object result) {
-      byte kind = this.switchingField;
+      byte kind = this.kind;
       if (kind != 0) {
          KindSingleton unit = KindSingleton.UNIT;
          ContinuationHolder scope = (ContinuationHolder) this.captured;
@@ -136,8 +136,8 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
 
          // Delivered only if the hooker's current name still matches this request, so a result
          // that finishes late for an earlier song is dropped.
-         if (ObjectUtils.equal(hooker.hookName, request.getKey())) {
-            LyriconProviderImpl provider = hooker.pendingEntry;
+         if (ObjectUtils.equal(hooker.lastSongKey, request.getKey())) {
+            LyriconProviderImpl provider = hooker.provider;
             if (provider != null) {
                provider.holder.player.setSong(song);
             }

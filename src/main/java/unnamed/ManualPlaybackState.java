@@ -10,7 +10,7 @@ public final class ManualPlaybackState implements PositionSource {
       this.position = position;
    }
 
-   public final boolean isSeekable() {
+   public final boolean isPlaying() {
       return false;
    }
 

@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class MatchGroupList extends BaseList {
-	public final MatchResultImpl matcher;
+	public final MatchResultImpl matchResult;
 
 	public MatchGroupList(MatchResultImpl matchResult) {
 		super(0);
-		this.matcher = matchResult;
+		this.matchResult = matchResult;
 	}
 
 	@Override
 	public final int size() {
 		// Group 0 is the whole match, hence groupCount plus one.
-		return this.matcher.matcher.groupCount() + 1;
+		return this.matchResult.matcher.groupCount() + 1;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public final class MatchGroupList extends BaseList {
 
 	@Override
 	public final Object get(int index) {
-		String group = this.matcher.matcher.group(index);
+		String group = this.matchResult.matcher.group(index);
 		// A group that did not take part in the match reads as an empty string, not null.
 		return group != null ? group : "";
 	}

@@ -12,22 +12,22 @@ import java.util.List;
 /**
  * Kind selects the behaviour: 0 and 1 install hook handlers, 2 sets up the provider for an
  * Application, 3 tears it down, 4 forwards playback state, and any other value forwards metadata.
- * Every branch works on the same hostState.
+ * Every branch works on the same hooker.
  */
 public final class MediaSessionHookCallback implements UnaryFunction {
     public final byte kind;
-    public final MediaSessionHooker hostState;
+    public final MediaSessionHooker hooker;
 
     public MediaSessionHookCallback(MediaSessionHooker hooker, byte kind) {
         this.kind = kind;
-        this.hostState = hooker;
+        this.hooker = hooker;
     }
 
     @Override
     public final Object invoke(Object arg) {
         MediaMetadata mediaMetadata = null;
         PlaybackState playbackState = null;
-        MediaSessionHooker hooker = this.hostState;
+        MediaSessionHooker hooker = this.hooker;
         switch (this.kind) {
             case 0:
                 HookManager playbackHookManager = (HookManager) arg;
@@ -38,7 +38,7 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                 playbackHookManager.hookFactory.handler = playbackHandler;
                 // The handler is set before hookTargets runs, so immediately installed hooks
                 // already see it. In any other mode hookTargets is not called here.
-                if (playbackHookManager.module == InitMode.IMMEDIATE) {
+                if (playbackHookManager.initMode == InitMode.IMMEDIATE) {
                     playbackHookManager.hookTargets();
                     return KindSingleton.UNIT;
                 }
@@ -48,7 +48,7 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                 metadataHookManager.getClass();
                 MediaSessionHookCallback metadataHandler = new MediaSessionHookCallback(hooker, (byte) 5);
                 metadataHookManager.hookFactory.handler = metadataHandler;
-                if (metadataHookManager.module == InitMode.IMMEDIATE) {
+                if (metadataHookManager.initMode == InitMode.IMMEDIATE) {
                     metadataHookManager.hookTargets();
                     return KindSingleton.UNIT;
                 }
@@ -56,9 +56,9 @@ public final class MediaSessionHookCallback implements UnaryFunction {
             case 2:
                 Application application = (Application) arg;
                 application.getClass();
-                // hookState is set first so the metadata branch can start lyric loads. Kind 4 and
-                // the default branch ignore events while pendingEntry is still null.
-                hooker.hookState = new AppInitializer(application);
+                // lyricsLoader is set first so the metadata branch can start lyric loads. Kind 4 and
+                // the default branch ignore events while provider is still null.
+                hooker.lyricsLoader = new AppInitializer(application);
                 String packageName = application.getPackageName();
                 packageName.getClass();
                 ProviderLogoCompanion logoCompanion = ProviderLogo.Companion;
@@ -101,13 +101,13 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                 }
                 // Published only after the provider is set up and registered, so hook callbacks
                 // never see a half-initialised entry.
-                hooker.pendingEntry = provider;
+                hooker.provider = provider;
                 List list = HookLog.entries;
                 HookLog.log("Provider 初始化完成: " + application.getPackageName(), null, "MornyeHooker", 10);
                 return KindSingleton.UNIT;
             case 3:
                 ((Application) arg).getClass();
-                LyriconProviderImpl providerToStop = hooker.pendingEntry;
+                LyriconProviderImpl providerToStop = hooker.provider;
                 // Under the registrar lock, clears the registered flag, cancels any pending
                 // register and bind jobs, and detaches the callback. It then disconnects the
                 // player holder as a user disconnect.
@@ -131,7 +131,7 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                     link.getClass();
                     link.transition(ServiceEventType.USER_DISCONNECT);
                 }
-                ProviderScope scope = hooker.hookContext;
+                ProviderScope scope = hooker.scope;
                 // Cancels the whole hook scope through its job. A scope without a job is reported,
                 // and null is returned instead of UNIT.
                 Job job = (Job) scope.context.get(KindSingleton.JOB_KEY);
@@ -152,14 +152,14 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                     playbackState = (PlaybackState) stateArg;
                 }
                 if (playbackState != null) {
-                    LyriconProviderImpl providerForState = hooker.pendingEntry;
+                    LyriconProviderImpl providerForState = hooker.provider;
                     if (providerForState != null) {
                         PlayerStateStore playerStore = providerForState.holder.player;
                         synchronized (playerStore.lock) {
                             PlayerState playerState = playerStore.state;
                             // Swaps in the new state but keeps the previous playing flag and
                             // position.
-                            playerStore.state = PlayerState.copy(playerState, null, new PlaybackStateDriven(playbackState, playerState.playback.isSeekable(), playerState.playback.getPosition()), null, null, 29);
+                            playerStore.state = PlayerState.copy(playerState, null, new PlaybackStateDriven(playbackState, playerState.playback.isPlaying(), playerState.playback.getPosition()), null, null, 29);
                         }
                         playerStore.listener.onPlaybackStateChanged(playbackState);
                     }
@@ -191,28 +191,28 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                         String resolvedSourceOrNull = resolvedSource != null && !StringUtils.isBlank(resolvedSource) ? resolvedSource : null;
                         songRequest = new SongRequest(mediaId, title, artist, duration, sourceOrNull, resolvedSourceOrNull);
                     }
-                    // hookName holds the key of the last song. Repeated metadata for the same key
+                    // lastSongKey holds the key of the last song. Repeated metadata for the same key
                     // does nothing.
-                    if (songRequest != null && !songRequest.getKey().equals(hooker.hookName)) {
-                        hooker.hookName = songRequest.getKey();
+                    if (songRequest != null && !songRequest.getKey().equals(hooker.lastSongKey)) {
+                        hooker.lastSongKey = songRequest.getKey();
                         List list2 = HookLog.entries;
                         HookLog.log("曲目变更: " + songRequest.title + " - " + songRequest.artist + " (" + songRequest.source + ")", null, "MornyeHooker", 10);
-                        LyriconProviderImpl providerForSong = hooker.pendingEntry;
+                        LyriconProviderImpl providerForSong = hooker.provider;
                         if (providerForSong != null) {
                             providerForSong.holder.player.setSong(new Song(songRequest.id, songRequest.title, songRequest.artist, songRequest.duration, null, 48));
                         }
-                        AppInitializer hookState = hooker.hookState;
-                        if (hookState != null) {
-                            // Any earlier lyric load is cancelled first, so hookResult only ever
+                        AppInitializer lyricsLoader = hooker.lyricsLoader;
+                        if (lyricsLoader != null) {
+                            // Any earlier lyric load is cancelled first, so lyricsJob only ever
                             // tracks the load for the current song.
-                            Dispatcher lyricsJob = hooker.hookResult;
+                            Dispatcher lyricsJob = hooker.lyricsJob;
                             if (lyricsJob != null) {
                                 lyricsJob.cancel(null);
                             }
-                            ProviderScope hookScope = hooker.hookContext;
-                            LyricsLoadTask lyricsLoadTask = new LyricsLoadTask(hookState, songRequest, hooker, null);
+                            ProviderScope hookScope = hooker.scope;
+                            LyricsLoadTask lyricsLoadTask = new LyricsLoadTask(lyricsLoader, songRequest, hooker, null);
                             lyricsJob = TtmlLyricUtils.invokeSuspending(hookScope, lyricsLoadTask);
-                            hooker.hookResult = lyricsJob;
+                            hooker.lyricsJob = lyricsJob;
                         }
                     }
                 }

@@ -10,7 +10,7 @@ public interface ModuleCallback {
     default void onStart() {
     }
 
-    default Object getResult(boolean ownForeground) {
+    default Object saveState(boolean ownForeground) {
         return null;
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * Subclasses receive each event as a ListNode.
  */
 public abstract class NodeRemovalListener {
-    public abstract void onEvent(ListNode removed);
+    public abstract void onNodeRemoved(ListNode removed);
 }

@@ -24,7 +24,7 @@ public final class PackageStateStore implements ModuleCallback {
     }
 
     @Override
-    public final Object getResult(boolean detached) {
+    public final Object saveState(boolean detached) {
         // The activeKeys monitor guards both activeKeys and states, the same lock that
         // registerPackage takes.
         synchronized (activeKeys) {

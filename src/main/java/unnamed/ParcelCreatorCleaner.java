@@ -9,13 +9,13 @@ public final class ParcelCreatorCleaner implements ModuleCallback {
 
     public static final ParcelCreatorCleaner INSTANCE = new ParcelCreatorCleaner();
 
-    public static final SelectorFunction hookSpec = new SelectorFunction((byte) 22);
+    public static final SelectorFunction superclassWalk = new SelectorFunction((byte) 22);
 
     // 读取 Parcel 中指定名称的静态 Map 字段，不可用时返回 null
     public static Map findParcelMap(String name) {
         ProfileInstallCallback parcelScope = TtmlLyricUtils.classOf(ClassUtils.of(Parcel.class));
         MemberHolder classInfo = (MemberHolder) parcelScope.data;
-        classInfo.option = hookSpec;
+        classInfo.option = superclassWalk;
         parcelScope.prepare();
         FieldQuery query = new FieldQuery();
         query.classInfo = classInfo;

@@ -20,7 +20,7 @@ public final class PlaybackStateDriven implements PositionSource {
      * Reports the playing flag, so a snapshot taken while not playing is not seekable.
      */
     @Override
-    public final boolean isSeekable() {
+    public final boolean isPlaying() {
         return playing;
     }
 

@@ -4,6 +4,6 @@ package unnamed;
  * Implementations report whether seeking is possible and the current position.
  */
 public interface PositionSource {
-    boolean isSeekable();
+    boolean isPlaying();
     long getPosition();
 }

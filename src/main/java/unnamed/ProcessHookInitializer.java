@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public final class ProcessHookInitializer implements NullaryFunction {
-    public final NullaryFunction factory;
+    public final NullaryFunction hookFactory;
     public final String processName;
-    public final ProcessKind processType;
+    public final ProcessKind processKind;
 
     public ProcessHookInitializer(NullaryFunction hookFactory, String processName, ProcessKind processKind) {
-        this.factory = hookFactory;
+        this.hookFactory = hookFactory;
         this.processName = processName;
-        this.processType = processKind;
+        this.processKind = processKind;
     }
 
     /**
@@ -19,9 +19,9 @@ public final class ProcessHookInitializer implements NullaryFunction {
      */
     @Override
     public final Object nextSeed() {
-        NullaryFunction hookFactory = this.factory;
+        NullaryFunction hookFactory = this.hookFactory;
         String name = this.processName;
-        ProcessKind processKind = this.processType;
+        ProcessKind processKind = this.processKind;
         ChannelQueue entry = (ChannelQueue) hookFactory.nextSeed();
         HookConfig config = HookConfig.INSTANCE;
         synchronized (config) {

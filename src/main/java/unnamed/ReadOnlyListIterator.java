@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  */
 public final class ReadOnlyListIterator extends MultiKindIterator implements ListIterator {
 
-    public final BaseList source2;
+    public final BaseList list;
 
     @Override
     public final void add(Object o) {
@@ -33,7 +33,7 @@ public final class ReadOnlyListIterator extends MultiKindIterator implements Lis
         // Decrementing before the get means previous() right after next() returns the same
         // element.
         int previousIndex = --position;
-        return source2.get(previousIndex);
+        return list.get(previousIndex);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ReadOnlyListIterator extends MultiKindIterator implements Lis
 
     public ReadOnlyListIterator(BaseList list, int index) {
         super(list, (byte) 0);
-        this.source2 = list;
+        this.list = list;
         int size = list.getSize();
         // index equal to size is allowed and places the cursor after the last element.
         if (index < 0 || index > size) {

@@ -59,11 +59,11 @@ public final class RemotePlayerHolder {
             sendSong(player, state.song);
         }
         // A PlaybackStateDriven carries the session's PlaybackState; a manual one only the playing
-        // flag (isSeekable) and the position.
+        // flag (isPlaying) and the position.
         if (state.playback instanceof PlaybackStateDriven) {
             player.setPlaybackState(((PlaybackStateDriven) state.playback).state);
         } else {
-            player.setPlaying(state.playback.isSeekable());
+            player.setPlaying(state.playback.isPlaying());
             player.seekTo(state.playback.getPosition());
         }
         player.setDisplayTranslation(state.displayTranslation);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface RequestFactory {
-    int getCount();
+    int getPriority();
 
     /**
      * Implementations build a Handle for the given scope, priority, listener and id.

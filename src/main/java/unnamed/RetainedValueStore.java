@@ -37,7 +37,7 @@ public final class RetainedValueStore implements ModuleCallback {
     }
 
     @Override
-    public Object getResult(boolean restoreFlag) {
+    public Object saveState(boolean restoreFlag) {
         // The copy is made under the instance lock so entries cannot change while being read.
         synchronized (this) {
             Collection<RetainedValue> entries = values.values();

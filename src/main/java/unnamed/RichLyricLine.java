@@ -13,7 +13,7 @@ public final class RichLyricLine {
      * entries sit at words, secondaryWords and translationWords, the list-typed fields. Keep
      * positions aligned with that order.
      */
-    public static final ValueProvider[] DESCRIPTORS = {null, null, null, null, null, null, CoreUtils.wrapCallable(new StatefulProvider((byte) 8)), null, CoreUtils.wrapCallable(new StatefulProvider((byte) 9)), null, CoreUtils.wrapCallable(new StatefulProvider((byte) 10)), null};
+    public static final ValueProvider[] childSerializers = {null, null, null, null, null, null, CoreUtils.wrapCallable(new StatefulProvider((byte) 8)), null, CoreUtils.wrapCallable(new StatefulProvider((byte) 9)), null, CoreUtils.wrapCallable(new StatefulProvider((byte) 10)), null};
     public long begin = 0L;
     public long duration = 0L;
     public long end = 0L;

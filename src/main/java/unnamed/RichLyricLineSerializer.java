@@ -31,7 +31,7 @@ public final class RichLyricLineSerializer implements ChildContainer {
         RichLyricLine richLyricLine = (RichLyricLine) value;
         SerialDescriptor typeDescriptor = descriptor;
         JsonEncoder structure = encoder.beginStructure(typeDescriptor);
-        ValueProvider[] childSerializers = RichLyricLine.DESCRIPTORS;
+        ValueProvider[] childSerializers = RichLyricLine.childSerializers;
         // Fields at their default, zero, false or null, are omitted from output.
         if (richLyricLine.begin != 0) {
             structure.encodeLongElement(typeDescriptor, 0, richLyricLine.begin);
@@ -46,7 +46,7 @@ public final class RichLyricLineSerializer implements ChildContainer {
             // The boolean is written as a raw literal unless the encoder forces quoting, then as a
             // string.
             structure.encodeElementPrefix(typeDescriptor, 3);
-            if (structure.atStart) {
+            if (structure.writingKey) {
                 structure.writeString(String.valueOf(richLyricLine.isAlignedRight));
             } else {
                 ((CharBufferWriter) ((ConnectionStateTracker) structure.output).state).write(String.valueOf(richLyricLine.isAlignedRight));
@@ -56,7 +56,7 @@ public final class RichLyricLineSerializer implements ChildContainer {
             structure.encodeNullableElement(typeDescriptor, 5, StringSerializer.INSTANCE, richLyricLine.text);
         }
         if (richLyricLine.words != null) {
-            // Word-list serializers come from RichLyricLine.DESCRIPTORS at the same index and are
+            // Word-list serializers come from RichLyricLine.childSerializers at the same index and are
             // resolved only when used.
             structure.encodeNullableElement(typeDescriptor, 6, (SerializerBase) childSerializers[6].getValue(), richLyricLine.words);
         }
@@ -80,7 +80,7 @@ public final class RichLyricLineSerializer implements ChildContainer {
 
     @Override
     public final SerializerBase[] getChildren() {
-        ValueProvider[] childSerializers = RichLyricLine.DESCRIPTORS;
+        ValueProvider[] childSerializers = RichLyricLine.childSerializers;
         SerializerBase metadataSerializer = CoreUtils.ensureSafe(ProviderMetadataSerializer.INSTANCE);
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order must match the descriptor: three longs, boolean, metadata, then alternating text

@@ -117,7 +117,7 @@ public final class SelectorFunction implements UnaryFunction {
 				((ModuleCallback) obj).onStop();
 				return KindSingleton.UNIT;
 			case 26:
-				return ((ModuleCallback) obj).getResult(true);
+				return ((ModuleCallback) obj).saveState(true);
 			case 27:
 				((ModuleCallback) obj).onStop();
 				return KindSingleton.UNIT;
@@ -125,7 +125,7 @@ public final class SelectorFunction implements UnaryFunction {
 				((ModuleCallback) obj).onStop();
 				return KindSingleton.UNIT;
 			default:
-				return ((ModuleCallback) obj).getResult(false);
+				return ((ModuleCallback) obj).saveState(false);
 		}
 	}
 }

@@ -5,6 +5,6 @@ public final class StartupRunnable implements Runnable {
     @Override
     public void run() {
         // Each run dispatches a fresh StatefulProvider, so nothing is shared between runs.
-        HookRuntime.hookRegistry.runGuarded(new StatefulProvider((byte) 1));
+        HookRuntime.sessionBridge.runGuarded(new StatefulProvider((byte) 1));
     }
 }

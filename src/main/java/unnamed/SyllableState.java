@@ -3,16 +3,16 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class SyllableState {
-    public final ArrayList words = new ArrayList();
-    public final ArrayList pendingWords = new ArrayList();
+    public final ArrayList consonants = new ArrayList();
+    public final ArrayList consonantPositions = new ArrayList();
     /**
-     * -1 means no word is current yet; active starts true.
+     * -1 means no position yet; keepsInherentVowel starts true.
      */
-    public int currentWordIndex = -1;
-    public boolean active = true;
-    public String currentText;
-    public boolean inBody;
-    public boolean inHead;
-    public boolean inParagraph;
-    public boolean inSpan;
+    public int vowelPosition = -1;
+    public boolean keepsInherentVowel = true;
+    public String vowel;
+    public boolean endsInConsonant;
+    public boolean afterVirama;
+    public boolean nasalized;
+    public boolean beforeGemination;
 }

@@ -172,17 +172,17 @@ public final class Transliterator {
                                 index++;
                                 HangulSyllable second = (HangulSyllable) segments.get(index);
                                 Map replacements = HangulTables.replacements;
-                                ArrayList codas = first.words;
+                                ArrayList codas = first.codas;
                                 if (!codas.isEmpty()) {
-                                    int lead = second.end;
-                                    int vowel = second.start;
+                                    int lead = second.lead;
+                                    int vowel = second.vowel;
                                     // When the next lead is 11, a lone coda 11 is written "ng".
                                     // Otherwise a trailing 18 is dropped and the last remaining
                                     // coda moves over as the next lead, remapped before vowel 20
                                     // (3 to 12, 16 to 14).
                                     if (lead == 11) {
                                         if (codas.size() == 1 && ((Number) CollectionUtils.first(codas)).intValue() == 11) {
-                                            first.displayText = "ng";
+                                            first.coda = "ng";
                                         } else {
                                             if (((Number) CollectionUtils.last(codas)).intValue() == 18) {
                                                 codas.remove(codas.size() - 1);
@@ -197,9 +197,9 @@ public final class Transliterator {
                                                         moved = 14;
                                                     }
                                                 }
-                                                second.end = moved;
+                                                second.lead = moved;
                                             }
-                                            first.displayText = HangulTables.joinLatin(codas);
+                                            first.coda = HangulTables.joinLatin(codas);
                                         }
                                     } else if (lead == 18) {
                                         // When the next lead is 18, the last coda merges with it
@@ -208,11 +208,11 @@ public final class Transliterator {
                                         Integer merged = (Integer) HangulTables.assimilations.get(CollectionUtils.last(codas));
                                         if (merged != null) {
                                             codas.remove(codas.size() - 1);
-                                            second.end = merged.intValue() == 16 && vowel == 20 ? 14 : merged.intValue();
+                                            second.lead = merged.intValue() == 16 && vowel == 20 ? 14 : merged.intValue();
                                         } else if (((Number) CollectionUtils.last(codas)).intValue() == 18) {
                                             codas.remove(codas.size() - 1);
                                         }
-                                        first.displayText = HangulTables.joinLatin(codas);
+                                        first.coda = HangulTables.joinLatin(codas);
                                     } else {
                                         // A trailing coda 18 is dropped and changes the next lead
                                         // instead (0 to 15, 9 to 10, 12 to 14, 3 to 16). If no
@@ -220,25 +220,25 @@ public final class Transliterator {
                                         // other leads.
                                         if (((Number) CollectionUtils.last(codas)).intValue() == 18) {
                                             codas.remove(codas.size() - 1);
-                                            int nextLead = second.end;
+                                            int nextLead = second.lead;
                                             if (nextLead == 0) {
-                                                second.end = 15;
+                                                second.lead = 15;
                                             } else if (nextLead == 9) {
-                                                second.end = 10;
+                                                second.lead = 10;
                                             } else if (nextLead == 12) {
-                                                second.end = 14;
+                                                second.lead = 14;
                                             } else if (nextLead == 2) {
                                                 if (codas.isEmpty()) {
                                                     codas.add(Integer.valueOf(2));
                                                 }
                                             } else if (nextLead == 3) {
-                                                second.end = 16;
+                                                second.lead = 16;
                                             } else if (codas.isEmpty()) {
                                                 codas.add(Integer.valueOf(3));
                                             }
                                         }
                                         String joined = HangulTables.joinLatin(codas);
-                                        int nextLead = second.end;
+                                        int nextLead = second.lead;
                                         // Before lead 2 the coda goes through the replacement
                                         // table, and a resulting "l" turns lead 2 into 5. Before
                                         // lead 5, a replaced coda, "m" or "ng" turns lead 5 into
@@ -249,15 +249,15 @@ public final class Transliterator {
                                                 joined = replaced;
                                             }
                                             if (joined.equals("l")) {
-                                                second.end = 5;
+                                                second.lead = 5;
                                             }
                                             coda = joined;
                                         } else if (nextLead == 5) {
                                             if (replacements.containsKey(joined)) {
                                                 coda = (String) CollectionUtils.getValue(replacements, joined);
-                                                second.end = 2;
+                                                second.lead = 2;
                                             } else if (joined.equals("m") || joined.equals("ng")) {
-                                                second.end = 2;
+                                                second.lead = 2;
                                                 coda = joined;
                                             } else if (!joined.equals("n")) {
                                                 coda = joined;
@@ -266,26 +266,26 @@ public final class Transliterator {
                                             String replaced = nextLead == 6 ? (String) replacements.get(joined) : null;
                                             coda = replaced != null ? replaced : joined;
                                         }
-                                        first.displayText = coda;
+                                        first.coda = coda;
                                     }
                                 }
                             }
                             // The last syllable has no neighbour, so its coda is written straight
                             // from its remaining coda indices.
                             HangulSyllable lastSegment = (HangulSyllable) CollectionUtils.last(segments);
-                            String lastCoda = HangulTables.joinLatin(((HangulSyllable) CollectionUtils.last(segments)).words);
-                            lastSegment.displayText = lastCoda;
+                            String lastCoda = HangulTables.joinLatin(((HangulSyllable) CollectionUtils.last(segments)).codas);
+                            lastSegment.coda = lastCoda;
                             int count = segments.size();
                             for (int k = 0; k < count; k++) {
                                 HangulSyllable segment = (HangulSyllable) segments.get(k);
                                 // Lead 5 after a syllable ending in "l" is written "l" instead of
                                 // the table initial.
-                                String initial = segment.end == 5 && k > 0
-                                        && ObjectUtils.equal(((HangulSyllable) segments.get(k - 1)).displayText, "l") ? "l"
-                                        : (String) initials.get(segment.end);
+                                String initial = segment.lead == 5 && k > 0
+                                        && ObjectUtils.equal(((HangulSyllable) segments.get(k - 1)).coda, "l") ? "l"
+                                        : (String) initials.get(segment.lead);
                                 // Every syllable is a single UTF-16 unit, so syllable k of the
                                 // block lands at output index i + k.
-                                finalOutput[i + k] = initial + vowels.get(segment.start) + segment.displayText;
+                                finalOutput[i + k] = initial + vowels.get(segment.vowel) + segment.coda;
                             }
                             i = syllableEnd;
                             continue;
@@ -444,10 +444,10 @@ public final class Transliterator {
                     break;
                 }
                 case 2:
-                    IndicTransliterator.transliterate(IndicTransliterator.primaryTable, s, i, end, finalOutput);
+                    IndicTransliterator.transliterate(IndicTransliterator.devanagariTable, s, i, end, finalOutput);
                     break;
                 case 3:
-                    IndicTransliterator.transliterate(IndicTransliterator.secondaryTable, s, i, end, finalOutput);
+                    IndicTransliterator.transliterate(IndicTransliterator.gurmukhiTable, s, i, end, finalOutput);
                     break;
                 case 4: {
                     // Kana
@@ -463,7 +463,7 @@ public final class Transliterator {
                             code = ch;
                         }
                         String prev = k > i ? finalOutput[k - 1] : "";
-                        String smallYVowel = (String) KanaRomajiTables.KATAKANA_TO_ROMAJI.get(code);
+                        String smallYVowel = (String) KanaRomajiTables.SMALL_Y_VOWELS.get(code);
                         // A previous piece of two or more letters ending in "i" loses the "i".
                         // After "sh", "ch" or "j" the mapping follows directly; otherwise "y" is
                         // inserted. If the table gives "a", "ki" becomes "k" + "ya" and "shi"
@@ -482,7 +482,7 @@ public final class Transliterator {
                             finalOutput[k] = token;
                             continue;
                         }
-                        String smallVowel = (String) KanaRomajiTables.HIRAGANA_TO_ROMAJI.get(code);
+                        String smallVowel = (String) KanaRomajiTables.SMALL_VOWELS.get(code);
                         if (smallVowel != null) {
                             // Small vowels merge into the preceding syllable
                             boolean merges;

@@ -28,7 +28,7 @@ public final class TtmlSpanParser implements RequestFactory {
 	}
 
 	@Override
-	public final int getCount() {
+	public final int getPriority() {
 		return XposedInterface.PRIORITY_DEFAULT;
 	}
 

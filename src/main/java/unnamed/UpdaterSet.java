@@ -7,26 +7,26 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * value other than the expected one.
  */
 public final class UpdaterSet extends AtomicHelper {
-    public final AtomicReferenceFieldUpdater waiterUpdater;
+    public final AtomicReferenceFieldUpdater threadUpdater;
     public final AtomicReferenceFieldUpdater nextUpdater;
-    public final AtomicReferenceFieldUpdater headUpdater;
-    public final AtomicReferenceFieldUpdater stateUpdater;
-    public final AtomicReferenceFieldUpdater resultUpdater;
+    public final AtomicReferenceFieldUpdater waitersUpdater;
+    public final AtomicReferenceFieldUpdater listenersUpdater;
+    public final AtomicReferenceFieldUpdater valueUpdater;
 
-    public UpdaterSet(AtomicReferenceFieldUpdater waiterUpdater, AtomicReferenceFieldUpdater nextUpdater, AtomicReferenceFieldUpdater headUpdater, AtomicReferenceFieldUpdater stateUpdater, AtomicReferenceFieldUpdater resultUpdater) {
-        this.waiterUpdater = waiterUpdater;
+    public UpdaterSet(AtomicReferenceFieldUpdater threadUpdater, AtomicReferenceFieldUpdater nextUpdater, AtomicReferenceFieldUpdater waitersUpdater, AtomicReferenceFieldUpdater listenersUpdater, AtomicReferenceFieldUpdater valueUpdater) {
+        this.threadUpdater = threadUpdater;
         this.nextUpdater = nextUpdater;
-        this.headUpdater = headUpdater;
-        this.stateUpdater = stateUpdater;
-        this.resultUpdater = resultUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     @Override
     public final boolean compareAndSetListeners(PendingFuture future, ListenerNode expected) {
         // Always installs TOMBSTONE, whatever the caller holds. The loop retries only while the
         // field still equals expected.
-        while (!this.stateUpdater.compareAndSet(future, expected, ListenerNode.TOMBSTONE)) {
-            if (this.stateUpdater.get(future) != expected) {
+        while (!this.listenersUpdater.compareAndSet(future, expected, ListenerNode.TOMBSTONE)) {
+            if (this.listenersUpdater.get(future) != expected) {
                 return false;
             }
         }
@@ -37,8 +37,8 @@ public final class UpdaterSet extends AtomicHelper {
     public final boolean compareAndSetValue(PendingFuture future, Object expected, Object update) {
         // Retries while the field still holds expected, so a false result means another thread
         // stored a different value.
-        while (!this.resultUpdater.compareAndSet(future, expected, update)) {
-            if (this.resultUpdater.get(future) != expected) {
+        while (!this.valueUpdater.compareAndSet(future, expected, update)) {
+            if (this.valueUpdater.get(future) != expected) {
                 return false;
             }
         }
@@ -47,8 +47,8 @@ public final class UpdaterSet extends AtomicHelper {
 
     @Override
     public final boolean compareAndSetWaiters(PendingFuture future, WaiterNode expected, WaiterNode update) {
-        while (!this.headUpdater.compareAndSet(future, expected, update)) {
-            if (this.headUpdater.get(future) != expected) {
+        while (!this.waitersUpdater.compareAndSet(future, expected, update)) {
+            if (this.waitersUpdater.get(future) != expected) {
                 return false;
             }
         }
@@ -64,6 +64,6 @@ public final class UpdaterSet extends AtomicHelper {
 
     @Override
     public final void setThread(WaiterNode waiter, Thread thread) {
-        this.waiterUpdater.lazySet(waiter, thread);
+        this.threadUpdater.lazySet(waiter, thread);
     }
 }

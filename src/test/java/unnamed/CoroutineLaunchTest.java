@@ -68,7 +68,7 @@ public class CoroutineLaunchTest {
     }
 
     static Dispatcher launch(MediaSessionHooker hooker, Probe probe, long wait, RuntimeException failure) {
-        return TtmlLyricUtils.invokeSuspending(hooker.hookContext, new Body(probe, wait, failure, null));
+        return TtmlLyricUtils.invokeSuspending(hooker.scope, new Body(probe, wait, failure, null));
     }
 
     static void awaitCompleted(Dispatcher job) throws InterruptedException {
@@ -113,7 +113,7 @@ public class CoroutineLaunchTest {
         awaitCompleted(a);
         awaitCompleted(b);
         assertFalse(first.rest || second.rest);
-        Dispatcher scopeJob = (Dispatcher) hooker.hookContext.context.get(KindSingleton.JOB_KEY);
+        Dispatcher scopeJob = (Dispatcher) hooker.scope.context.get(KindSingleton.JOB_KEY);
         awaitCompleted(scopeJob);
         // A launch on a cancelled scope is cancelled before its body runs.
         Probe late = new Probe();

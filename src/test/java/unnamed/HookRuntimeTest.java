@@ -53,7 +53,7 @@ public class HookRuntimeTest {
     }
 
     static MediaSessionHooker hooker() {
-        return ((ComponentSnapshot) HookConfig.snapshots.get(0)).source.tail.hostState;
+        return ((ComponentSnapshot) HookConfig.snapshots.get(0)).source.tail.hooker;
     }
 
     @Test
@@ -93,11 +93,11 @@ public class HookRuntimeTest {
         MediaSessionHooker hooker = hooker();
         app.setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, "song-1")
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Title").build());
-        assertEquals(new SongRequest("song-1", "Title", null, 0, null, null).getKey(), hooker.hookName);
+        assertEquals(new SongRequest("song-1", "Title", null, 0, null, null).getKey(), hooker.lastSongKey);
         PlaybackState playing = new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5L, 1f).build();
         app.setPlaybackState(playing);
-        assertSame(playing, ((PlaybackStateDriven) hooker.pendingEntry.holder.player.state.playback).state);
-        Job scope = (Job) hooker.hookContext.context.get(KindSingleton.JOB_KEY);
+        assertSame(playing, ((PlaybackStateDriven) hooker.provider.holder.player.state.playback).state);
+        Job scope = (Job) hooker.scope.context.get(KindSingleton.JOB_KEY);
         assertTrue(scope.isActive());
         app.terminate();
         assertFalse(scope.isActive());

@@ -43,7 +43,7 @@ public class ProviderLinkTest {
     LyriconProviderImpl start() {
         hooker = new MediaSessionHooker();
         new MediaSessionHookCallback(hooker, (byte) 2).invoke(app);
-        return hooker.pendingEntry;
+        return hooker.provider;
     }
 
     void await(String prefix, int count) throws InterruptedException {
