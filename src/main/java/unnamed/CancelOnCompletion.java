@@ -19,7 +19,7 @@ public final class CancelOnCompletion extends JobNodeBase {
 
 	@Override
 	public final void onCompletion(Throwable cause) {
-		CancellationException exception = getParentHandle().getCancellationException();
+		CancellationException exception = getJob().getCancellationException();
 		CancellableTask continuation = this.target;
 		// Only a pending continuation goes through the reusable slot. Otherwise it is resumed with
 		// the exception at once.

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ChildHandleNode extends JobNodeBase implements ChildHandle {
-    public final Dispatcher childJob;
+    public final JobSupport childJob;
 
-    public ChildHandleNode(Dispatcher childJob) {
+    public ChildHandleNode(JobSupport childJob) {
         this.childJob = childJob;
     }
 
@@ -12,7 +12,7 @@ public final class ChildHandleNode extends JobNodeBase implements ChildHandle {
      */
     @Override
     public final boolean childCancelled(Throwable cause) {
-        return getParentHandle().notifyChildCancelled(cause);
+        return getJob().notifyChildCancelled(cause);
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class ChildHandleNode extends JobNodeBase implements ChildHandle {
 
     @Override
     public final void onCompletion(Throwable cause) {
-        this.childJob.parentCancelled(getParentHandle());
+        this.childJob.parentCancelled(getJob());
     }
 }

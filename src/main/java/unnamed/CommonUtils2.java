@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public abstract class CommonUtils2 {
-    public static AppInitializer cacheHolder;
+    public static LyricsLoader cacheHolder;
     public static String originalIntentKey = "";
     public static String defaultProxyClassName = "";
     public static HookBridge sharedState;

@@ -58,15 +58,15 @@ public final class CompletedContinuation {
     public final int hashCode() {
         Object result = this.result;
         // Fold with multiplier 31; a null field adds 0.
-        int hashCode = (result == null ? 0 : result.hashCode()) * 31;
+        int hash = (result == null ? 0 : result.hashCode()) * 31;
         CancelHandler cancelHandler = this.cancelHandler;
-        int hashCode2 = (hashCode + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
+        hash = (hash + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
         CancelCallback onCancellation = this.onCancellation;
-        int hashCode3 = (hashCode2 + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
+        hash = (hash + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
         Object idempotentResume = this.idempotentResume;
-        int hashCode4 = (hashCode3 + (idempotentResume == null ? 0 : idempotentResume.hashCode())) * 31;
+        hash = (hash + (idempotentResume == null ? 0 : idempotentResume.hashCode())) * 31;
         Throwable cancelCause = this.cancelCause;
-        return hashCode4 + (cancelCause != null ? cancelCause.hashCode() : 0);
+        return hash + (cancelCause != null ? cancelCause.hashCode() : 0);
     }
 
     public final String toString() {

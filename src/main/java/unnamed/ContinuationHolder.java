@@ -4,7 +4,7 @@ package unnamed;
  * A launched coroutine: the job of its body and the completion the body resumes. A failure that
  * no parent takes goes to the exception handler.
  */
-public final class ContinuationHolder extends Dispatcher implements Continuation {
+public final class ContinuationHolder extends JobSupport implements Continuation {
     public final ArgumentSource context;
 
     public ContinuationHolder(ArgumentSource parentContext, boolean active) {

@@ -46,14 +46,13 @@ public abstract class CoroutineUtils {
      * neither an Activity nor a wrapper.
      */
     public static final Activity findActivity(Context context) {
-        Context context2 = context;
-        if (context2 instanceof Activity) {
-            return (Activity) context2;
+        if (context instanceof Activity) {
+            return (Activity) context;
         }
-        if (!(context2 instanceof ContextWrapper)) {
+        if (!(context instanceof ContextWrapper)) {
             return null;
         }
-        return findActivity(((ContextWrapper) context2).getBaseContext());
+        return findActivity(((ContextWrapper) context).getBaseContext());
     }
 
     /**
@@ -206,10 +205,9 @@ public abstract class CoroutineUtils {
      * 8192 bytes, or more if available() reports more.
      */
     public static final byte[] readStreamFully(InputStream inputStream) throws IOException {
-        InputStream inputStream2 = inputStream;
-        ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, inputStream2.available()));
+        ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, inputStream.available()));
         byte[] chunk = new byte[8192];
-        for (int read = inputStream2.read(chunk); read >= 0; read = inputStream2.read(chunk)) {
+        for (int read = inputStream.read(chunk); read >= 0; read = inputStream.read(chunk)) {
             output.write(chunk, 0, read);
         }
         return output.toByteArray();

@@ -4,7 +4,7 @@ package unnamed;
  * Job node that handles exceptions only when an ancestor, reached through ChildHandleNode parent
  * handles, already handles them.
  */
-public class JobImpl extends Dispatcher {
+public class JobImpl extends JobSupport {
     public final boolean handlesExceptions;
 
     @Override
@@ -23,7 +23,7 @@ public class JobImpl extends Dispatcher {
         // Without a ChildHandleNode parent handle the job handles no exceptions.
         boolean handlesException = false;
         initParent(null);
-        Object handle = UnsafeAccess.unsafe.getObjectVolatile(this, Dispatcher.parentHandleOffset);
+        Object handle = UnsafeAccess.unsafe.getObjectVolatile(this, JobSupport.parentHandleOffset);
         if (handle instanceof ChildHandleNode) {
             parentHandle = (ChildHandleNode) handle;
         } else {
@@ -31,7 +31,7 @@ public class JobImpl extends Dispatcher {
         }
         if (parentHandle != null) {
             // Walk up the parents until one handles exceptions or the chain ends.
-            Dispatcher parentJob = parentHandle.getParentHandle();
+            JobSupport parentJob = parentHandle.getJob();
             // The walk stops at the first parent handle that is not a ChildHandleNode; handlesExceptions is
             // fixed here and never recomputed.
             while (true) {
@@ -39,7 +39,7 @@ public class JobImpl extends Dispatcher {
                     handlesException = true;
                     break;
                 } else {
-                    Object nextHandle = UnsafeAccess.unsafe.getObjectVolatile(parentJob, Dispatcher.parentHandleOffset);
+                    Object nextHandle = UnsafeAccess.unsafe.getObjectVolatile(parentJob, JobSupport.parentHandleOffset);
                     if (nextHandle instanceof ChildHandleNode) {
                         parentHandle = (ChildHandleNode) nextHandle;
                     } else {
@@ -48,7 +48,7 @@ public class JobImpl extends Dispatcher {
                     if (parentHandle == null) {
                         break;
                     }
-                    parentJob = parentHandle.getParentHandle();
+                    parentJob = parentHandle.getJob();
                 }
             }
         }

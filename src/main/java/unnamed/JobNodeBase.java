@@ -2,9 +2,9 @@ package unnamed;
 
 /** A completion handler registered on a job; disposing it unregisters it. */
 public abstract class JobNodeBase implements DisposableHandle {
-    public Dispatcher job;
+    public JobSupport job;
 
-    public final Dispatcher getParentHandle() {
+    public final JobSupport getJob() {
         return this.job;
     }
 

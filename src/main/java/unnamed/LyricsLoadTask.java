@@ -15,12 +15,12 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
    public final Object p1;
    public final Object p2;
    /**
-    * For kind 0 this holds the AppInitializer; for kind 1 it holds the coroutine scope passed to
+    * For kind 0 this holds the LyricsLoader; for kind 1 it holds the coroutine scope passed to
     * create.
     */
    public Object captured;
 
-   public LyricsLoadTask(AppInitializer initializer, SongRequest request, MediaSessionHooker hooker, Continuation continuation) {
+   public LyricsLoadTask(LyricsLoader initializer, SongRequest request, MediaSessionHooker hooker, Continuation continuation) {
       super(continuation);
       this.kind = 0;
       this.captured = initializer;
@@ -67,7 +67,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
          task.captured = value;
          return task;
       } else {
-         return new LyricsLoadTask((AppInitializer) this.captured, (SongRequest) first, (MediaSessionHooker) second, continuation);
+         return new LyricsLoadTask((LyricsLoader) this.captured, (SongRequest) first, (MediaSessionHooker) second, continuation);
       }
    }
 
@@ -118,7 +118,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
       } else {
          MediaSessionHooker hooker = (MediaSessionHooker) this.p2;
          ResultUtils.throwOnFailure(result);
-         AppInitializer initializer = (AppInitializer) this.captured;
+         LyricsLoader initializer = (LyricsLoader) this.captured;
          SongRequest request = (SongRequest) this.p1;
          // A song without lyrics is built first, so a null document or a failed load still
          // delivers the song details.
@@ -127,7 +127,7 @@ public final class LyricsLoadTask extends SuspendLambda implements BinaryFunctio
          try {
             LrcDocument document = initializer.loadLyrics(request);
             if (document != null) {
-               song = AppInitializer.buildSong(initializer.refineLyrics(document, request), request);
+               song = LyricsLoader.buildSong(initializer.refineLyrics(document, request), request);
             }
          } catch (Throwable error) {
             List tags = HookLog.entries;

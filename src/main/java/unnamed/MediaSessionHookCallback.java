@@ -58,7 +58,7 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                 application.getClass();
                 // lyricsLoader is set first so the metadata branch can start lyric loads. Kind 4 and
                 // the default branch ignore events while provider is still null.
-                hooker.lyricsLoader = new AppInitializer(application);
+                hooker.lyricsLoader = new LyricsLoader(application);
                 String packageName = application.getPackageName();
                 packageName.getClass();
                 ProviderLogoCompanion logoCompanion = ProviderLogo.Companion;
@@ -77,10 +77,9 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                             IntentFilter intentFilter = new IntentFilter("io.github.proify.lyricon.lyric.bridge.CENTRAL_BOOT_COMPLETED");
                             Context applicationContext = application.getApplicationContext();
                             BootCompletedReceiver receiver = BridgeBootState.receiver;
-                            // From API 33 registerReceiver takes an export flag, and 2 is
-                            // RECEIVER_EXPORTED. Older releases get 0.
+                            // From API 33 registerReceiver takes an export flag. Older releases get 0.
                             if (Build.VERSION.SDK_INT >= 33) {
-                                applicationContext.registerReceiver(receiver, intentFilter, null, null, 2);
+                                applicationContext.registerReceiver(receiver, intentFilter, null, null, Context.RECEIVER_EXPORTED);
                             } else {
                                 applicationContext.registerReceiver(receiver, intentFilter, null, null, 0);
                             }
@@ -115,12 +114,12 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                     ProviderRegistrar providerRegistrar = providerToStop.registrar;
                     synchronized (providerRegistrar) {
                         providerRegistrar.registered = false;
-                        Dispatcher registerJob = providerRegistrar.registerJob;
+                        JobSupport registerJob = providerRegistrar.registerJob;
                         if (registerJob != null) {
                             registerJob.cancel(null);
                         }
                         providerRegistrar.registerJob = null;
-                        Dispatcher bindJob = providerRegistrar.bindJob;
+                        JobSupport bindJob = providerRegistrar.bindJob;
                         if (bindJob != null) {
                             bindJob.cancel(null);
                         }
@@ -201,11 +200,11 @@ public final class MediaSessionHookCallback implements UnaryFunction {
                         if (providerForSong != null) {
                             providerForSong.holder.player.setSong(new Song(songRequest.id, songRequest.title, songRequest.artist, songRequest.duration, null, 48));
                         }
-                        AppInitializer lyricsLoader = hooker.lyricsLoader;
+                        LyricsLoader lyricsLoader = hooker.lyricsLoader;
                         if (lyricsLoader != null) {
                             // Any earlier lyric load is cancelled first, so lyricsJob only ever
                             // tracks the load for the current song.
-                            Dispatcher lyricsJob = hooker.lyricsJob;
+                            JobSupport lyricsJob = hooker.lyricsJob;
                             if (lyricsJob != null) {
                                 lyricsJob.cancel(null);
                             }

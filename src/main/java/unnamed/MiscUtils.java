@@ -141,8 +141,7 @@ abstract public class MiscUtils {
 
             ApplicationInfo applicationInfo = providerInfo.applicationInfo;
 
-            // Bit 1 is ApplicationInfo.FLAG_SYSTEM.
-            if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
+            if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 break;
             }
         }
@@ -154,9 +153,8 @@ abstract public class MiscUtils {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
 
-                // Flag 64 is PackageManager.GET_SIGNATURES. All signatures of the package form one
-                // certificate set in the request.
-                Signature[] signatures = packageManager.getPackageInfo(packageName, 64).signatures;
+                // All signatures of the package form one certificate set in the request.
+                Signature[] signatures = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
 
                 ArrayList certificateSet = new ArrayList();
                 for (Signature signature : signatures) {

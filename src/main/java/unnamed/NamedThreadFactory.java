@@ -15,7 +15,7 @@ public final class NamedThreadFactory implements ThreadFactory {
    @Override
    public final Thread newThread(Runnable runnable) {
       Thread thread = new Thread(runnable, this.namePrefix);
-      thread.setPriority(10);
+      thread.setPriority(Thread.MAX_PRIORITY);
       return thread;
    }
 }

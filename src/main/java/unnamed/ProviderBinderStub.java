@@ -52,12 +52,12 @@ public final class ProviderBinderStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only codes in this range carry an interface token to check.
-        if (1 <= code && 16777215 >= code) {
+        if (IBinder.FIRST_CALL_TRANSACTION <= code && IBinder.LAST_CALL_TRANSACTION >= code) {
             data.enforceInterface("io.github.proify.lyricon.provider.IProviderBinder");
         }
 
         // Replies with the descriptor string alone, with no exception header.
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("io.github.proify.lyricon.provider.IProviderBinder");
             return true;
         } else {
@@ -189,14 +189,14 @@ public final class ProviderBinderStub extends Binder implements IInterface {
                 // failure registration starts again.
                 ProviderRegistrar registrar = callback.registrar;
                 synchronized (registrar) {
-                    Dispatcher job = registrar.registerJob;
+                    JobSupport job = registrar.registerJob;
                     if (job != null) {
                         job.cancel(null);
                     }
                     registrar.registerJob = null;
 
                     if (registered) {
-                        Dispatcher bindJob = registrar.bindJob;
+                        JobSupport bindJob = registrar.bindJob;
                         if (bindJob != null) {
                             bindJob.cancel(null);
                         }

@@ -12,8 +12,8 @@ public final class ProviderRegistrar {
     public final ProviderServiceLink connectionState;
     public final ProviderScope scope;
 
-    public volatile Dispatcher bindJob;
-    public volatile Dispatcher registerJob;
+    public volatile JobSupport bindJob;
+    public volatile JobSupport registerJob;
     public volatile long retryDelay = 1000L;
     public volatile boolean registered;
 

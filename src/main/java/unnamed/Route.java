@@ -2,9 +2,9 @@ package unnamed;
 
 /** A job that is completing while it waits for its children. */
 public final class Route {
-    public final Dispatcher sink;
+    public final JobSupport sink;
 
-    public Route(Dispatcher sink) {
+    public Route(JobSupport sink) {
         this.sink = sink;
     }
 }

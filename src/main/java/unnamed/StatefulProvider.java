@@ -71,7 +71,7 @@ public final class StatefulProvider implements NullaryFunction {
                             // Kind 5 loads the pinyin dictionary from the class path; any failure
                             // is logged and yields null instead of propagating.
                             try {
-                                ClassLoader classLoader = AppInitializer.class.getClassLoader();
+                                ClassLoader classLoader = LyricsLoader.class.getClassLoader();
                                 // A missing class loader or resource also returns null, but
                                 // without logging.
                                 if (classLoader != null) {

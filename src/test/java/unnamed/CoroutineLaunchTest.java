@@ -67,11 +67,11 @@ public class CoroutineLaunchTest {
         }
     }
 
-    static Dispatcher launch(MediaSessionHooker hooker, Probe probe, long wait, RuntimeException failure) {
+    static JobSupport launch(MediaSessionHooker hooker, Probe probe, long wait, RuntimeException failure) {
         return TtmlLyricUtils.invokeSuspending(hooker.scope, new Body(probe, wait, failure, null));
     }
 
-    static void awaitCompleted(Dispatcher job) throws InterruptedException {
+    static void awaitCompleted(JobSupport job) throws InterruptedException {
         for (int i = 0; i < 500 && !job.isCompleted(); i++) {
             Thread.sleep(10);
         }
@@ -81,7 +81,7 @@ public class CoroutineLaunchTest {
     @Test
     public void launchedBodyRunsOnAWorkerThreadThroughItsDelay() throws Exception {
         Probe probe = new Probe();
-        Dispatcher job = launch(new MediaSessionHooker(), probe, 20, null);
+        JobSupport job = launch(new MediaSessionHooker(), probe, 20, null);
         awaitCompleted(job);
         assertNotSame(Thread.currentThread(), probe.thread);
         assertTrue(probe.thread.getName().startsWith("DefaultDispatcher-worker"));
@@ -92,7 +92,7 @@ public class CoroutineLaunchTest {
     @Test
     public void jobCancelledInDelayEndsAtOnceWithoutItsRest() throws Exception {
         Probe probe = new Probe();
-        Dispatcher job = launch(new MediaSessionHooker(), probe, 60000, null);
+        JobSupport job = launch(new MediaSessionHooker(), probe, 60000, null);
         assertTrue(probe.started.await(5, TimeUnit.SECONDS));
         job.cancel(null);
         awaitCompleted(job);
@@ -105,15 +105,15 @@ public class CoroutineLaunchTest {
         MediaSessionHooker hooker = new MediaSessionHooker();
         Probe first = new Probe();
         Probe second = new Probe();
-        Dispatcher a = launch(hooker, first, 60000, null);
-        Dispatcher b = launch(hooker, second, 60000, null);
+        JobSupport a = launch(hooker, first, 60000, null);
+        JobSupport b = launch(hooker, second, 60000, null);
         assertTrue(first.started.await(5, TimeUnit.SECONDS) && second.started.await(5, TimeUnit.SECONDS));
         Object result = new MediaSessionHookCallback(hooker, (byte) 3).invoke(RuntimeEnvironment.getApplication());
         assertSame(KindSingleton.UNIT, result);
         awaitCompleted(a);
         awaitCompleted(b);
         assertFalse(first.rest || second.rest);
-        Dispatcher scopeJob = (Dispatcher) hooker.scope.context.get(KindSingleton.JOB_KEY);
+        JobSupport scopeJob = (JobSupport) hooker.scope.context.get(KindSingleton.JOB_KEY);
         awaitCompleted(scopeJob);
         // A launch on a cancelled scope is cancelled before its body runs.
         Probe late = new Probe();
@@ -133,7 +133,7 @@ public class CoroutineLaunchTest {
         try {
             MediaSessionHooker hooker = new MediaSessionHooker();
             RuntimeException failure = new IllegalStateException("lyrics failed");
-            Dispatcher job = launch(hooker, new Probe(), 0, failure);
+            JobSupport job = launch(hooker, new Probe(), 0, failure);
             assertTrue(handled.await(5, TimeUnit.SECONDS));
             assertSame(failure, caught.get());
             awaitCompleted(job);

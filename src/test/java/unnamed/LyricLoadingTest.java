@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Lyric loading (J7): sidecar files and embedded tags through AppInitializer, and the song it builds. */
+/** Lyric loading (J7): sidecar files and embedded tags through LyricsLoader, and the song it builds. */
 @RunWith(RobolectricTestRunner.class)
 public class LyricLoadingTest {
     @Rule
@@ -98,7 +98,7 @@ public class LyricLoadingTest {
 
     @Test
     public void embeddedTagsOfMp3AndFlac() throws Exception {
-        AppInitializer loader = new AppInitializer(this.app);
+        LyricsLoader loader = new LyricsLoader(this.app);
         // Of two USLT frames the timed one wins over the longer plain one.
         File mp3 = file("a.mp3", mp3(frame("TIT2", "\0Title".getBytes()), uslt("", "a plain lyric text that is longer than the timed one"),
                 uslt("synced", "[00:01.00]こんにちは\n[00:02.50]world")));
@@ -119,7 +119,7 @@ public class LyricLoadingTest {
 
     @Test
     public void sidecarBeatsTagsAndResolvedSourceComesFirst() throws Exception {
-        AppInitializer loader = new AppInitializer(this.app);
+        LyricsLoader loader = new LyricsLoader(this.app);
         File flac = file("song.flac", flac("LYRICS=[00:01.00]from tag"));
         file("song.lrc", "[00:01.00]from lrc".getBytes());
         assertEquals(List.of("from lrc"), texts(loader.loadLyrics(request(flac.getPath(), null))));
@@ -148,11 +148,11 @@ public class LyricLoadingTest {
 
     @Test
     public void builtSongJoinsBackgroundVoiceRomajiAndEnds() throws Exception {
-        AppInitializer loader = new AppInitializer(this.app);
+        LyricsLoader loader = new LyricsLoader(this.app);
         File audio = file("duet.mp3", mp3());
         file("duet.lrc", "[00:01.00]v1:こんにちは\n[bg:(ah)]\n[00:04.00]v2:<00:04.00>good <00:05.00>night".getBytes(StandardCharsets.UTF_8));
         SongRequest request = request(audio.getPath(), null);
-        Song song = AppInitializer.buildSong(loader.refineLyrics(loader.loadLyrics(request), request), request);
+        Song song = LyricsLoader.buildSong(loader.refineLyrics(loader.loadLyrics(request), request), request);
         assertEquals(2, song.lyrics.size());
         RichLyricLine first = (RichLyricLine) song.lyrics.get(0);
         RichLyricLine second = (RichLyricLine) song.lyrics.get(1);

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Job that cannot be cancelled by callers.
  */
-public final class ResumeOnFailure extends JobNodeBase {
-    public final Dispatcher owner;
+public final class ChildCompletion extends JobNodeBase {
+    public final JobSupport owner;
     public final Route route;
     public final ChildHandleNode pending;
     public final Object argument;
 
-    public ResumeOnFailure(Dispatcher owner, Route route, ChildHandleNode pending, Object argument) {
+    public ChildCompletion(JobSupport owner, Route route, ChildHandleNode pending, Object argument) {
         this.owner = owner;
         this.route = route;
         this.pending = pending;
@@ -28,11 +28,11 @@ public final class ResumeOnFailure extends JobNodeBase {
         Object argument = this.argument;
         Route route = this.route;
         ChildHandleNode pending = this.pending;
-        Dispatcher owner = this.owner;
-        ChildHandleNode next = Dispatcher.findNext(pending);
+        JobSupport owner = this.owner;
+        ChildHandleNode next = JobSupport.findNext(pending);
         if (next == null || !owner.tryDispatch(route, next, argument)) {
             route.sink.report(new RouteFailure(2), 2);
-            ChildHandleNode retry = Dispatcher.findNext(pending);
+            ChildHandleNode retry = JobSupport.findNext(pending);
             if (retry == null || !owner.tryDispatch(route, retry, argument)) {
                 owner.dispatchFallback(route, argument);
             }

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
  * that run on cancelling (children among them), and the job completes only after its children.
  * The final state is the result, or a HandledFailure for a failed or cancelled job.
  */
-public class Dispatcher implements Job {
+public class JobSupport implements Job {
     public static final long parentHandleOffset;
     // The ChildHandleNode that links this job to its parent, or null.
     private volatile Object _parentHandle$volatile;
@@ -19,13 +19,13 @@ public class Dispatcher implements Job {
 
     static {
         try {
-            parentHandleOffset = UnsafeAccess.unsafe.objectFieldOffset(Dispatcher.class.getDeclaredField("_parentHandle$volatile"));
+            parentHandleOffset = UnsafeAccess.unsafe.objectFieldOffset(JobSupport.class.getDeclaredField("_parentHandle$volatile"));
         } catch (Throwable th) {
             throw new ExceptionInInitializerError(th);
         }
     }
 
-    public Dispatcher(boolean active) {
+    public JobSupport(boolean active) {
         this.state = new EmptyState(active);
     }
 
@@ -154,7 +154,7 @@ public class Dispatcher implements Job {
         return parent.childCancelled(cause) || isCancellation;
     }
 
-    public final void parentCancelled(Dispatcher parent) {
+    public final void parentCancelled(JobSupport parent) {
         cancelImpl(parent.getCancellationException());
     }
 
@@ -203,13 +203,13 @@ public class Dispatcher implements Job {
     }
 
     public static ChildHandleNode findNext(ChildHandleNode pending) {
-        return pending.getParentHandle().nextChild(pending);
+        return pending.getJob().nextChild(pending);
     }
 
     // Waits for the first child that is still running; false when none is.
     public final boolean tryDispatch(Route route, ChildHandleNode child, Object proposed) {
         for (; child != null; child = findNext(child)) {
-            if (child.childJob.addNode(new ResumeOnFailure(this, route, child, proposed), false)) {
+            if (child.childJob.addNode(new ChildCompletion(this, route, child, proposed), false)) {
                 return true;
             }
         }

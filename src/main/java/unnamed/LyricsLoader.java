@@ -18,7 +18,7 @@ import java.util.Set;
  * Loads a song's lyrics: finds the text beside or inside its audio file, parses it, adds
  * romanization and builds the song that is sent.
  */
-public final class AppInitializer {
+public final class LyricsLoader {
     /** The voice of a right-aligned TTML line; LRC voices v2, v4 … are right-aligned. */
     public static final LyricStyle RIGHT_VOICE = new LyricStyle("v2", 1, false);
     public final LyricFiles files;
@@ -27,7 +27,7 @@ public final class AppInitializer {
     /** The scripts that the device locale reads natively; they get no romanization. */
     public final SynchronizedLazy excludedScripts = new SynchronizedLazy(new StatefulProvider((byte) 4));
 
-    public AppInitializer(Application application) {
+    public LyricsLoader(Application application) {
         this.files = new LyricFiles(application);
     }
 
