@@ -463,9 +463,9 @@ public abstract class CommonUtils2 {
         return 1;
     }
 
-    public static final Song buildTimedText(LyricsDocument annotation, String id, String title, String artist, long duration) {
+    public static final Song buildTimedText(LyricsDocument document, String id, String title, String artist, long duration) {
         try {
-            ValueProvider cues = annotation.renderer$delegate;
+            ValueProvider cues = document.cues$delegate;
             Locale locale = Locale.getDefault();
             String script = locale.getScript();
             // With no script in the locale, Chinese script is inferred: the simplified locale
@@ -489,7 +489,7 @@ public abstract class CommonUtils2 {
                 languageTag = locale.getLanguage() + "-" + locale.getCountry();
             }
             List cueList = (List) cues.getValue();
-            List speakers = annotation.agents;
+            List speakers = document.agents;
             int personCount = 0;
             for (Object speaker : speakers) {
                 if (StringUtils.equalsIgnoreCase(((SpeakerRef) speaker).type, "person") && ++personCount < 0) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Value class over eight parsed fields; the renderer delegate takes part in neither equals,
+ * Value class over eight parsed fields; the cues delegate takes part in neither equals,
  * hashCode nor toString.
  */
 public final class LyricsDocument {
@@ -15,7 +15,7 @@ public final class LyricsDocument {
     public final ParsedTime duration;
     public final ParsedTime leadingSilence;
     public final AudioInfo audio;
-    public final SynchronizedLazy renderer$delegate;
+    public final SynchronizedLazy cues$delegate;
 
     public LyricsDocument(String language, TimingMode timing, LyricsMetadata metadata, List agents, List sections, ParsedTime duration, ParsedTime leadingSilence, AudioInfo audio) {
         this.language = language;
@@ -26,7 +26,7 @@ public final class LyricsDocument {
         this.duration = duration;
         this.leadingSilence = leadingSilence;
         this.audio = audio;
-        this.renderer$delegate = new SynchronizedLazy(new TaggedValue(this, (byte) 1));
+        this.cues$delegate = new SynchronizedLazy(new TaggedValue(this, (byte) 1));
     }
 
     @Override
