@@ -26,10 +26,10 @@ abstract public class MiscUtils {
 
     // Throws unless obj is null or a function taking two arguments.
     public static void checkFunction2(Object obj) {
-        // The arity is read from getKind() for a KindProvider, otherwise from the first matching
+        // The arity is read from getArity() for a FunctionBase, otherwise from the first matching
         // interface (NullaryFunction 0, UnaryFunction 1, BinaryFunction 2, CancelCallback 3,
         // ListenerSource 4, else -1). Only arity 2 passes, and obj must also be a ChainFilterBase.
-        if (obj != null && (!(obj instanceof ChainFilterBase) || (obj instanceof KindProvider ? ((KindProvider) obj).getKind()
+        if (obj != null && (!(obj instanceof ChainFilterBase) || (obj instanceof FunctionBase ? ((FunctionBase) obj).getArity()
                 : obj instanceof NullaryFunction ? 0
                 : obj instanceof UnaryFunction ? 1 : obj instanceof BinaryFunction ? 2 : obj instanceof CancelCallback ? 3 : obj instanceof ListenerSource ? 4 : -1) != 2)) {
             String className = obj == null ? "null" : obj.getClass().getName();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ReflectiveFunctionReference extends CallableBase implements KindProvider, Base, ReflectionSupport {
+public abstract class ReflectiveFunctionReference extends CallableBase implements FunctionBase, Base, ReflectionSupport {
   public final byte arity;
 
   public ReflectiveFunctionReference(int arity, Class owner, Object receiverReference, String name, String signature) {
@@ -14,7 +14,7 @@ public abstract class ReflectiveFunctionReference extends CallableBase implement
   }
 
   @Override
-  public final int getKind() {
+  public final int getArity() {
     return this.arity;
   }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class SuspendLambda extends InterceptedContinuation implements KindProvider {
+public abstract class SuspendLambda extends InterceptedContinuation implements FunctionBase {
     public SuspendLambda(Continuation continuation) {
         super(continuation, continuation != null ? continuation.getContext() : null);
     }
 
     @Override
-    public final int getKind() {
-        // Always reports kind 2.
+    public final int getArity() {
+        // Always reports arity 2.
         return 2;
     }
 

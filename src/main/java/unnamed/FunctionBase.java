@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A function object that reports its arity. */
-public interface KindProvider {
-    int getKind();
+public interface FunctionBase {
+    int getArity();
 }
