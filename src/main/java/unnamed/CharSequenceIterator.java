@@ -26,8 +26,8 @@ public final class CharSequenceIterator implements Iterator {
                 this.next = new IntRange(this.start, text.length() - 1, 1);
                 this.searchFrom = text.length() + 1;
             } else {
-                int index = (Integer) match.member;
-                int length = (Integer) match.cause;
+                int index = (Integer) match.first;
+                int length = (Integer) match.second;
                 this.next = new IntRange(this.start, index - 1, 1);
                 this.start = index + length;
                 // An empty delimiter moves the search on by one so that it ends.

@@ -178,7 +178,7 @@ public abstract class CollectionUtils {
     public static Map mapOf(Pair[] pairs) {
         LinkedHashMap map = new LinkedHashMap(mapCapacity(pairs.length));
         for (Pair pair : pairs) {
-            map.put(pair.member, pair.cause);
+            map.put(pair.first, pair.second);
         }
         return map;
     }

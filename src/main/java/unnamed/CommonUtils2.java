@@ -167,7 +167,7 @@ public abstract class CommonUtils2 {
                 boolean lenient = passes[pass];
                 ArrayList compatible = new ArrayList<>();
                 for (Object candidate : constructorCandidates) {
-                    Class[] parameterTypes = (Class[]) ((Pair) candidate).cause;
+                    Class[] parameterTypes = (Class[]) ((Pair) candidate).second;
                     // For a zero-parameter constructor this range is 0..-1, which is empty, so the
                     // candidate fits trivially.
                     IntRange range = new IntRange(0, parameterTypes.length - 1, 1);
@@ -196,9 +196,9 @@ public abstract class CommonUtils2 {
                     // A reference type is never more specific than a primitive.
                     candidates:
                     for (Object candidate : compatible) {
-                        Class[] ownTypes = (Class[]) ((Pair) candidate).cause;
+                        Class[] ownTypes = (Class[]) ((Pair) candidate).second;
                         for (Object other : compatible) {
-                            Class[] otherTypes = (Class[]) ((Pair) other).cause;
+                            Class[] otherTypes = (Class[]) ((Pair) other).second;
                             // Parameter arrays are compared by identity, so this skips only the
                             // candidate itself.
                             if (ownTypes == otherTypes) {
@@ -239,7 +239,7 @@ public abstract class CommonUtils2 {
                     // through to the ambiguity exception.
                     Pair single = (Pair) (mostSpecific.size() == 1 ? mostSpecific.get(0) : null);
                     if (single != null) {
-                        match = (IndexedValue) single.member;
+                        match = (IndexedValue) single.first;
                         if (match != null) {
                             break;
                         }

@@ -114,8 +114,8 @@ public final class IndexFinder implements BinaryFunction {
                 // Replaces the matched string with its length. For example, "abc" found at 5
                 // becomes (5, 3).
                 if (result != null) {
-                    Object matchIndex = result.member;
-                    String matchValue = (String) result.cause;
+                    Object matchIndex = result.first;
+                    String matchValue = (String) result.second;
                     result = new Pair(matchIndex, matchValue.length());
                 }
 

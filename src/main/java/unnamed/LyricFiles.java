@@ -87,8 +87,8 @@ public final class LyricFiles {
             Object element = tags.get(index);
             index++;
             Pair entry = (Pair) element;
-            String key = (String) entry.member;
-            String value = (String) entry.cause;
+            String key = (String) entry.first;
+            String value = (String) entry.second;
             // Tag names match in any case; they are upper-cased below.
             if (LYRICS_PATTERN.matches(key.toUpperCase(Locale.ROOT)) && value != null && !StringUtils.isBlank(value)) {
                 filteredList.add(element);
@@ -103,8 +103,8 @@ public final class LyricFiles {
             Object item = filteredList.get(currentIndex);
             currentIndex++;
             Pair tag = (Pair) item;
-            String itemKey = (String) tag.member;
-            String itemValue = (String) tag.cause;
+            String itemKey = (String) tag.first;
+            String itemValue = (String) tag.second;
             String upperKey = itemKey.toUpperCase(Locale.ROOT);
             Pair newItem = new Pair(upperKey, itemValue);
             transformedList.add(newItem);
@@ -118,7 +118,7 @@ public final class LyricFiles {
             while (i < size) {
                 Object current = transformedList.get(i);
                 i++;
-                String value = (String) ((Pair) current).cause;
+                String value = (String) ((Pair) current).second;
                 if (this.timeTagPattern.nativePattern.matcher(value).find() || StringUtils.contains(value, "<tt")) {
                     timedList.add(current);
                 }
@@ -136,7 +136,7 @@ public final class LyricFiles {
                 Pair candidate = (Pair) transformedList.get(candidateIndex);
                 candidateIndex++;
                 // "UNSYNCEDLYRICS" does not start with "SYNCED", so only synced tags win here.
-                if (StringUtils.startsWith((String) candidate.member, "SYNCED")) {
+                if (StringUtils.startsWith((String) candidate.first, "SYNCED")) {
                     chosen = candidate;
                     break;
                 }
@@ -145,10 +145,10 @@ public final class LyricFiles {
                 Iterator iterator = transformedList.iterator();
                 if (iterator.hasNext()) {
                     Object longest = iterator.next();
-                    int maxLength = ((String) ((Pair) longest).cause).length();
+                    int maxLength = ((String) ((Pair) longest).second).length();
                     while (iterator.hasNext()) {
                         Object candidate = iterator.next();
-                        int length = ((String) ((Pair) candidate).cause).length();
+                        int length = ((String) ((Pair) candidate).second).length();
                         // The strict comparison keeps the earliest of equally long texts.
                         if (maxLength < length) {
                             longest = candidate;
@@ -160,7 +160,7 @@ public final class LyricFiles {
             }
 
             if (chosen != null) {
-                return (String) chosen.cause;
+                return (String) chosen.second;
             }
             return null;
         }

@@ -89,7 +89,7 @@ public abstract class LyricsParser {
                 Pair existing = (Pair) nearest.get(bestStart);
                 // On equal distance the value already stored is kept, so ties between values
                 // depend on the iteration order of valuesByTime.
-                if (existing != null && bestDistance >= ((Number) existing.member).longValue()) {
+                if (existing != null && bestDistance >= ((Number) existing.first).longValue()) {
                     continue;
                 }
                 nearest.put(bestStart, new Pair(bestDistance, value));
@@ -99,7 +99,7 @@ public abstract class LyricsParser {
         // order follows the iteration order of nearest, not line order.
         LinkedHashMap result = new LinkedHashMap<>(CollectionUtils.mapCapacity(nearest.size()));
         for (Map.Entry entry : (Set<Map.Entry>) nearest.entrySet()) {
-            result.put(entry.getKey(), ((Pair) entry.getValue()).cause);
+            result.put(entry.getKey(), ((Pair) entry.getValue()).second);
         }
         return result;
     }
@@ -232,7 +232,7 @@ public abstract class LyricsParser {
                                     if (segments.isEmpty()) {
                                         current = leading;
                                     } else {
-                                        current = (StringBuilder) ((Pair) CollectionUtils.last(segments)).cause;
+                                        current = (StringBuilder) ((Pair) CollectionUtils.last(segments)).second;
                                     }
                                     char ch = tagValue.charAt(position);
                                     int next;
@@ -324,8 +324,8 @@ public abstract class LyricsParser {
                                             break;
                                         }
                                         Pair segment = (Pair) segmentIterator.next();
-                                        long segmentStart = ((Number) segment.member).longValue();
-                                        String segmentText = ((StringBuilder) segment.cause).toString();
+                                        long segmentStart = ((Number) segment.first).longValue();
+                                        String segmentText = ((StringBuilder) segment.second).toString();
                                         // Only an empty segment can close the previous word, and
                                         // it rejects the list when no word is open. This plain
                                         // break, like the ones below, leaves the collect loop
@@ -424,8 +424,8 @@ public abstract class LyricsParser {
                         Regex wordTags = LyricsParser.wordTimeTag;
                         if (untimed) {
                             Pair voiced = extractVoice(StringUtils.trim(line).toString());
-                            String voicedText = (String) voiced.member;
-                            LyricStyle voice = (LyricStyle) voiced.cause;
+                            String voicedText = (String) voiced.first;
+                            LyricStyle voice = (LyricStyle) voiced.second;
                             // Inline word time tags are removed from the display text.
                             String plain = wordTags.nativePattern.matcher(voicedText).replaceAll("");
                             String plainTrimmed = StringUtils.trim(plain).toString();
@@ -455,8 +455,8 @@ public abstract class LyricsParser {
                         // With [00:01.00][00:05.00]text, each tag produces a line carrying the
                         // same text and words.
                         Pair voiced = extractVoice(StringUtils.trim(line.substring(((MatchResultImpl) CollectionUtils.last(timeTags)).getRange().last + 1)).toString());
-                        String voicedText = (String) voiced.member;
-                        LyricStyle voice = (LyricStyle) voiced.cause;
+                        String voicedText = (String) voiced.first;
+                        LyricStyle voice = (LyricStyle) voiced.second;
                         List words = parseWordTimings(voicedText);
                         if (!words.isEmpty()) {
                             hasWordTiming = 1;
@@ -685,8 +685,8 @@ public abstract class LyricsParser {
                     while (groupIterator.hasNext()) {
                         Object entry = groupIterator.next();
                         Pair groupInfo = (Pair) entry;
-                        int size = ((Number) groupInfo.member).intValue();
-                        if (!(Boolean) groupInfo.cause) {
+                        int size = ((Number) groupInfo.first).intValue();
+                        if (!(Boolean) groupInfo.second) {
                             folded.addAll(sorted.subList(cursor, cursor + size));
                         } else {
                             // The first line of a pair is kept and takes the second line's text

@@ -7,27 +7,27 @@ import java.util.Objects;
  * An immutable pair of two values, compared by both.
  */
 public final class Pair implements Serializable {
-    public final Object member;
-    public final Object cause;
+    public final Object first;
+    public final Object second;
 
-    public Pair(Object member, Object cause) {
-        this.member = member;
-        this.cause = cause;
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof Pair && Objects.equals(this.member, ((Pair) obj).member)
-                && Objects.equals(this.cause, ((Pair) obj).cause);
+        return obj instanceof Pair && Objects.equals(this.first, ((Pair) obj).first)
+                && Objects.equals(this.second, ((Pair) obj).second);
     }
 
     @Override
     public final int hashCode() {
-        return (this.member == null ? 0 : this.member.hashCode()) * 31 + (this.cause == null ? 0 : this.cause.hashCode());
+        return (this.first == null ? 0 : this.first.hashCode()) * 31 + (this.second == null ? 0 : this.second.hashCode());
     }
 
     @Override
     public final String toString() {
-        return "(" + this.member + ", " + this.cause + ')';
+        return "(" + this.first + ", " + this.second + ')';
     }
 }

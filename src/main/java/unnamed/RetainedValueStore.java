@@ -46,8 +46,8 @@ public final class RetainedValueStore implements ModuleCallback {
             ArrayList<Object[]> outer = new ArrayList<>(CollectionUtils.sizeOrDefault(entries));
             for (RetainedValue entry : entries) {
                 outer.add(new Object[]{
-                        entry.key.member,
-                        entry.key.cause,
+                        entry.key.first,
+                        entry.key.second,
                         entry.type,
                         entry.value
                 });

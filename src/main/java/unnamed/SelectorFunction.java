@@ -51,7 +51,7 @@ public final class SelectorFunction implements UnaryFunction {
 				((HookBase) obj).register("com.zarz.mornye.debug", new MediaSessionHooker());
 				return KindSingleton.UNIT;
 			case 3:
-				return ((Constructor) ((IndexedValue) ((Pair) obj).member).value).toString();
+				return ((Constructor) ((IndexedValue) ((Pair) obj).first).value).toString();
 			case 4:
 				return ((LyricsWord) obj).text;
 			case 5:
@@ -74,7 +74,7 @@ public final class SelectorFunction implements UnaryFunction {
 				Pair section = (Pair) obj;
 				// Kind 13 writes a bracketed header followed by one line per cause entry, each
 				// formatted by kind 20.
-				return "[" + ((String) section.member) + "]\n" + CollectionUtils.joinToString((List) section.cause, "\n", null, null, new SelectorFunction((byte) 20), 30);
+				return "[" + ((String) section.first) + "]\n" + CollectionUtils.joinToString((List) section.second, "\n", null, null, new SelectorFunction((byte) 20), 30);
 			case 14:
 				return Integer.valueOf(((Executable) ((MemberWrapper) obj).member).getExceptionTypes().length);
 			case 15:
@@ -94,8 +94,8 @@ public final class SelectorFunction implements UnaryFunction {
 				Pair pair = (Pair) obj;
 				// Kind 20 writes the member without the reflection-unavailable suffix, then the
 				// full stack trace with trailing whitespace trimmed.
-				String header = "- " + StringUtils.replace(((Member) pair.member).toString(), " (Kotlin reflection is not available)", "");
-				Throwable ex = (Throwable) pair.cause;
+				String header = "- " + StringUtils.replace(((Member) pair.first).toString(), " (Kotlin reflection is not available)", "");
+				Throwable ex = (Throwable) pair.second;
 				ex.getClass();
 				StringWriter sw = new StringWriter();
 				PrintWriter pw = new PrintWriter(sw);

@@ -372,7 +372,7 @@ public final class Transliterator {
                                 // "gh".
                                 Pair pair = (Pair) ScriptCounter.wordInitialPairs.get(lower);
                                 if (pair != null) {
-                                    latin = (String) (wordStart ? pair.member : pair.cause);
+                                    latin = (String) (wordStart ? pair.first : pair.second);
                                     break;
                                 }
                                 if (lower == '\u0433' && previous != null && previous.charValue() == '\u0437') {
@@ -391,10 +391,10 @@ public final class Transliterator {
                                     if (!wordStart && !afterVowel && !afterSign && !afterApostrophe
                                             && (previous == null || previous.charValue() != '\u0439')
                                             && (previous == null || previous.charValue() != '\u045e')) {
-                                        latin = (String) pair.cause;
+                                        latin = (String) pair.second;
                                         break;
                                     }
-                                    latin = (String) pair.member;
+                                    latin = (String) pair.first;
                                     break;
                                 }
                                 latin = null;
@@ -536,8 +536,8 @@ public final class Transliterator {
                                 Pair[] replacements = {new Pair("sh", "j"), new Pair("ch", "j"), new Pair("ts", "z"), new Pair("k", "g"), new Pair("s", "z"), new Pair("t", "d"), new Pair("h", "b"), new Pair("f", "b")};
                                 for (Object item : ArrayUtils.asList(replacements)) {
                                     Pair pair = (Pair) item;
-                                    String first = (String) pair.member;
-                                    String second = (String) pair.cause;
+                                    String first = (String) pair.first;
+                                    String second = (String) pair.second;
                                     if (StringUtils.startsWith(prev, first)) {
                                         prev = second + prev.substring(first.length());
                                         break;

@@ -356,7 +356,7 @@ public abstract class TtmlLyricUtils {
 
          while(entryIterator.hasNext()) {
             Pair entry = (Pair)entryIterator.next();
-            String key = (String)entry.member;
+            String key = (String)entry.first;
             Object values = grouped.get(key);
             if(values == null) {
                ArrayList created = new ArrayList();
@@ -364,7 +364,7 @@ public abstract class TtmlLyricUtils {
                values = created;
             }
 
-            ((List)values).add((String)entry.cause);
+            ((List)values).add((String)entry.second);
          }
 
          // Songwriters from every iTunesMetadata and every songwriters group are flattened in
@@ -525,8 +525,8 @@ public abstract class TtmlLyricUtils {
          tracks = new Pair(translationTracks, transliterationTracks);
       }
 
-      List translations = (List)tracks.member;
-      List transliterations = (List)tracks.cause;
+      List translations = (List)tracks.first;
+      List transliterations = (List)tracks.second;
       // When there are no tracks, the first result is returned unchanged. Otherwise every cue is
       // rebuilt with tracks matched by cue.key, and all other fields are copied.
       if(!translations.isEmpty() || !transliterations.isEmpty()) {
